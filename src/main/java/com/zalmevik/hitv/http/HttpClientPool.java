@@ -1,5 +1,6 @@
 package com.zalmevik.hitv.http;
 
+import com.bradalor.hiphone.databackup.http.HttpRequestRetryHandlerImpl;
 import com.zalmevik.hitv.logging.HiLog;
 
 import org.apache.http.HttpVersion;

@@ -1,0 +1,10 @@
+package com.zalmevik.hitv.util;
+
+public interface Bytable {
+
+	byte[] toBytes();
+
+	int sizeOf();
+
+	void fromBytes(byte[] b);
+}
