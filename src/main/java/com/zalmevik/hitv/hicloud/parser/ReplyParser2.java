@@ -20,6 +20,7 @@ import com.zalmevik.hitv.hicloud.bean.upgrade.PhoneDevUpdateInfo;
 import com.zalmevik.hitv.hicloud.bean.upgrade.PhoneDevUpgradeReply;
 import com.zalmevik.hitv.hicloud.util.SDKUtil;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class ReplyParser2 {
 	/**
 	 * 解析设备升级查询的回包数据
 	 */
-	public static DevUpgradeReply parseDevUpgradeReply(String s) {
+	public static DevUpgradeReply parseDevUpgradeReply(String s) throws IOException {
 		// Empty or null input returns null without building a parser. A reply that is non-empty
 		// but has no response element also ends as null.
 		if (TextUtils.isEmpty(s)) {
@@ -199,7 +200,7 @@ public class ReplyParser2 {
 	/**
 	 * 解析应用升级的回包数据
 	 */
-	public static AppUpgradeReply parseAppUpgradeReply(String s) {
+	public static AppUpgradeReply parseAppUpgradeReply(String s) throws IOException {
 		if (TextUtils.isEmpty(s)) {
 			return null;
 		}
@@ -320,7 +321,7 @@ public class ReplyParser2 {
 	/**
 	 * 解析应用增量升级的回包数据
 	 */
-	public static AppDiffUpgradeReply parseAppDiffUpgradeReply(String s) {
+	public static AppDiffUpgradeReply parseAppDiffUpgradeReply(String s) throws IOException {
 		if (TextUtils.isEmpty(s)) {
 			return null;
 		}
@@ -437,7 +438,7 @@ public class ReplyParser2 {
 		return ret;
 	}
 
-	public static BasicStringReply parseBasicStringReply(String s) {
+	public static BasicStringReply parseBasicStringReply(String s) throws IOException {
 		if (TextUtils.isEmpty(s)) {
 			return null;
 		}
@@ -509,7 +510,7 @@ public class ReplyParser2 {
 	/**
 	 * 解析手机平台设备升级查询的回包数据
 	 */
-	public static PhoneDevUpgradeReply parsePhoneDevUpgradeReply(String s) {
+	public static PhoneDevUpgradeReply parsePhoneDevUpgradeReply(String s) throws IOException {
 		if (TextUtils.isEmpty(s)) {
 			return null;
 		}
@@ -693,7 +694,7 @@ public class ReplyParser2 {
 	/*
 	 * VirtualdeviceId获取的回包数据
 	 */
-	public static DeviceReply parseDeviceReply(String s) {
+	public static DeviceReply parseDeviceReply(String s) throws IOException {
 		if (TextUtils.isEmpty(s)) {
 			return null;
 		}
@@ -762,7 +763,7 @@ public class ReplyParser2 {
 	/**
 	 * 解析上报信息的回包数据
 	 */
-	public static ReplyInfo parseReplyInfo(String s) {
+	public static ReplyInfo parseReplyInfo(String s) throws IOException {
 		if (TextUtils.isEmpty(s)) {
 			return null;
 		}
@@ -827,7 +828,7 @@ public class ReplyParser2 {
 	/**
 	 * 解析查询应用包列表的回包数据
 	 */
-	public static AppPackageList parseAppPackageList(String s) {
+	public static AppPackageList parseAppPackageList(String s) throws IOException {
 		if (TextUtils.isEmpty(s)) {
 			return null;
 		}
@@ -937,7 +938,7 @@ public class ReplyParser2 {
 	/**
 	 * 解析静默升级应用包的回包数据
 	 */
-	public static CheckSilentSppUpgradeReply parseCheckSilentSppUpgradeReply(String s) {
+	public static CheckSilentSppUpgradeReply parseCheckSilentSppUpgradeReply(String s) throws IOException {
 		if (TextUtils.isEmpty(s)) {
 			return null;
 		}
@@ -1041,7 +1042,7 @@ public class ReplyParser2 {
 	/**
 	 * 解析批量检测应用升级信息的回包数据
 	 */
-	public static CheckAppUpgradeListReply parseCheckAppUpgradeListReply(String s) {
+	public static CheckAppUpgradeListReply parseCheckAppUpgradeListReply(String s) throws IOException {
 		if (TextUtils.isEmpty(s)) {
 			return null;
 		}
