@@ -7,6 +7,7 @@ import com.zalmevik.hitv.hicloud.bean.mobilestore.UpgradeInfo;
 import com.zalmevik.hitv.hicloud.bean.mobilestore.UpgradeListReply;
 import com.zalmevik.hitv.hicloud.util.SDKUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +23,7 @@ public class JsonAppListParser  {
 	/**
 	 * 推荐应用解析
 	 */
-	public static AppPushListReply parseAppPushListReply(String jsonStr) {
+	public static AppPushListReply parseAppPushListReply(String jsonStr) throws IOException {
 		// Top-level keys are lowercase here, unlike JsonReplyParser, and there is no "response"
 		// wrapper.
 		try {
@@ -76,7 +77,7 @@ public class JsonAppListParser  {
 		}
 	}
 	
-	public static UpgradeListReply parseUpgradeListReply(String jsonStr) {
+	public static UpgradeListReply parseUpgradeListReply(String jsonStr) throws IOException {
 		try {
 			UpgradeListReply reply = null;
 			if (!SDKUtil.isEmpty(jsonStr)) {

@@ -40,7 +40,7 @@ public class ResponseParser {
      * @param domain
      * @return DomainReplyInfo 返回值类型
      */
-    public static DomainReplyInfo parseDomainReply(String domain) {
+    public static DomainReplyInfo parseDomainReply(String domain) throws IOException {
         // Null or empty input returns null without creating a parser.
         if (SDKUtil.isEmpty(domain)) {
             return null;
@@ -132,7 +132,7 @@ public class ResponseParser {
     /**
      * Parses a domain-list reply into a map from addressType to a list of decrypted addresses.
      */
-    public static DomainListReplyInfo parseDomainListReply(String domain) {
+    public static DomainListReplyInfo parseDomainListReply(String domain) throws IOException {
         if (SDKUtil.isEmpty(domain)) {
             return null;
         }
@@ -268,7 +268,7 @@ public class ResponseParser {
      * Parses the prohibited-app reply. Unlike the domain parsers, every object here is created on
      * demand, so tags may arrive in any order.
      */
-    public static ProhibitAppListReplyInfo parseProhibitAppListReply(String prohibitAppList) {
+    public static ProhibitAppListReplyInfo parseProhibitAppListReply(String prohibitAppList) throws IOException {
         if (SDKUtil.isEmpty(prohibitAppList)) {
             return null;
         }
@@ -392,7 +392,7 @@ public class ResponseParser {
      * Parses a cache-policy reply. Numeric fields fall back to -1, or to 0 for the long fields,
      * when their text is not a number.
      */
-    public static CachePolicyStrategy parseCachePolicyStrategy(String cacheStr) {
+    public static CachePolicyStrategy parseCachePolicyStrategy(String cacheStr) throws IOException {
         if (SDKUtil.isEmpty(cacheStr)) {
             return null;
         }
@@ -531,7 +531,7 @@ public class ResponseParser {
      * Parses an area list. Each areaInfo block becomes one AreaInfo, and all of them form the area
      * list.
      */
-    public static AreaListByLevelReplay parseAreaListByLevelReply(String listByLevelInfo) {
+    public static AreaListByLevelReplay parseAreaListByLevelReply(String listByLevelInfo) throws IOException {
         if (SDKUtil.isEmpty(listByLevelInfo)) {
             return null;
         }
@@ -682,7 +682,7 @@ public class ResponseParser {
      * Parses current weather for an area. The numeric fields are temperature, humidity, windForce,
      * pm25 and aqi, and they read -1 when the text is not a number.
      */
-    public static AreaWeatherInfoReplay parseAreaWeatherInfoReply(String areaWeatherInfo) {
+    public static AreaWeatherInfoReplay parseAreaWeatherInfoReply(String areaWeatherInfo) throws IOException {
         if (SDKUtil.isEmpty(areaWeatherInfo)) {
             return null;
         }
@@ -874,7 +874,7 @@ public class ResponseParser {
      * Parses a weather forecast reply. Each weatherForecastInfo block becomes one
      * WeatherForecastInfo, and all fields in it are kept as strings.
      */
-    public static AreaWeatherForecastInfoReply parseAreaWeatherForecastReply(String WeatherForecastInfo) {
+    public static AreaWeatherForecastInfoReply parseAreaWeatherForecastReply(String WeatherForecastInfo) throws IOException {
         if (SDKUtil.isEmpty(WeatherForecastInfo)) {
             return null;
         }
@@ -1104,7 +1104,7 @@ public class ResponseParser {
      * @param adPic
      * @return AdPicReplyInfo 返回值类型
      */
-    public static AdPicReplyInfo parseAdPicReply(String adPic) {
+    public static AdPicReplyInfo parseAdPicReply(String adPic) throws IOException {
         // Null or empty input gives null. Input that fails to parse as JSON gives the bean created
         // before the failure, with no fields set.
         AdPicReplyInfo adPicReply = null;
@@ -1147,7 +1147,7 @@ public class ResponseParser {
     /**
      * Despite the parameter name, the input is parsed as JSON. Empty input returns null.
      */
-    public static ReplyInfo parseReply(String xmlInfo) {
+    public static ReplyInfo parseReply(String xmlInfo) throws IOException {
         ReplyInfo reply = null;
         try {
             if (!SDKUtil.isEmpty(xmlInfo)) {

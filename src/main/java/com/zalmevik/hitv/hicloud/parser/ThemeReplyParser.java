@@ -24,6 +24,7 @@ import com.zalmevik.hitv.hicloud.bean.wallpaper.ThemeSearchReply;
 import com.zalmevik.hitv.hicloud.bean.wallpaper.ThemeTopicReply;
 import com.zalmevik.hitv.hicloud.util.SDKUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class ThemeReplyParser {
 	 * @param result
 	 * @return
 	 */
-	public static ThemeRecommendReply parseRecommendReply(String result) {
+	public static ThemeRecommendReply parseThemeRecommend(String result) throws IOException {
 		// Returns null when the input is empty or is not valid JSON; otherwise the reply always
 		// has at least resultCode set. Absent numeric fields read as 0 and absent strings as "",
 		// because org.json's opt methods return those defaults instead of throwing.
@@ -130,8 +131,8 @@ public class ThemeReplyParser {
 	 * @param result
 	 * @return
 	 */
-	public static ThemeRankReply parseRankReply(String result) {
-		// Same envelope handling as parseRecommendReply, with the items taken from "ranks".
+	public static ThemeRankReply parseThemeRank(String result) throws IOException {
+		// Same envelope handling as parseThemeRecommend, with the items taken from "ranks".
 		// Per-item resourceType is not read here, so it stays at whatever ResourceInfo holds by
 		// default.
 		ThemeRankReply reply = null;
@@ -203,7 +204,7 @@ public class ThemeReplyParser {
 	 * @param result
 	 * @return
 	 */
-	public static ThemeResourceReply parseResourceReply(String result) {
+	public static ThemeResourceReply parseThemeResource(String result) throws IOException {
 		// Same envelope handling, with the items taken from "resource". Items carry lastModify in
 		// place of displayOrder.
 		ThemeResourceReply reply = null;
@@ -273,7 +274,7 @@ public class ThemeReplyParser {
 	 * @param result
 	 * @return ThemeResourceDetailReply应答对象
 	 */
-	public static ThemeResourceDetailReply parseResourceDetailReply(String result) {
+	public static ThemeResourceDetailReply parseThemeResourceDetail(String result) throws IOException {
 		// On JSONException the method returns the reply object created before the failure, not
 		// null, unlike the other parsers in this class.
 		ThemeResourceDetailReply resourceDetailReply = null;
@@ -363,7 +364,7 @@ public class ThemeReplyParser {
 	 * @param result
 	 * @return
 	 */
-	public static ThemeHotWordReply parseHotWordReply(String result) {
+	public static ThemeHotWordReply parseThemeHotWord(String result) throws IOException {
 		// Same envelope handling. Each hot word is the "hotWord" string of an object entry, so
 		// entries that are bare strings in the array are skipped.
 		ThemeHotWordReply reply = null;
@@ -411,7 +412,7 @@ public class ThemeReplyParser {
 	 * @param result
 	 * @return
 	 */
-	public static ThemeSearchReply parseSearchReply(String result) {
+	public static ThemeSearchReply parseThemeSearch(String result) throws IOException {
 		// Same envelope handling, but only "count" and the "resource" array are read. Search
 		// replies carry no updateFlag or lastUpdateTime.
 		ThemeSearchReply reply = null;
@@ -481,7 +482,7 @@ public class ThemeReplyParser {
 	 * @param result
 	 * @return
 	 */
-	public static ThemeOrderReply parseOrderReply(String result) {
+	public static ThemeOrderReply parseThemeOrder(String result) throws IOException {
 		// Same envelope handling, with the items taken from "orderList".
 		ThemeOrderReply reply = null;
 		try {
@@ -552,7 +553,7 @@ public class ThemeReplyParser {
 	 * @param result
 	 * @return
 	 */
-	public static ThemeDownloadReply parseDownloadReply(String result) {
+	public static ThemeDownloadReply parseThemeDownload(String result) throws IOException {
 		// A top-level "descriptor" string takes priority over the "response" envelope. When it is
 		// present, resultCode is forced to 0 and the descriptor becomes the final URL.
 		ThemeDownloadReply reply = null;
@@ -591,7 +592,7 @@ public class ThemeReplyParser {
 	 * @param result
 	 * @return
 	 */
-	public static ThemeScoreReply parseScoreReply(String result) {
+	public static ThemeScoreReply parseThemeScore(String result) throws IOException {
 		// A score reply carries only resultCode and an optional ErrorInfo.
 		ThemeScoreReply reply = null;
 		try {
@@ -620,7 +621,7 @@ public class ThemeReplyParser {
 	 * @param result
 	 * @return
 	 */
-	public static ThemeCommentReply parseCommentReply(String result) {
+	public static ThemeCommentReply parseThemeComment(String result) throws IOException {
 		// Each comment keeps only the "comment" text of an object entry. Entries that are not
 		// objects are skipped.
 		ThemeCommentReply reply = null;
@@ -670,7 +671,7 @@ public class ThemeReplyParser {
 	 * @param result
 	 * @return
 	 */
-	public static ThemeOrderCommitReply parseOrderCommitReply(String result) {
+	public static ThemeOrderCommitReply parseThemeOrderCommit(String result) throws IOException {
 		// Every order field is read as a string, including totalFee, so no numeric conversion
 		// happens here. Missing fields become "".
 		ThemeOrderCommitReply reply = null;
@@ -706,7 +707,7 @@ public class ThemeReplyParser {
      * @param result
      * @return
      */
-	public static MobilebrowserLableReplay parseLabelReply(String result) {
+	public static MobilebrowserLableReplay parseMobilebrowserLable(String result) throws IOException {
 		// Items come from "objectInfos". Their meta entries also carry a "picture", which the
 		// other list parsers do not read.
 		MobilebrowserLableReplay reply = null;
@@ -775,7 +776,7 @@ public class ThemeReplyParser {
 	 * @param result
 	 * @return
 	 */
-	public static ThemeTopicReply parseTopicReply(String result) {
+	public static ThemeTopicReply parseThemeTopic(String result) throws IOException {
 		// Items come from "contents", with the per-item type read from "type".
 		ThemeTopicReply reply = null;
 		try {
@@ -849,7 +850,7 @@ public class ThemeReplyParser {
 	 * @param result
 	 * @return
 	 */
-	public static ThemeBaseReply parseBaseReply(String result) {
+	public static ThemeBaseReply parseThemeBase(String result) throws IOException {
 		// This parser is meant for the status handling that every reply is expected to support.
 		// resultCode is stored as its decimal string, so a missing code becomes "0".
 		ThemeBaseReply reply = null;

@@ -39,7 +39,7 @@ public class WallPaperServiceImpl extends WallPaperService{
      * existing instance, so the newest caller's info is used by every holder of the returned
      * object.
      */
-    public static WallPaperService getInstance2(HiSDKInfo hiSDKInfo) {
+    public static WallPaperService getInstance(HiSDKInfo hiSDKInfo) {
         if (instance == null) {
             synchronized (WallPaperServiceImpl.class) {
                 if (instance == null) {

@@ -1,0 +1,28 @@
+package com.zalmevik.hitv.hicloud.bean.basp;
+
+import com.zalmevik.hitv.hicloud.bean.account.ReplyInfo;
+
+import java.util.List;
+
+public class AreaWeatherForecastInfoReply extends ReplyInfo {
+
+    private static final long serialVersionUID = 3574850574729488816L;
+    private String publishTime;
+    private List<WeatherForecastInfo> weatherForecastList;
+
+    public String getPublishTime() {
+        return publishTime;
+    }
+
+    public void setPublishTime(String publishTime) {
+        this.publishTime = publishTime;
+    }
+
+    public List<WeatherForecastInfo> getWeatherForecastList() {
+        return weatherForecastList;
+    }
+
+    public void setWeatherForecastList(List<WeatherForecastInfo> weatherForecastList) {
+        this.weatherForecastList = weatherForecastList;
+    }
+}
