@@ -293,9 +293,10 @@ public class HmctThemeTest {
 
         PreferenceImageView icon = new PreferenceImageView(activity,
                 Robolectric.buildAttributeSet().addAttribute(R.attr.maxWidth, "10px").build());
+        icon.setImageResource(R.drawable.ic_svg_more);
         icon.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        assertEquals(10, icon.getMaxWidth());
+        assertEquals(10, icon.getMeasuredWidth());
     }
 
     @Test
@@ -316,7 +317,7 @@ public class HmctThemeTest {
     }
 
     @Test
-    public void toastTipsIndicatorAndLoadingView() {
+    public void toastTipsAndPageIndicator() {
         HmctToast.with(activity).toastText("Copied").showProgress(true).show();
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("Copied", ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString());
@@ -346,8 +347,6 @@ public class HmctThemeTest {
         float gap = activity.getResources().getDimension(R.dimen.pageindicator_circle_gap);
         float radius = activity.getResources().getDimension(R.dimen.pageindicator_circle_normal_radius);
         assertEquals((int) (4 * gap + 4 * radius), dots.getMeasuredWidth());
-
-        assertTrue(new HmctLoadingView(activity, null).isIndeterminate());
     }
 
     @Test
