@@ -1,6 +1,45 @@
 package com.zalmevik.hitv.util;
 
+import com.zalmevik.hitv.download.bean.DownloadTask;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.ZipFile;
+
+import org.apache.commons.codec.digest.DigestUtils;
+
 public class CommonTools {
+
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	public static String getFileMD5String(File file) {
+		try (InputStream in = new FileInputStream(file)) {
+			return DigestUtils.md5Hex(in);
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	public static boolean isValidApk(File file) {
+		try (ZipFile apk = new ZipFile(file)) {
+			return apk.getEntry("AndroidManifest.xml") != null;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * True when the file being downloaded (the patch for a patch task) has reached its announced size.
+	 */
+	public static boolean isDownloadTaskFinish(DownloadTask task) {
+		File file = task.isPatchTask() ? task.getPatchSaveFile() : task.getSaveFile();
+		long size = task.isPatchTask() ? task.getPatchFileSize() : task.getAppSize();
+		return size > 0 && file.exists() && file.length() >= size;
+	}
 
 	public static String decodeUnicode(String str) {
 		if (str == null || str.indexOf("\\u") < 0) {

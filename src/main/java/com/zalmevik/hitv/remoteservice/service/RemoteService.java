@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds NotifyTask rows, stores them through the shared DbService and logs database errors; the
- * report methods have empty bodies.
+ * Builds NotifyTask rows, stores them through the shared DbService and logs database errors. Each
+ * download or install event that has an action type is stored as a NotifyTask row.
  */
 public class RemoteService {
     private static final String TAG = "RemoteServiceDebug";
@@ -88,35 +88,35 @@ public class RemoteService {
     }
     
     public void reportDownloadStart(DownloadTask task) {
-
+        addNotifyTask(task, NotifyTask.DOWNLOADSTART, task.getLoginName(), task.getSubscriberId());
     }
     public void reportDownloadResume(DownloadTask task) {
-
+        addNotifyTask(task, NotifyTask.DOWNLOADRESUME, task.getLoginName(), task.getSubscriberId());
     }
     public void reportDownloadPause(DownloadTask task) {
-
+        addNotifyTask(task, NotifyTask.DOWNLOADPAUSE, task.getLoginName(), task.getSubscriberId());
     }
     public void reportDownloadCancel(DownloadTask task) {
-
+        addNotifyTask(task, NotifyTask.DOWNLOADCANCEL, task.getLoginName(), task.getSubscriberId());
     }
     
     public void reportDownloadFailed(DownloadTask task) {
 
     }
     public void reportDownloadInstallFinish(DownloadTask task) {
-
+        addNotifyTask(task, NotifyTask.INSTALLFINISH, task.getLoginName(), task.getSubscriberId());
     }
     public void reportDownloadProgress(DownloadTask task) {
 
     }
     public void reportDownloadFinish(DownloadTask task) {
-
+        addNotifyTask(task, NotifyTask.DOWNLOADFINISH, task.getLoginName(), task.getSubscriberId());
     }
     public void reportAppInstallStart(DownloadTask task) {
-
+        addNotifyTask(task, NotifyTask.INSTALLSTART, task.getLoginName(), task.getSubscriberId());
     }
     public void reportAppInstallFinish(DownloadTask task) {
-
+        addNotifyTask(task, NotifyTask.INSTALLFINISH, task.getLoginName(), task.getSubscriberId());
     }
     public void reportDownloadStart(NotifyTask task) {
 

@@ -223,44 +223,76 @@ public class DownloadServiceImpl implements DownloadService {
         }
     }
 
+    private List<DownloadListener> getDownloadListeners(DownloadTask downloadTask) {
+        List<DownloadListener> listeners = new ArrayList<DownloadListener>(downloadTask.getDownloadListeners());
+        if (downloadTask.getDownloadListener() != null) {
+            listeners.add(0, downloadTask.getDownloadListener());
+        }
+        return listeners;
+    }
+
     @Override
     public void reportDownloadStart(DownloadTask downloadTask) {
         getRemoteService().reportDownloadStart(downloadTask);
+        for (DownloadListener listener : getDownloadListeners(downloadTask)) {
+            listener.reportDownloadStart(downloadTask);
+        }
     }
 
     @Override
     public void reportDownloadResume(DownloadTask downloadTask) {
         getRemoteService().reportDownloadResume(downloadTask);
+        for (DownloadListener listener : getDownloadListeners(downloadTask)) {
+            listener.reportDownloadResume(downloadTask);
+        }
     }
 
     @Override
     public void reportDownloadPause(DownloadTask downloadTask) {
         getRemoteService().reportDownloadPause(downloadTask);
+        for (DownloadListener listener : getDownloadListeners(downloadTask)) {
+            listener.reportDownloadPause(downloadTask);
+        }
     }
 
     @Override
     public void reportDownloadCancel(DownloadTask downloadTask) {
         getRemoteService().reportDownloadCancel(downloadTask);
+        for (DownloadListener listener : getDownloadListeners(downloadTask)) {
+            listener.reportDownloadCancel(downloadTask);
+        }
     }
 
     @Override
     public void reportDownloadFinish(DownloadTask downloadTask) {
         getRemoteService().reportDownloadFinish(downloadTask);
+        for (DownloadListener listener : getDownloadListeners(downloadTask)) {
+            listener.reportDownloadFinish(downloadTask);
+        }
     }
 
     @Override
     public void reportDownloadFailed(DownloadTask downloadTask) {
         getRemoteService().reportDownloadFailed(downloadTask);
+        for (DownloadListener listener : getDownloadListeners(downloadTask)) {
+            listener.reportDownloadFailed(downloadTask);
+        }
     }
 
     @Override
     public void reportDownloadProgress(DownloadTask downloadTask) {
         getRemoteService().reportDownloadProgress(downloadTask);
+        for (DownloadListener listener : getDownloadListeners(downloadTask)) {
+            listener.reportDownloadProgress(downloadTask);
+        }
     }
 
     @Override
     public void reportDownloadInstallFinish(DownloadTask downloadTask) {
         getRemoteService().reportDownloadInstallFinish(downloadTask);
+        for (DownloadListener listener : getDownloadListeners(downloadTask)) {
+            listener.reportDownloadInstallFinish(downloadTask);
+        }
     }
 
     /**
