@@ -14,6 +14,7 @@ import android.os.Environment;
 import com.zalmevik.hitv.database.service.DbService;
 import com.zalmevik.hitv.download.bean.DownloadListener;
 import com.zalmevik.hitv.download.bean.DownloadTask;
+import com.zalmevik.hitv.download.bean.state.Downloading;
 import com.zalmevik.hitv.environment.EnvironmentService;
 import com.zalmevik.hitv.remoteservice.bean.NotifyTask;
 import com.zalmevik.hitv.util.CommonTools;
@@ -102,7 +103,7 @@ public class DownloadServiceImplTest implements DownloadListener {
 
 		restored.addDownloadListener(this);
 		service.startAllDownloadTask();
-		waitUntilNoDownloadRuns();
+		waitUntilSettled(restored);
 
 		assertEquals("bytes=" + done + "-", server.lastRequest("/app.apk").header("Range"));
 		assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(restored.getSaveFile().toPath()));
@@ -123,7 +124,7 @@ public class DownloadServiceImplTest implements DownloadListener {
 	public void missingFileEndsFailedAfterRetries() throws Exception {
 		DownloadTask task = newTask("/missing.apk", "com.bradalor.phoneclone", null, null);
 		assertEquals(0, service.doDownloadTask(task));
-		waitUntilNoDownloadRuns();
+		waitUntilSettled(task);
 
 		assertEquals(DownloadTask.STATUSFAIL, task.getState().getStateValue());
 		DownloadTask stored = db.getDownloadTaskByTaskId(String.valueOf(task.getTaskId()));
@@ -160,7 +161,7 @@ public class DownloadServiceImplTest implements DownloadListener {
 
 		DownloadTask other = newTask("/app.apk", "com.example.other", null, null);
 		assertEquals(0, service.doDownloadTask(other));
-		waitUntilNoDownloadRuns();
+		waitUntilSettled(other);
 		assertEquals(DownloadTask.STATUSFAIL, other.getState().getStateValue());
 		assertEquals(Integer.valueOf(DownloadTask.DOWNLOAD_ERROR_DIFF_PACKAGENAME), other.getErrorCode());
 		assertFalse(other.getSaveFile().exists());
@@ -172,6 +173,14 @@ public class DownloadServiceImplTest implements DownloadListener {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(5);
 		}
+	}
+
+	/**
+	 * The state leaves Downloading inside the download thread, which then still writes the outcome.
+	 */
+	private static void waitUntilSettled(DownloadTask task) throws InterruptedException {
+		waitFor(() -> !(task.getState() instanceof Downloading));
+		waitUntilNoDownloadRuns();
 	}
 
 	private static void waitUntilNoDownloadRuns() throws InterruptedException {
