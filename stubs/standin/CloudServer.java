@@ -2,7 +2,8 @@
  * Stand-in for the project's cloud servers (every *.example host of the hitv SDK, the backup
  * server, the self-upgrade file host): a small JDK HTTP server on 127.0.0.1 and a free port. The
  * caller hands it the reply document for each request path and the files it serves (with Range);
- * it records every request (method, path, query, headers, body) for the caller to check.
+ * it records every request (method, path, query, headers, body as text and bytes) for the caller
+ * to check.
  */
 package standin;
 
@@ -32,13 +33,15 @@ public class CloudServer {
         public final String query;
         public final Map<String, List<String>> headers;
         public final String body;
+        public final byte[] bytes;
 
-        Request(String method, String path, String query, Map<String, List<String>> headers, String body) {
+        Request(String method, String path, String query, Map<String, List<String>> headers, byte[] bytes) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.headers = headers;
-            this.body = body;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
+            this.bytes = bytes;
         }
 
         public String header(String name) {
@@ -136,7 +139,7 @@ public class CloudServer {
             String path = exchange.getRequestURI().getPath();
             byte[] body = exchange.getRequestBody().readAllBytes();
             requests.add(new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
-                    exchange.getRequestHeaders(), new String(body, StandardCharsets.UTF_8)));
+                    exchange.getRequestHeaders(), body));
             File file = files.get(path);
             String document = replies.get(path);
             if (file != null) {

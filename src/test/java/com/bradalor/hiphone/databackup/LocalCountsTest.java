@@ -31,8 +31,9 @@ public class LocalCountsTest {
     private ContentResolver resolver;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandInProviders.register();
+        BackupStandIn.resetSdk();
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
