@@ -28,7 +28,6 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -268,7 +267,7 @@ public class DataBackUpJobsTest {
                 .getJSONArray(list).getJSONObject(0);
     }
 
-    static String contact(String name, String recoveryType, String number) {
+    private static String contact(String name, String recoveryType, String number) {
         return "{\"name\":\"" + name + "\",\"account_name\":\"" + BackupStandIn.PHONE_ACCOUNT
                 + "\",\"recovery_type\":\"" + recoveryType + "\",\"structuredNameList\":[{\"given_name\":\""
                 + name + "\"}],\"phoneList\":[{\"number\":\"" + number + "\",\"type\":\"2\"}]}";
