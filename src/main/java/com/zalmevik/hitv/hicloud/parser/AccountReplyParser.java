@@ -54,6 +54,7 @@ import com.zalmevik.hitv.hicloud.bean.account.WasuBindInfoReply;
 import com.zalmevik.hitv.hicloud.bean.global.ErrorInfo;
 import com.zalmevik.hitv.hicloud.util.SDKUtil;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class AccountReplyParser extends ReplyParser {
 
-    public static ReplyInfo parseSimpleReply(String xmlString) {
+    public static ReplyInfo parseSimpleReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -135,6 +136,10 @@ public class AccountReplyParser extends ReplyParser {
             return null;
         }
         return replyInfo;
+    }
+
+    public static ReplyInfo parseSsoPollingReply(String xmlString) throws IOException {
+        return parseSimpleReply(xmlString);
     }
 
     /**
@@ -206,7 +211,7 @@ public class AccountReplyParser extends ReplyParser {
      * Reads <appcode> into the reply. There is no <signatureServer> branch here, unlike
      * parseSimpleReply.
      */
-    public static AppCodeReply parseAppCodeReply(String xmlString) {
+    public static AppCodeReply parseAppCodeReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -263,7 +268,7 @@ public class AccountReplyParser extends ReplyParser {
      * Unlike most parsers here, this one never returns null for empty input. It returns reply 1
      * with error code "000001".
      */
-    public static AppCodeSSO parseAppCodeSso(String xml) {
+    public static AppCodeSSO parseAppCodeSso(String xml) throws IOException {
         AppCodeSSO replyInfo = null;
         if (TextUtils.isEmpty(xml)) {
             replyInfo = new AppCodeSSO();
@@ -352,7 +357,7 @@ public class AccountReplyParser extends ReplyParser {
     /**
      * Like parseAppCodeSso, this returns an error reply, not null, for empty or unparseable input.
      */
-    public static SignonReplyInfo parseSignonReply(String xmlString) {
+    public static SignonReplyInfo parseSignonReply(String xmlString) throws IOException {
         SignonReplyInfo replyInfo = null;
         if (TextUtils.isEmpty(xmlString)) {
             replyInfo = new SignonReplyInfo();
@@ -436,7 +441,7 @@ public class AccountReplyParser extends ReplyParser {
      * Login fields go into a nested SignonReplyInfo. The third-party fields go directly onto the
      * reply.
      */
-    public static ThirdAccountOauthLoginReplay parseThirdOauthLoginReply(String xmlString) {
+    public static ThirdAccountOauthLoginReplay parseThirdOauthLoginReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -525,7 +530,7 @@ public class AccountReplyParser extends ReplyParser {
      * Builds the list as follows: <piclist> opens the list, each <picinfo> starts an item,
      * </picinfo> appends it and </piclist> attaches the list to the reply.
      */
-    public static PicList parsePicList(String xmlString) {
+    public static PicList parsePicList(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -605,7 +610,7 @@ public class AccountReplyParser extends ReplyParser {
      * Maps the customer profile tags. Optional numeric fields are skipped when their text is
      * empty, so the bean keeps its defaults.
      */
-    public static CustomerInfo parseCustomerInfo(String xmlString) {
+    public static CustomerInfo parseCustomerInfo(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -719,7 +724,7 @@ public class AccountReplyParser extends ReplyParser {
     /**
      * Reads the bill or order id from <orderid>.
      */
-    public static BillReply parseBillReply(String xmlString) {
+    public static BillReply parseBillReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -778,7 +783,7 @@ public class AccountReplyParser extends ReplyParser {
      * Recharge list. <num> sizes the list, <rechargelist>/<recharge> open the list and each item,
      * and their closing tags append and attach them.
      */
-    public static ChargeListReply parseChargeListReply(String xmlString) {
+    public static ChargeListReply parseChargeListReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -916,7 +921,7 @@ public class AccountReplyParser extends ReplyParser {
     /**
      * Reads the account balance via parseAmount; an empty <balance> leaves the default.
      */
-    public static BalanceReply parseBalanceReply(String xmlString) {
+    public static BalanceReply parseBalanceReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -978,7 +983,7 @@ public class AccountReplyParser extends ReplyParser {
     /**
      * Stores <isValid> as an integer status.
      */
-    public static OrderPasswordStatus parseOrderPasswordStatus(String xmlString) {
+    public static OrderPasswordStatus parseOrderPasswordStatus(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -1041,7 +1046,7 @@ public class AccountReplyParser extends ReplyParser {
      * Bill cycles. The layout is <num>, then <billList> holding <billSimpleInfo> items; each item
      * is appended on its close tag.
      */
-    public static BillListReply parseBillListReply(String xmlString) {
+    public static BillListReply parseBillListReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -1169,7 +1174,7 @@ public class AccountReplyParser extends ReplyParser {
      * Bill detail. The layout is <num>, then <billDetailList> holding <billDetailSubscriptionInfo>
      * items.
      */
-    public static BillDetailReply parseBillDetailReply(String xmlString) {
+    public static BillDetailReply parseBillDetailReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -1282,7 +1287,7 @@ public class AccountReplyParser extends ReplyParser {
     /**
      * Consumption detail. The element names are spelled "consuption…" as they appear in the reply.
      */
-    public static ConsumptionDetailReply parseConsumptionDetailReply(String xmlString) {
+    public static ConsumptionDetailReply parseConsumptionDetailReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -1399,7 +1404,7 @@ public class AccountReplyParser extends ReplyParser {
     <errorcode></errorcode>
     <errordesc></errordesc>
     </response>*/
-    public static BlogStatusReply parseBlogStatusReply(String xmlString) {
+    public static BlogStatusReply parseBlogStatusReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -1519,7 +1524,7 @@ public class AccountReplyParser extends ReplyParser {
     <errorcode></errorcode>
     <errordesc></errordesc>
     </response>*/
-    public static GetUriReply parseGetUriReply(String xmlString) {
+    public static GetUriReply parseGetUriReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -1578,7 +1583,7 @@ public class AccountReplyParser extends ReplyParser {
         return reply;
     }
 
-    public static StringReply parseStringReply(String xmlString) {
+    public static StringReply parseStringReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -1633,7 +1638,7 @@ public class AccountReplyParser extends ReplyParser {
         return replyInfo;
     }
 
-    public static ContactInfo parseContactInfo(String xmlString) {
+    public static ContactInfo parseContactInfo(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -1710,7 +1715,7 @@ public class AccountReplyParser extends ReplyParser {
     <errordesc></errordesc>
     <signatureServer></signatureServer>
     </response>*/
-    public static BlogStatusReply parseBindBlogListReply(String xmlString) {
+    public static BlogStatusReply parseBindBlogListReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -1799,7 +1804,7 @@ public class AccountReplyParser extends ReplyParser {
         return reply;
     }
 
-    public static BlogAccessInfo parseBlogAccessInfo(String xmlString) {
+    public static BlogAccessInfo parseBlogAccessInfo(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -1862,7 +1867,7 @@ public class AccountReplyParser extends ReplyParser {
         return accessInfo;
     }
 
-    public static UserScoreInfo parseUserScoreInfo(String xmlString) {
+    public static UserScoreInfo parseUserScoreInfo(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -1945,7 +1950,7 @@ public class AccountReplyParser extends ReplyParser {
         return userScoreInfo;
     }
 
-    public static ReplyInfo parseDescReply(String xmlString) {
+    public static ReplyInfo parseDescReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -1998,7 +2003,7 @@ public class AccountReplyParser extends ReplyParser {
         return replyInfo;
     }
 
-    public static BindRule parseBindRule(String xmlString) {
+    public static BindRule parseBindRule(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -2058,7 +2063,7 @@ public class AccountReplyParser extends ReplyParser {
      * Empty input gives null. Otherwise the result is created before parsing, so a non-empty
      * errorCode returns early with the error attached. optInt yields 0 when resultCode is absent.
      */
-    public static ReplyInfo parseSimpleJsonReply(String jsonString) {
+    public static ReplyInfo parseSimpleJsonReply(String jsonString) throws IOException {
         ReplyInfo replyInfo = null;
         try {
             if (!SDKUtil.isEmpty(jsonString)) {
@@ -2084,7 +2089,7 @@ public class AccountReplyParser extends ReplyParser {
         return replyInfo;
     }
 
-    public static ReplyInfo parseBackupFlagJsonReply(String jsonString) {
+    public static ReplyInfo parseBackupFlagJsonReply(String jsonString) throws IOException {
         ReplyInfo replyInfo = null;
         try {
             if (!SDKUtil.isEmpty(jsonString)) {
@@ -2113,7 +2118,7 @@ public class AccountReplyParser extends ReplyParser {
     /**
      * Reads the two Wasu binding values after the usual result and error tags.
      */
-    public static WasuBindInfoReply parseWasuBindInfoReply(String xmlString) {
+    public static WasuBindInfoReply parseWasuBindInfoReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -2169,7 +2174,7 @@ public class AccountReplyParser extends ReplyParser {
         return replyInfo;
     }
 
-    public static ThirdBindInfoReplay parseThirdBindInfoReply(String xmlString) {
+    public static ThirdBindInfoReplay parseThirdBindInfoReply(String xmlString) throws IOException {
         /*
         <response>
         <resultcode>1</resultcode>
@@ -2237,7 +2242,7 @@ public class AccountReplyParser extends ReplyParser {
      * Coupon list. A nested <startupInfo> is attached to the current coupon when it closes, and
      * each coupon is appended when </couponInfo> closes.
      */
-    public static CouponInfoList parseCouponInfoList(String xmlString) {
+    public static CouponInfoList parseCouponInfoList(String xmlString) throws IOException {
         /*<response>
         <resultcode></resultcode>
         <errorcode></errorcode>
@@ -2366,7 +2371,7 @@ public class AccountReplyParser extends ReplyParser {
         return couponInfoList;
     }
 
-    public static CouponCountInfo parseCouponCountInfo(String xmlString) {
+    public static CouponCountInfo parseCouponCountInfo(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -2428,7 +2433,7 @@ public class AccountReplyParser extends ReplyParser {
      * This JSON parser reads the error description from the lowercase key "errordesc", not
      * "errorDesc".
      */
-    public static ConsumeFlowList parseConsumeFlowListJson(String jsonString) {
+    public static ConsumeFlowList parseConsumeFlowListJson(String jsonString) throws IOException {
         ConsumeFlowList consumeFlowList = null;
         try {
             if (!SDKUtil.isEmpty(jsonString)) {
@@ -2484,7 +2489,7 @@ public class AccountReplyParser extends ReplyParser {
     /**
      * Same shape as parseConsumeFlowListJson, reading "topInfoList" items.
      */
-    public static TopInfoList parseTopInfoListJson(String jsonString) {
+    public static TopInfoList parseTopInfoListJson(String jsonString) throws IOException {
         TopInfoList topInfoList = null;
         try {
             if (!SDKUtil.isEmpty(jsonString)) {
@@ -2536,7 +2541,7 @@ public class AccountReplyParser extends ReplyParser {
      * Reads flat contact fields from the response object. Absent keys become empty strings through
      * optString.
      */
-    public static ServiceContactInfo parseServiceContactJson(String jsonString) {
+    public static ServiceContactInfo parseServiceContactJson(String jsonString) throws IOException {
         ServiceContactInfo serviceContactInfo = null;
         try {
             if (!SDKUtil.isEmpty(jsonString)) {
@@ -2566,7 +2571,7 @@ public class AccountReplyParser extends ReplyParser {
     /**
      * Reads the latest order's title, amount and status text.
      */
-    public static LatestFlowInfo parseLatestFlowJson(String jsonString) {
+    public static LatestFlowInfo parseLatestFlowJson(String jsonString) throws IOException {
         LatestFlowInfo latestFlowInfo = null;
         try {
             if (!SDKUtil.isEmpty(jsonString)) {
@@ -2596,7 +2601,7 @@ public class AccountReplyParser extends ReplyParser {
      * Address list. <addressList> opens the list, each <addressInfo> item is appended on its
      * close, and the list is attached on </addressList>.
      */
-    public static AddressListReply parseAddressListReply(String xmlString) {
+    public static AddressListReply parseAddressListReply(String xmlString) throws IOException {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }
@@ -2691,7 +2696,7 @@ public class AccountReplyParser extends ReplyParser {
      * Member list from JSON. Absent or non-object entries are skipped, and the list is set only
      * when the array is non-empty.
      */
-    public static MemberListReply parseMemberListJson(String jsonString) {
+    public static MemberListReply parseMemberListJson(String jsonString) throws IOException {
         MemberListReply replyInfo = null;
         try {
             if (!SDKUtil.isEmpty(jsonString)) {
@@ -2736,7 +2741,7 @@ public class AccountReplyParser extends ReplyParser {
         return replyInfo;
     }
 
-    public static AccountHistoryReply parseAccountHistoryReply(String attributeXml) {
+    public static AccountHistoryReply parseAccountHistoryReply(String attributeXml) throws IOException {
         if (TextUtils.isEmpty(attributeXml)) {
             return null;
         }
@@ -2812,7 +2817,7 @@ public class AccountReplyParser extends ReplyParser {
         return reply;
     }
 
-    public static AccountGoodReply parseAccountGoodReply(String attributeXml) {
+    public static AccountGoodReply parseAccountGoodReply(String attributeXml) throws IOException {
         if (TextUtils.isEmpty(attributeXml)) {
             return null;
         }
@@ -2870,7 +2875,7 @@ public class AccountReplyParser extends ReplyParser {
      * <loginInfo> and <thirdLoginInfo> each open a sub-object that is attached to the reply when
      * its element closes.
      */
-    public static ThirdLoginReply parseThirdLoginReply(String attributeXml) {
+    public static ThirdLoginReply parseThirdLoginReply(String attributeXml) throws IOException {
         if (TextUtils.isEmpty(attributeXml)) {
             return null;
         }
@@ -2962,7 +2967,7 @@ public class AccountReplyParser extends ReplyParser {
      * Same structure as parseThirdLoginReply, with the third-party token fields also inside
      * <thirdLoginInfo>.
      */
-    public static ThirdCodeLoginReply parseThirdCodeLoginReply(String attributeXml) {
+    public static ThirdCodeLoginReply parseThirdCodeLoginReply(String attributeXml) throws IOException {
         if (TextUtils.isEmpty(attributeXml)) {
             return null;
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zalmevik.hitv.hicloud.bean.global.BasicStringReply;
 import com.zalmevik.hitv.hicloud.bean.global.ErrorInfo;
 
+import java.io.IOException;
 import java.io.StringReader;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -19,7 +20,7 @@ public class XmlBasicReplyParser extends ReplyParser {
 	/**
 	 * 解析完全自定义的返回结果数据
 	 */
-	public static BasicStringReply parseBasicStringReply(String replyStr) {
+	public static BasicStringReply parseBasicStringReply(String replyStr) throws IOException {
 		if (TextUtils.isEmpty(replyStr))
 			return null;
 		BasicStringReply basicStringReply = null;

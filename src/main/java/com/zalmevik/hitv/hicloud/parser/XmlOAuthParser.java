@@ -6,6 +6,7 @@ import com.zalmevik.hitv.hicloud.bean.account.OAuthInfo;
 import com.zalmevik.hitv.hicloud.bean.global.ErrorInfo;
 import com.zalmevik.hitv.hicloud.util.SDKUtil;
 
+import java.io.IOException;
 import java.io.StringReader;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -19,7 +20,7 @@ public class XmlOAuthParser extends ReplyParser{
 	/**
 	 * 解析OAuth返回结果数据
 	 */
-	public static OAuthInfo parseOAuthInfo(String oAuthInfo) {
+	public static OAuthInfo parseOAuthInfo(String oAuthInfo) throws IOException {
 		if (TextUtils.isEmpty(oAuthInfo))
 			return null;
 		OAuthInfo authInfo = null;

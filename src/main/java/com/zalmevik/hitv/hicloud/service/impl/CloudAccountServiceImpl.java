@@ -1170,6 +1170,9 @@ public class CloudAccountServiceImpl extends HiCloudAccountService {
 		for (int index = 0; index < input.length; index++) {
 			x = (char) (++x % 256);
 			y = (char) ((y + s[x]) % 256);
+			t = s[x];
+			s[x] = s[y];
+			s[y] = t;
 			t = (char) ((s[x] + s[y]) % 256);
 			a = (int) (input[index]) ^ (int) s[t];
 			input[index] = (byte) a;

@@ -1,0 +1,87 @@
+package com.zalmevik.hitv.hicloud.bean.account;
+
+public class AppCodeSSO extends ReplyInfo {
+
+    private static final long serialVersionUID = 5559307260438879101L;
+    private String code;
+    private String token;
+    private int subscriberId;
+    private int customerId;
+    private String loginName;
+    private long tokenCreateTime;
+    private int tokenExpireTime;
+    private String refreshToken;
+    private int refreshTokenExpiredTime;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public int getSubscriberId() {
+        return subscriberId;
+    }
+
+    public void setSubscriberId(int subscriberId) {
+        this.subscriberId = subscriberId;
+    }
+
+    public int getCustomerId() {
+        return customerId;
+    }
+
+    public void setCustomerId(int customerId) {
+        this.customerId = customerId;
+    }
+
+    public String getLoginName() {
+        return loginName;
+    }
+
+    public void setLoginName(String loginName) {
+        this.loginName = loginName;
+    }
+
+    public long getTokenCreateTime() {
+        return tokenCreateTime;
+    }
+
+    public void setTokenCreateTime(long tokenCreateTime) {
+        this.tokenCreateTime = tokenCreateTime;
+    }
+
+    public int getTokenExpireTime() {
+        return tokenExpireTime;
+    }
+
+    public void setTokenExpireTime(int tokenExpireTime) {
+        this.tokenExpireTime = tokenExpireTime;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
+    }
+
+    public int getRefreshTokenExpiredTime() {
+        return refreshTokenExpiredTime;
+    }
+
+    public void setRefreshTokenExpiredTime(int refreshTokenExpiredTime) {
+        this.refreshTokenExpiredTime = refreshTokenExpiredTime;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalmevik.hitv.hicloud.bean.account;
+
+public enum ThirdPlatformType {
+    SHARE, LOGIN
+}
