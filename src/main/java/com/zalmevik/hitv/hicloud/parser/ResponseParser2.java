@@ -314,7 +314,7 @@ public class ResponseParser2 {
     /**
      * Parses a registration reply. All values are kept as raw element text.
      */
-    public static PsRegisterInfo parseRegisterInfo(String res) {
+    public static PsRegisterInfo parseRegisterInfo(String res) throws IOException {
         PsRegisterInfo psRegisterInfo = null;
         ErrorInfo errorInfo = null;
         

@@ -41,7 +41,7 @@ public class ResponseParser4 {
      * Reads the total, used and free memory plus a list of per-type usage entries. Status "1" with
      * an ErrorInfo means the reply was an errorPage.
      */
-    public static DiskUsageInfo parseDiskUsage(String xml) {
+    public static DiskUsageInfo parseDiskUsageInfo(String xml) {
         if(TextUtils.isEmpty(xml)) {
             return null;
         }
@@ -286,7 +286,7 @@ public class ResponseParser4 {
     /**
      * Reads location, size, type, timestamps and upload method of one file.
      */
-    public static FileDetailInfo parseFileDetail(String xml) {
+    public static FileDetailInfo parseFileDetailInfo(String xml) {
         if(TextUtils.isEmpty(xml)) {
             return null;
         }
@@ -371,7 +371,7 @@ public class ResponseParser4 {
     /**
      * Same as parseUpdateInfo, except the id comes from an objectId element instead of catId.
      */
-    public static UpdateInfo parseObjectUpdateInfo(String xml) {
+    public static UpdateInfo parseMakeDirInfo(String xml) {
         
         if(TextUtils.isEmpty(xml)) {
             return null;
@@ -719,7 +719,7 @@ public class ResponseParser4 {
                             // or it still holds the previous entry's block and is overwritten.
                             fileBaseInfo.setFielMeta(xpp.nextText());
                         } else if ("fileType".equalsIgnoreCase(xpp.getName())) {
-                            // fileType is kept as text here, while parseFileDetail parses it to an
+                            // fileType is kept as text here, while parseFileDetailInfo parses it to an
                             // int.
                             fileBaseInfo.setFileType(xpp.nextText());
                         } else if ("filePicUrl".equalsIgnoreCase(xpp.getName())) {

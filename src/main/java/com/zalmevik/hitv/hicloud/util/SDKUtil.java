@@ -2,6 +2,8 @@ package com.zalmevik.hitv.hicloud.util;
 
 import android.util.Log;
 
+import com.zalmevik.hitv.util.CalculateDate;
+
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
@@ -85,5 +87,9 @@ public class SDKUtil {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
+    }
+
+    public static String convertTime(String seconds) {
+        return CalculateDate.formatYYYY_MM_DD_HH_MM_SS(CalculateDate.parseSecLongToDate(Long.parseLong(seconds.trim())));
     }
 }

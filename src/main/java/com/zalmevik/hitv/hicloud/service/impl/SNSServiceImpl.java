@@ -721,7 +721,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 		return uploadMetaInfo;
 	}
 
-	private String buildUploadUrl(UploaderParam uploadParam) {
+	String buildUploadUrl(UploaderParam uploadParam) {
 		StringBuilder builder = new StringBuilder();
 		builder.append("http://" + uploadParam.getIp() + ":"
 				+ uploadParam.getPort() + "/");
@@ -843,7 +843,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 		return false;
 	}
 
-	private String uploadFile(final File imgpath, final String urlPath) {
+	String uploadFile(final File imgpath, final String urlPath) {
 		HttpURLConnection conn = null;
 		DataOutputStream dos = null;
 		String newName = UUID.randomUUID().toString();

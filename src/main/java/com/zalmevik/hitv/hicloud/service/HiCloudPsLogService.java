@@ -1,0 +1,90 @@
+package com.zalmevik.hitv.hicloud.service;
+
+import android.util.Base64;
+
+import com.zalmevik.hitv.hicloud.bean.global.BaseInfo;
+import com.zalmevik.hitv.hicloud.bean.global.HiSDKInfo;
+import com.zalmevik.hitv.hicloud.bean.pslog.AppStrategyInfoList;
+import com.zalmevik.hitv.hicloud.bean.pslog.HeartbeatInfo;
+import com.zalmevik.hitv.hicloud.bean.pslog.PolicyContent;
+import com.zalmevik.hitv.hicloud.bean.pslog.PsRegisterInfo;
+import com.zalmevik.hitv.hicloud.bean.pslog.ReportLogInfo;
+import com.zalmevik.hitv.hicloud.bean.pslog.ShotStrategyContent;
+import com.zalmevik.hitv.hicloud.bean.pslog.StrategyInfo;
+import com.zalmevik.hitv.hicloud.bean.storage.StatusInfo;
+import com.zalmevik.hitv.hicloud.util.CryptoUtil2;
+import com.zalmevik.hitv.hicloud.util.SDKUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.zip.GZIPInputStream;
+
+public abstract class HiCloudPsLogService extends ApiBaseService {
+
+    protected HiCloudPsLogService(HiSDKInfo hiSDKInfo) {
+        super(hiSDKInfo);
+    }
+
+    protected String decryptPolicyContent(String content, int mode) {
+        if (SDKUtil.isEmpty(content)) {
+            return content;
+        }
+        try {
+            byte[] data = Base64.decode(CryptoUtil2.decrypt(content), Base64.DEFAULT);
+            GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int count;
+            while ((count = in.read(buf)) != -1) {
+                out.write(buf, 0, count);
+            }
+            in.close();
+            return out.toString("UTF-8");
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public abstract PsRegisterInfo psRegister(HashMap<String, String> params);
+
+    public abstract HeartbeatInfo reportHeartbeat(HashMap<String, String> params);
+
+    public abstract StatusInfo reportBehavior(HashMap<String, String> params);
+
+    public abstract StatusInfo reportBatchBehavior(HashMap<String, String> params);
+
+    public abstract StatusInfo reportApp(HashMap<String, String> params);
+
+    public abstract StrategyInfo getStrategy(HashMap<String, String> params);
+
+    public abstract ReportLogInfo reportTerminal(HashMap<String, String> params);
+
+    public abstract ReportLogInfo reportTerminal(String fullUrl, HashMap<String, String> params);
+
+    public abstract String getAppStrategyInfoList2(HashMap<String, String> params);
+
+    public abstract String getAppStrategyInfoList2(String fullURL, HashMap<String, String> params);
+
+    public abstract AppStrategyInfoList getAppStrategyInfoList(HashMap<String, String> params);
+
+    public abstract AppStrategyInfoList getAppStrategyInfoList(String fullURL, HashMap<String, String> params);
+
+    public abstract PolicyContent getAppStrategyList(String fullURL, HashMap<String, String> params);
+
+    public abstract ReportLogInfo reportException(HashMap<String, String> params);
+
+    public abstract ReportLogInfo reportException(String url, HashMap<String, String> params);
+
+    public abstract PolicyContent getExpStrategy(String url, HashMap<String, String> params);
+
+    public abstract BaseInfo getReportExpFeedback(String url, HashMap<String, String> params);
+
+    public abstract ShotStrategyContent getScreenShot_strategy(String url, int deviceType, long policySeq);
+
+    public abstract ReportLogInfo reportScreenShot(String url, HashMap<String, String> params);
+
+    public abstract String uploadImage(String url, String mac, String filename, String base64Content);
+}
