@@ -33,6 +33,7 @@ import com.android.backup.util.BackupUtils;
 import com.bradalor.clone.qrcode.QRCodeCaptureActivity;
 import com.bradalor.clone.qrcode.QRCodeGenerateActivity;
 import com.bradalor.clone.smsAndmms.BackupMmsOperation;
+import com.bradalor.clone.contactAndcalendar.Invoke;
 import com.bradalor.clone.util.AppUpdateHelper;
 import com.bradalor.clone.util.Const;
 import com.bradalor.clone.util.Utils;

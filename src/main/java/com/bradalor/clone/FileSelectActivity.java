@@ -43,6 +43,7 @@ import com.bradalor.clone.backup.select.FileClassificationActivity;
 import com.bradalor.clone.backup.select.PicClassificationActivity;
 import com.bradalor.clone.backup.select.SystemDataActivity;
 import com.bradalor.clone.backup.select.VideoClassificationActivity;
+import com.bradalor.clone.contactAndcalendar.Invoke;
 import com.bradalor.clone.util.Utils;
 import com.bradalor.hmcttheme5.HmctActionBar;
 import com.bradalor.hmcttheme5.HmctAlertDialog;

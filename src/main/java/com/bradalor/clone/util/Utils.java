@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.android.backup.BackupApplication;
 import com.android.backup.util.BackupUtils;
-import com.bradalor.clone.Invoke;
+import com.bradalor.clone.contactAndcalendar.Invoke;
 
 import java.io.File;
 import java.lang.reflect.Method;

@@ -1,0 +1,7 @@
+package com.android.backup.pim;
+
+/**
+ * One property of a parsed record (see VNode.propList).
+ */
+public class PropertyNode {
+}
