@@ -7,6 +7,7 @@ import android.provider.CallLog;
 import android.text.TextUtils;
 
 import com.android.backup.util.BackupUtils;
+import com.bradalor.hiphone.databackup.bean.CallLogInfo;
 import com.bradalor.clone.util.Const;
 import com.bradalor.clone.util.Utils;
 
