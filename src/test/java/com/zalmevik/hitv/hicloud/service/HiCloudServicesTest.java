@@ -17,6 +17,7 @@ import com.zalmevik.hitv.hicloud.bean.launcher.VideoInfo;
 import com.zalmevik.hitv.hicloud.bean.message.HiMessage;
 import com.zalmevik.hitv.hicloud.bean.mobilestore.AppPushListReply;
 import com.zalmevik.hitv.hicloud.bean.mobilestore.UpgradeListReply;
+import com.zalmevik.hitv.hicloud.bean.recharge.RechargeResult;
 import com.zalmevik.hitv.hicloud.bean.wallpaper.ResourceDetailInfo;
 import com.zalmevik.hitv.hicloud.bean.wallpaper.ThemeCommentReply;
 import com.zalmevik.hitv.hicloud.bean.wallpaper.ThemeDownloadReply;
@@ -26,8 +27,12 @@ import com.zalmevik.hitv.hicloud.bean.wallpaper.ThemeScoreReply;
 import com.zalmevik.hitv.hicloud.factory.HiCloudServiceFactory;
 import com.zalmevik.hitv.hicloud.http.RequestSigner;
 import com.zalmevik.hitv.hicloud.util.CryptoUtil2;
+import com.zalmevik.hitv.http.HttpClientPool;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -35,6 +40,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.scheme.SchemeSocketFactory;
+import org.apache.http.params.HttpParams;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -317,6 +326,61 @@ public class HiCloudServicesTest {
 		assertEquals(before, server.getRequests().size());
 	}
 
+
+	@Test
+	public void rechargeConfigChannelUrlAndPaymentsOverTheHttpsScheme() {
+		SchemeRegistry schemes = HttpClientPool.getHttpClient().getConnectionManager().getSchemeRegistry();
+		Scheme https = schemes.get("https");
+		schemes.register(new Scheme("https", 443, new SchemeSocketFactory() {
+			public Socket createSocket(HttpParams params) {
+				return new Socket();
+			}
+
+			public Socket connectSocket(Socket socket, InetSocketAddress remote, InetSocketAddress local,
+					HttpParams params) throws IOException {
+				socket.connect(new InetSocketAddress(remote.getAddress(), server.getPort()));
+				return socket;
+			}
+
+			public boolean isSecure(Socket socket) {
+				return false;
+			}
+		}));
+		try {
+			RechargeService recharge = RechargeService.getService(info);
+			server.reply("/pay/get_recharge_properties", "<response><resultCode>0</resultCode></response>");
+			assertEquals(0, recharge.getRechargeConfig().getReply());
+			assertEquals("tok", server.lastRequest("/pay/get_recharge_properties").params().get("accessToken"));
+
+			String body = "<response><resultCode>0</resultCode><channelUrl>http://pay/alipay</channelUrl></response>";
+			server.reply("/pay/get_alipay_channelurl", body.replace("</response>", "<signature>"
+					+ RequestSigner.sign(body, RequestSigner.getDefaultKey()) + "</signature></response>"));
+			assertEquals("http://pay/alipay", recharge.getAliPayChannelUrl().getChannelUrl());
+			server.reply("/pay/get_alipay_channelurl", body);
+			RechargeResult forged = recharge.getAliPayChannelUrl();
+			assertNull(forged.getChannelUrl());
+			assertEquals("900001", forged.getError().getErrorCode());
+
+			server.reply("/pay/recharge", "<response><resultCode>1</resultCode><errorCode>402</errorCode>"
+					+ "<errorDesc>unpaid</errorDesc></response>");
+			RechargeResult paid = recharge.rechargeByChinaTvPay(map("amount", "10"));
+			assertEquals(1, paid.getReply());
+			assertEquals("unpaid", paid.getError().getErrorName());
+			CloudServer.Request sent = server.lastRequest("/pay/recharge");
+			assertEquals("POST", sent.method);
+			assertEquals("2", sent.params().get("payChannel"));
+			assertEquals("900001", recharge.rechargeByAliPay(map("amount", "10")).getError().getErrorCode());
+			assertEquals("3", server.lastRequest("/pay/recharge").params().get("payChannel"));
+
+			server.reply("/pay/appinnerpay", "<response><resultCode>1</resultCode><errorCode>402</errorCode></response>");
+			assertEquals("402", recharge.appInnerPay(map("accessToken", "own", "goods", "g1")).getError().getErrorCode());
+			assertEquals("own", server.lastRequest("/pay/appinnerpay").params().get("accessToken"));
+			server.reply("/pay/appinnerpay", "<response><resultCode>");
+			assertNull(recharge.appInnerPay(map("goods", "g1")));
+		} finally {
+			schemes.register(https);
+		}
+	}
 	@Test
 	public void messageConfigAndMessagesCarryTheTokenAndTheMessageList() {
 		MessageService messages = MessageService.getService(info);
