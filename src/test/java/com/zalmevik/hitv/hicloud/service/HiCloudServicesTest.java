@@ -10,6 +10,9 @@ import com.zalmevik.hitv.hicloud.bean.basp.AdPicReplyInfo;
 import com.zalmevik.hitv.hicloud.bean.basp.AreaListByLevelReplay;
 import com.zalmevik.hitv.hicloud.bean.basp.AreaWeatherForecastInfoReply;
 import com.zalmevik.hitv.hicloud.bean.basp.AreaWeatherInfoReplay;
+import com.zalmevik.hitv.hicloud.bean.basp.DomainListReplyInfo;
+import com.zalmevik.hitv.hicloud.bean.chca.ChannelPicInfo;
+import com.zalmevik.hitv.hicloud.bean.global.BaseInfo;
 import com.zalmevik.hitv.hicloud.bean.global.HiSDKInfo;
 import com.zalmevik.hitv.hicloud.bean.launcher.CategoryList;
 import com.zalmevik.hitv.hicloud.bean.launcher.ContentList;
@@ -18,6 +21,7 @@ import com.zalmevik.hitv.hicloud.bean.message.HiMessage;
 import com.zalmevik.hitv.hicloud.bean.mobilestore.AppPushListReply;
 import com.zalmevik.hitv.hicloud.bean.mobilestore.UpgradeListReply;
 import com.zalmevik.hitv.hicloud.bean.recharge.RechargeResult;
+import com.zalmevik.hitv.hicloud.bean.remotectl.LatestVersionInfoRely;
 import com.zalmevik.hitv.hicloud.bean.wallpaper.ResourceDetailInfo;
 import com.zalmevik.hitv.hicloud.bean.wallpaper.ThemeCommentReply;
 import com.zalmevik.hitv.hicloud.bean.wallpaper.ThemeDownloadReply;
@@ -28,21 +32,27 @@ import com.zalmevik.hitv.hicloud.factory.HiCloudServiceFactory;
 import com.zalmevik.hitv.hicloud.http.RequestSigner;
 import com.zalmevik.hitv.hicloud.util.CryptoUtil2;
 import com.zalmevik.hitv.http.HttpClientPool;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
+import org.apache.http.conn.routing.HttpRoutePlanner;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.scheme.SchemeSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.HttpParams;
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.CloudServer;
+import standin.HttpsCloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HiCloudServicesTest {
@@ -90,6 +101,11 @@ public class HiCloudServicesTest {
 			map.put(pairs[i], pairs[i + 1]);
 		}
 		return map;
+	}
+
+	private static void assertSigned(Map<String, String> sent) {
+		String sign = sent.remove("sign");
+		assertEquals(RequestSigner.sign(RequestSigner.signData(sent), RequestSigner.getDefaultKey()), sign);
 	}
 
 	@Test
@@ -405,5 +421,227 @@ public class HiCloudServicesTest {
 
 		server.reply("/mobile/msg/get-msgs", "{\"msgs\":[]}");
 		assertEquals("{\"msgs\":[]}", messages.getPhoneMsg(null));
+	}
+
+	@Test
+	public void chcaChannelAndEpgDataGoOutByActionWithTheDefaultParametersAndComeBackUnpacked() throws Exception {
+		ChcaService chca = ChcaService.getService(info);
+		String path = "/cgi-bin/chcaportal_index.fcgi";
+		server.reply(path, packed("<ProgList><prog>News</prog></ProgList>"));
+		ChannelPicInfo logo = new ChannelPicInfo();
+		logo.setPicType(1);
+		logo.setPicWidth(120);
+		logo.setPicHeight(90);
+		assertEquals("<ProgList><prog>News</prog></ProgList>",
+				chca.getCurrentPlayingProgList(Arrays.asList("s1", "s2"), Arrays.asList(logo), 2));
+		Map<String, String> sent = server.lastRequest(path).params();
+		assertEquals("GetCurrentPlayingProgList", sent.get("action"));
+		assertEquals("s1*s2", sent.get("service_ids"));
+		assertEquals("1,120,90", sent.get("pic_info"));
+		assertEquals("tok", sent.get("token"));
+		assertEquals("8", sent.get("tm_zone"));
+		assertEquals("Hicloud", sent.get("tv_mode"));
+
+		server.reply(path, "<ChannelList/>");
+		assertEquals("<ChannelList/>", chca.getChannelListInfo(map("ListKey", "k1", "area", "a b")));
+		CloudServer.Request request = server.lastRequest(path);
+		assertTrue(request.query.startsWith("action=GetChannelListInfo&ListKey=k1&"));
+		assertEquals("a b", request.params().get("area"));
+
+		chca.reportChannelInfo(map("channel", "7"));
+		request = server.lastRequest(path);
+		assertEquals("POST", request.method);
+		assertTrue(request.query.startsWith("action=ReportChannelInfo&token=tok&"));
+		assertEquals("7", request.params().get("channel"));
+	}
+
+	@Test
+	public void deviceRemoteControlReadsTheSignedLatestVersionAndUploadsACommandResult() {
+		DeviceRemoteCtlService remote = DeviceRemoteCtlService.getService(info);
+		server.reply("/remotectl/getLatestVersionInfo", signedJson("{\"response\":{\"resultCode\":0,"
+				+ "\"latestVersion\":\"2.1\",\"upgradeFlag\":\"1\",\"md5sum\":\"abc\"}}"));
+		LatestVersionInfoRely latest = remote.getLatestVersionInfo("2.0");
+		assertEquals("2.1", latest.getLatestVersion());
+		assertEquals("1", latest.getUpgradeFlag());
+		Map<String, String> sent = server.lastRequest("/remotectl/getLatestVersionInfo").params();
+		assertEquals("2.0", sent.get("sdkVersion"));
+		assertEquals("tok", sent.get("accessToken"));
+		assertSigned(sent);
+		server.reply("/remotectl/getLatestVersionInfo", "{\"response\":{\"resultCode\":0,\"latestVersion\":\"9.9\"}}");
+		latest = remote.getLatestVersionInfo("2.0");
+		assertNull(latest.getLatestVersion());
+		assertEquals("900001", latest.getErrorInfo().getErrorCode());
+
+		server.reply("/remotectl/uploadCmdResult", "{\"response\":{\"resultCode\":0,\"desc\":\"done\"}}");
+		BaseInfo result = remote.uploadCmdResult(map("cmdId", "c1"));
+		assertEquals("0", result.getStatus());
+		assertEquals("done", result.getDesc());
+		CloudServer.Request posted = server.lastRequest("/remotectl/uploadCmdResult");
+		assertEquals("POST", posted.method);
+		assertEquals("c1", posted.params().get("cmdId"));
+		assertEquals("tok", posted.params().get("accessToken"));
+	}
+
+	@Test
+	public void launcherApiLiveApiAndNetCheckReachTheirHostsThroughTheDomainList() {
+		HashMap<String, List<String>> domains = new HashMap<String, List<String>>();
+		domains.put("3", Arrays.asList(server.getHost()));
+		domains.put("4", Arrays.asList(server.getHost()));
+		DomainListReplyInfo list = new DomainListReplyInfo();
+		list.setDomainMap(domains);
+		HiCloudServiceFactory.domainListReplyInfo = list;
+		HiSDKInfo stored = new HiSDKInfo();
+		stored.setVersion("1.0");
+		String reply = signedJson("{\"response\":{\"resultCode\":0}}");
+
+		server.reply("/launcherapi/categorylist", reply);
+		LauncherApiService launcher = LauncherApiService.getInstance(stored);
+		assertEquals(reply, launcher.getCategorylist("tok", map("categoryId", "5")));
+		Map<String, String> sent = server.lastRequest("/launcherapi/categorylist").params();
+		assertEquals("5", sent.get("categoryId"));
+		assertEquals("tok", sent.get("accessToken"));
+		assertSigned(sent);
+		server.reply("/launcherapi/logcollection", "{}");
+		launcher.logcollection("tok", map("log", "l1"));
+		assertEquals("l1", server.lastRequest("/launcherapi/logcollection").params().get("log"));
+
+		LiveApiService live = LiveApiService.getInstance(stored);
+		server.reply("/liveapi/currentplay", reply);
+		assertEquals(reply, live.getCurrentplay("tok", map("channelId", "9")));
+		sent = server.lastRequest("/liveapi/currentplay").params();
+		assertEquals("9", sent.get("channelId"));
+		assertSigned(sent);
+		server.reply("/channelapi/carouselplay", reply);
+		assertEquals(reply, live.channelapiCarouselplay("tok", map("carouselId", "3")));
+		assertSigned(server.lastRequest("/channelapi/carouselplay").params());
+		server.reply("/liveapi/systemtime", "{\"response\":{\"resultCode\":0}}");
+		assertTrue(live.getSystemtime("tok", null).contains("\"errorCode\":\"900001\""));
+
+		server.reply("/netcheck/datainfo", "{\"items\":[]}");
+		assertEquals("{\"items\":[]}", NetCheckService.getInstance(stored).getDataInfo(0));
+		sent = server.lastRequest("/netcheck/datainfo").params();
+		assertEquals("0", sent.get("lastUpdateTime"));
+		assertSigned(sent);
+	}
+
+	@Test
+	public void liveTvVodAndWeChatTvSignTheirReadsAndPostTheirWrites() {
+		info.setVersion("2.0");
+		String reply = signedJson("{\"response\":{\"resultCode\":0}}");
+		LiveTVService liveTv = LiveTVService.getService(info);
+		server.reply("/livetv/control/citys", reply);
+		assertEquals(reply, liveTv.getCitys("tok", 42));
+		Map<String, String> sent = server.lastRequest("/livetv/control/citys").params();
+		assertEquals("42", sent.get("provinceId"));
+		assertSigned(sent);
+		server.reply("/livetv/control/reportLog", "{}");
+		assertEquals("{}", liveTv.reportLog(map("log", "x")));
+		CloudServer.Request posted = server.lastRequest("/livetv/control/reportLog");
+		assertEquals("POST", posted.method);
+		assertEquals("x", posted.params().get("log"));
+
+		VodAppTvService vod = VodAppTvService.getService(info);
+		server.reply("/vodapptv/vod/details/v7", reply);
+		assertEquals(reply, vod.getDetails("v7", map("episode", "2")));
+		sent = server.lastRequest("/vodapptv/vod/details/v7").params();
+		assertEquals("2", sent.get("type"));
+		assertEquals("tok", sent.get("accessToken"));
+		assertSigned(sent);
+		server.reply("/vodapptv/vod/collect/add/v7", "{}");
+		vod.addCollect("v7", null);
+		assertEquals("POST", server.lastRequest("/vodapptv/vod/collect/add/v7").method);
+
+		WeChatTvService weChat = WeChatTvService.getInstance(info);
+		server.reply("/weixintv/getPersonInfo", reply);
+		assertEquals(reply, weChat.getPersonInfo(map("openId", "o1")));
+		sent = server.lastRequest("/weixintv/getPersonInfo").params();
+		assertEquals("o1", sent.get("openId"));
+		assertEquals("2.0", sent.get("version"));
+		assertSigned(sent);
+		server.reply("/weixintv/lbswitch", "{\"response\":{\"resultCode\":0}}");
+		assertTrue(weChat.lbswitch(map()).contains("\"errorCode\":\"900001\""));
+		server.reply("/weixintv/authorize_device/qrcode", "{\"qrcode\":\"q\"}");
+		assertEquals("{\"qrcode\":\"q\"}", weChat.authorizeDeviceQrcode(null));
+		assertEquals("tok", server.lastRequest("/weixintv/authorize_device/qrcode").params().get("accessToken"));
+	}
+
+	@Test
+	public void searchSurveyAndSsPostTheirParametersToTheirOwnHosts() throws Exception {
+		server.reply("/search/alls/search_all", "{\"hits\":1}");
+		assertEquals("{\"hits\":1}", SearchService.getInstance(info).searchAll(map("keyword", "sea")));
+		CloudServer.Request posted = server.lastRequest("/search/alls/search_all");
+		assertEquals("POST", posted.method);
+		assertEquals("sea", posted.params().get("keyword"));
+		assertEquals("1", posted.params().get("sourceType"));
+
+		final int proxyPort = Integer.parseInt(System.getProperty("http.proxyPort"));
+		CloudServer proxy = new CloudServer() {
+			@Override
+			protected HttpServer createServer(InetSocketAddress address) throws IOException {
+				return HttpServer.create(new InetSocketAddress("127.0.0.1", proxyPort), 0);
+			}
+		}.start();
+		DefaultHttpClient client = HttpClientPool.getHttpClient();
+		HttpRoutePlanner planner = client.getRoutePlanner();
+		client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(),
+				ProxySelector.getDefault()));
+		try {
+			NPSSurveyService survey = NPSSurveyService.getInstance(info);
+			proxy.reply("/npssurvey/getSurvey", "{\"survey\":[]}");
+			assertEquals("{\"survey\":[]}", survey.getSurvey(map("surveyId", "s1")));
+			Map<String, String> sent = proxy.lastRequest("/npssurvey/getSurvey").params();
+			assertEquals("s1", sent.get("surveyId"));
+			assertEquals("tok", sent.get("accessToken"));
+			assertSigned(sent);
+			proxy.reply("/npssurvey/postSurvey", "{}");
+			survey.postSurvey(map("score", "9"));
+			assertEquals("9", proxy.lastRequest("/npssurvey/postSurvey").params().get("score"));
+			assertEquals("nps.phone.tvcloud.example", proxy.lastRequest("/npssurvey/postSurvey").header("Host"));
+		} finally {
+			client.setRoutePlanner(planner);
+			proxy.stop();
+		}
+
+		CloudServer secure = new HttpsCloudServer().start();
+		try {
+			HiSDKInfo ss = new HiSDKInfo();
+			ss.setDomainName("localhost:" + secure.getPort());
+			ss.setToken("tok");
+			ss.setVersion("3");
+			secure.reply("/ss/spSearch/getProgrames", "<progs/>");
+			assertEquals("<progs/>", SsService.getService(ss).spSearch(map("key", "news")));
+			posted = secure.lastRequest("/ss/spSearch/getProgrames");
+			assertEquals("version=3", posted.query);
+			assertEquals("news", posted.params().get("key"));
+			assertEquals("tok", posted.params().get("accessToken"));
+		} finally {
+			secure.stop();
+		}
+	}
+
+	@Test
+	public void fridgeQueriesAndMemberCardPostsTheEncryptedCard() {
+		FridgeService fridge = FridgeService.getService(info);
+		server.reply("/fridge/manage/getFridgeMode", "{\"mode\":2}");
+		assertEquals("{\"mode\":2}", fridge.getFridgeMode("dev 1"));
+		Map<String, String> sent = server.lastRequest("/fridge/manage/getFridgeMode").params();
+		assertEquals("dev 1", sent.get("deviceId"));
+		assertEquals("tok", sent.get("accessToken"));
+		server.reply("/fridge/cusfood/addFridgeFood", "{}");
+		fridge.addFridgeFood("dev1", "[{\"food\":\"milk\"}]");
+		CloudServer.Request posted = server.lastRequest("/fridge/cusfood/addFridgeFood");
+		assertEquals("POST", posted.method);
+		assertEquals("[{\"food\":\"milk\"}]", posted.params().get("foodList"));
+
+		MemberCardBusinessService cards = MemberCardBusinessService.getService(info);
+		String url = "http://" + server.getHost() + "/membercard/detail";
+		server.reply("/membercard/detail", "{\"card\":{}}");
+		assertEquals("{\"card\":{}}", cards.getDetailCardinfo(url, map("cardId", "123")));
+		posted = server.lastRequest("/membercard/detail");
+		assertEquals(CryptoUtil2.encryptWithKeys("123", "PLACEHOLDER_KEY1", "PLACEHOLDER_KEY2"),
+				posted.params().get("cardId"));
+		int before = server.getRequests().size();
+		assertNull(cards.consumeCard(url, map("amount", "1")));
+		assertEquals(before, server.getRequests().size());
 	}
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 public class LauncherApiServiceImpl extends LauncherApiService {
 
-    public static LauncherApiService getInstance4(HiSDKInfo sdkInfo) {
+    public static LauncherApiService getInstance(HiSDKInfo sdkInfo) {
         if (instance == null) {
             synchronized (LauncherApiServiceImpl.class) {
                 if (instance == null) {

@@ -21,7 +21,7 @@ public class LiveApiServiceImpl extends LiveApiService {
 	/**
 	 * Same lazy singleton as the other services; refresh runs only on calls after the first.
 	 */
-	public static LiveApiService getInstance5(HiSDKInfo hiSdkInfo){
+	public static LiveApiService getInstance(HiSDKInfo hiSdkInfo){
 		if (s == null) {
 			synchronized(LiveApiServiceImpl.class){
 				if(s == null){

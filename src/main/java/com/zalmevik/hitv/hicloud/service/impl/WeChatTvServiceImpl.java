@@ -19,7 +19,7 @@ public class WeChatTvServiceImpl extends WeChatTvService{
 	 * Same pattern as the wallpaper service: only the first call builds the instance, and later
 	 * calls refresh it with the newest HiSDKInfo.
 	 */
-	public static WeChatTvService getInstance3(HiSDKInfo hiSDKInfo) {
+	public static WeChatTvService getInstance(HiSDKInfo hiSDKInfo) {
         if (instance == null) {
             // This locks on WallPaperServiceImpl.class, so the two services' first-time creations
             // are serialised against each other.
