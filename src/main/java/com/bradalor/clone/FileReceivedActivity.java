@@ -809,17 +809,7 @@ public class FileReceivedActivity extends Activity{
 		CloneUtils.TransferFileSize = mTotalLength;
 		
 		// turn off the hotspot once receiving is done
-		WifiManager wifiManager = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);  
-		// From Android P on, the hotspot is stopped through ConnectivityManager tethering; earlier
-		// versions switch it off through WifiManager.
-		if (wifiManager.isWifiApEnabled()) {
-			if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.P) {
-				ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-				connectivityManager.stopTethering(ConnectivityManager.TYPE_MOBILE);
-			} else {
-				wifiManager.setWifiApEnabled(wifiManager.getWifiApConfiguration(),false);
-           	}
-		}
+		WifiApAdmin.closeWifiAp(mContext);
 		WifiApAdmin.recoverWifiAp(mContext);
 		
 		CloneUtils.surplusTotalTime = CloneUtils.surplusTotalTime - receiveTotalTime;
