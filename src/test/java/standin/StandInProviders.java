@@ -3,6 +3,7 @@ package standin;
 import android.provider.CalendarContract;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.provider.Telephony;
 
 import org.robolectric.Robolectric;
@@ -10,11 +11,12 @@ import org.robolectric.Robolectric;
 import standin.provider.CalendarProvider;
 import standin.provider.CallLogProvider;
 import standin.provider.ContactsProvider;
+import standin.provider.MediaProvider;
 import standin.provider.SmsProvider;
 
 /**
- * Registers the stand-in contacts, call log, SMS and calendar providers with Robolectric, each
- * with an empty database. Call it in each test (Robolectric forgets providers between tests).
+ * Registers the stand-in contacts, call log, SMS, calendar and media providers with Robolectric,
+ * each with an empty database. Call it in each test (Robolectric forgets providers between tests).
  */
 public final class StandInProviders {
 
@@ -26,5 +28,6 @@ public final class StandInProviders {
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         Robolectric.setupContentProvider(SmsProvider.class, Telephony.Sms.CONTENT_URI.getAuthority());
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
     }
 }
