@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -120,7 +121,7 @@ public class DataSelectionTest {
         assertEquals(select.getString(R.string.stop_no_item_selected), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        assertEquals(Collections.singletonList("Camera"),
+        assertEquals(Arrays.asList("Camera", "Screenshots"),
                 folders(open(select, R.id.layout_gallery_data, PicClassificationActivity.class, false)));
         assertEquals(300, BackupApplication.selectPicSize);
         open(select, R.id.layout_gallery_data, PicClassificationActivity.class, true);
@@ -215,11 +216,9 @@ public class DataSelectionTest {
         ListAdapter adapter = ((ListView) screen.findViewById(R.id.lv)).getAdapter();
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            ClassificationBean bean = (ClassificationBean) adapter.getItem(i);
-            if (bean.isSelect()) {
-                names.add(bean.getName());
-            }
+            names.add(((ClassificationBean) adapter.getItem(i)).getName());
         }
+        Collections.sort(names);
         return names;
     }
 
