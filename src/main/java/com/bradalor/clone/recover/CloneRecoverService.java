@@ -923,6 +923,7 @@ public class CloneRecoverService extends Service {
                     if (str.toUpperCase().trim().equals("BEGIN:VCAL")) {
                         entryIndex++;
                         inCallHistoryValue = true;
+                        values.clear();
                     } else if (inCallHistoryValue && str.toUpperCase().trim().startsWith("TYPE:")) {
                         String tmp = str.substring(str.indexOf(":") + 1);
                         if (tmp != null) {
