@@ -75,9 +75,7 @@ public class QRCodeGenerateActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 print("mwifiApReceiver intent.getAction():+" +intent.getAction());
-                // Compares with == rather than equals, so this only matches when the action string
-                // is the same object as this literal.
-                if ("android.net.wifi.WIFI_AP_STATE_CHANGED" == intent.getAction()) {
+                if ("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(intent.getAction())) {
                     print("mwifiApReceiver state:+" + intent.getIntExtra("wifi_state",0));
                     int state = intent.getIntExtra("wifi_state", 0);
                     if (state ==  11) {

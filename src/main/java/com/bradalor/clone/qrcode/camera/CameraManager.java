@@ -19,6 +19,7 @@ public final class CameraManager {
 
 	private final Context context;
 	private Camera camera;
+	private Camera.Size previewSize;
 	private Rect framingRect;
 	private boolean previewing;
 	private Handler previewHandler;
@@ -49,6 +50,7 @@ public final class CameraManager {
 				parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 				camera.setParameters(parameters);
 			}
+			previewSize = parameters.getPreviewSize();
 			DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 			if (metrics.heightPixels > metrics.widthPixels) {
 				camera.setDisplayOrientation(90);
@@ -110,9 +112,9 @@ public final class CameraManager {
 	private final Camera.PreviewCallback previewCallback = new Camera.PreviewCallback() {
 		@Override
 		public void onPreviewFrame(byte[] data, Camera camera) {
-			Camera.Size size = camera.getParameters().getPreviewSize();
 			if (previewHandler != null) {
-				previewHandler.obtainMessage(previewMessage, size.width, size.height, data).sendToTarget();
+				previewHandler.obtainMessage(previewMessage, previewSize.width, previewSize.height, data)
+						.sendToTarget();
 				previewHandler = null;
 			}
 		}
