@@ -83,6 +83,13 @@ public class CloneBackupServiceTest {
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
         FileUtils.deleteQuietly(root);
         root.getParentFile().mkdirs();
+        for (List<?> selected : Arrays.asList(BackupApplication.mSelectApkList, BackupApplication.mSelectPicList,
+                BackupApplication.mSelectAudioList, BackupApplication.mSelectVideoList,
+                BackupApplication.mSelectFileList)) {
+            selected.clear();
+        }
+        BackupApplication.mBackupWlan = false;
+        BackupApplication.selectSystemDataCount = 0;
     }
 
     @After
@@ -92,7 +99,6 @@ public class CloneBackupServiceTest {
         BackupApplication.mBackupCallhistory = false;
         BackupApplication.mBackupSms = false;
         BackupApplication.mBackupCalendar = false;
-        BackupApplication.mSelectApkList.clear();
     }
 
     @Test
