@@ -268,10 +268,14 @@ public class CloneBackupService extends Service {
         return new long[] {count, bytes};
     }
 
-    private void backupSystemData(File root) throws IOException {
+    private void backupSystemData(File root) {
         BackupApplication.mCloneSystemDataList.clear();
         if (BackupApplication.mBackupWlan) {
-            backupWifi(new File(root, "WIFI"));
+            try {
+                backupWifi(new File(root, "WIFI"));
+            } catch (IOException e) {
+                Log.e(TAG, "wifi.txt failed", e);
+            }
         }
         requestVendor(BackupApplication.mBackupIntercept, Const.CLONE_INTERCEPTLIST, "com.android.firewall", root, "Intercept");
         requestVendor(BackupApplication.mBackupRing, Const.CLONE_RING, "com.android.settings", root, "Ring");
