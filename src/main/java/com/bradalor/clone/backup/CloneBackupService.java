@@ -22,6 +22,7 @@ import com.bradalor.clone.util.Utils;
 import com.bradalor.clone.util.wifiInfo;
 import com.bradalor.clone.vcallhistory.VcallManager;
 import com.bradalor.hiphone.databackup.bean.AllContacts;
+import com.bradalor.hiphone.databackup.bean.ContactInfo;
 import com.bradalor.hiphone.databackup.global.Global;
 import com.bradalor.hiphone.databackup.provider.DataBaseProvider;
 import com.bradalor.hiphone.databackup.util.SDKUtil;
@@ -225,7 +226,7 @@ public class CloneBackupService extends Service {
     private long[] backupContacts(File dir) throws IOException {
         boolean backingUp = Global.isBackUping;
         Global.isBackUping = true;
-        List<com.bradalor.hiphone.databackup.bean.ContactInfo> contacts;
+        List<ContactInfo> contacts;
         try {
             contacts = DataBaseProvider.getContactInfo(this, true);
         } finally {
