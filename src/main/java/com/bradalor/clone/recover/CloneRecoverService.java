@@ -376,7 +376,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.interceptListRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.interceptListRecovery".equals(intent.getAction())) {
                 print("cloneRestoreIntercept end");
                 systemIndex ++;
                 recoverDataEnd();
@@ -388,7 +388,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.accountRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.accountRecovery".equals(intent.getAction())) {
                 print("cloneRestoreAccount end");
                 systemIndex ++;
                 recoverDataEnd();
@@ -400,7 +400,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.noteRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.noteRecovery".equals(intent.getAction())) {
                 print("cloneRestoreNote end");
                 systemIndex ++;
                 isNoteRecoverEnd = true;
@@ -412,7 +412,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.powerListRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.powerListRecovery".equals(intent.getAction())) {
                 print("cloneRestorepower end");
                 systemIndex ++;
                 recoverDataEnd();
@@ -423,7 +423,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.alarmRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.alarmRecovery".equals(intent.getAction())) {
                 print("cloneRestorealarm end");
                 systemIndex ++;
                 recoverDataEnd();
@@ -434,7 +434,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.lockRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.lockRecovery".equals(intent.getAction())) {
                 print("cloneRestorelock end");
                 systemIndex ++;
                 recoverDataEnd();
@@ -445,7 +445,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.selfrunningRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.selfrunningRecovery".equals(intent.getAction())) {
                 print("cloneRestoreselfrunning end");
                 systemIndex ++;
                 recoverDataEnd();
@@ -456,7 +456,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.launcherRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.launcherRecovery".equals(intent.getAction())) {
                 print("cloneRestorelauncher end");
                 systemIndex ++;
                 recoverDataEnd();
@@ -467,7 +467,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.settingRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.settingRecovery".equals(intent.getAction())) {
                 print("cloneRestoresetting end");
                 systemIndex ++;
                 recoverDataEnd();
@@ -478,7 +478,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.themeRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.themeRecovery".equals(intent.getAction())) {
                 print("cloneRestoretheme end");
                 systemIndex ++;
                 recoverDataEnd();
@@ -489,7 +489,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.medicalosRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.medicalosRecovery".equals(intent.getAction())) {
                 print("cloneRestoreMedicalos end");
                 systemIndex++;
                 recoverDataEnd();
@@ -500,7 +500,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305, systemIndex, systemCount, "clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.scanRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.scanRecovery".equals(intent.getAction())) {
                 print("cloneRestoreScan end");
                 systemIndex ++;
                 recoverDataEnd();
@@ -511,7 +511,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.networksettingRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.networksettingRecovery".equals(intent.getAction())) {
                 print("cloneRestoreNetwork end");
                 systemIndex ++;
                 recoverDataEnd();
@@ -522,7 +522,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.floatwindowRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.floatwindowRecovery".equals(intent.getAction())) {
                 print("cloneRestorefloatwindow end");
                 systemIndex ++;
                 recoverDataEnd();
@@ -533,7 +533,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if ("com.bradalor.clone.intent.systemuiRecovery" == intent.getAction()) {
+            } else if ("com.bradalor.clone.intent.systemuiRecovery".equals(intent.getAction())) {
                 print("cloneRestoreSystemui end");
                 systemIndex ++;
                 recoverDataEnd();
@@ -544,7 +544,7 @@ public class CloneRecoverService extends Service {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(305,systemIndex,systemCount,"clone_system"));
                 }
-            } else if (Intent.ACTION_BATTERY_CHANGED == intent.getAction()) {
+            } else if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
                 mPowerStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
                 mPowerLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 print("mIntentReceiver level = " + mPowerLevel + " status = "
