@@ -167,7 +167,11 @@ public class CloneMainActivity extends Activity {
         SharedPreferences sharedPref = getSharedPreferences(getPackageName() + "_tip", Context.MODE_PRIVATE);
         boolean showAgainFlag = sharedPref.getBoolean("show_again", true);
 
-        if(showAgainFlag){
+        if (CloneUtils.isShowGuide && getSharedPreferences(getPackageName() + "_version", Context.MODE_PRIVATE)
+                .getBoolean("show_guide", true)) {
+            startActivity(new Intent(mContext, CloneGuideActivity.class));
+            finish();
+        } else if(showAgainFlag){
 			if (Build.VERSION.SDK_INT >= AndroidLtapVersion) {
                 showAllowNetDialog();
             }
