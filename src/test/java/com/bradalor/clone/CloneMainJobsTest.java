@@ -62,6 +62,7 @@ public class CloneMainJobsTest {
     @After
     public void tearDown() {
         BackupApplication.isOverSea = false;
+        CloneUtils.isShowGuide = true;
     }
 
     @Test
