@@ -158,7 +158,7 @@ public class FileSendActivity extends Activity {
      */
     private int[] mSendResult = {-1,-1,-1,-1,-1,-1,-1,-1,-1,-1};
     private boolean sendFinishAPP = false;
-    private boolean sendFinishData = false;
+    private boolean sendFinishData = !BackupApplication.mBackupAppInfo;
 
     private float backupTotalTime ;
     private float contactCount , callCount, smsCount,calendarCount , appCount;
@@ -2235,7 +2235,7 @@ public class FileSendActivity extends Activity {
  
     /**
      * Recursively queues every non-hidden file. Files under a path containing "clone" are mapped
-     * to the same relative path under /storage/emulated/0/. Other files keep their own path as the
+     * to the same relative path under the phone storage root. Other files keep their own path as the
      * destination.
      */
     private void checkFiles(File file) {
@@ -2257,8 +2257,8 @@ public class FileSendActivity extends Activity {
                 	if(file.getPath().contains("clone")){
                 		// The substring starts at the first "clone/" in the parent directory path
                 		// and keeps the rest of the file path. For example, /x/clone/Ring/a.mp3
-                		// becomes /storage/emulated/0/clone/Ring/a.mp3.
-                		bucket.dst_path = "/storage/emulated/0/"+f.getPath().substring(file.getPath().indexOf("clone/"));
+                		// becomes <phone storage>/clone/Ring/a.mp3.
+                		bucket.dst_path = CloneUtils.mBACKUP_ROOT_DIR+"/"+f.getPath().substring(file.getPath().indexOf("clone/"));
                 	}else{
                 		bucket.dst_path = f.getPath();
                 	}
@@ -2270,7 +2270,7 @@ public class FileSendActivity extends Activity {
 	    	Bucket bucket = new Bucket();
 	    	bucket.src_path = file.getPath();
 	    	if(file.getPath().contains("clone")){
-				bucket.dst_path = "/storage/emulated/0/"+file.getPath().substring(file.getPath().indexOf("clone/"));
+				bucket.dst_path = CloneUtils.mBACKUP_ROOT_DIR+"/"+file.getPath().substring(file.getPath().indexOf("clone/"));
 			}else{
 				bucket.dst_path = file.getPath();
 			}

@@ -193,10 +193,6 @@ public class Vapor {
 		
 		print("txBody end");
 		
-		if (m_peeper != null) {
-			m_peeper.onUploadEnd("", path, 0);
-		}
-		
 		return 0;
 	}
 	
@@ -347,6 +343,10 @@ public class Vapor {
 			if (ret > 0) {
 				print("rx body failed! " + ret);
 				return 6;
+			}
+			
+			if (m_peeper != null) {
+				m_peeper.onUploadEnd("", file.getPath(), 0);
 			}
 		} catch (IOException e) { // tx or rx will raise io exception 
 			print("upload_p io exception! " + e.getMessage());

@@ -112,7 +112,7 @@ public class CloneRecoverService extends Service {
     private static final Object mWakeLockSync = new Object();
 
     public static Object lock = new Object();
-    private static String path = "/storage/emulated/0/clone";
+    private static String path = CloneUtils.mCLONE_ROOT_DIR;
     private IntentFilter mIntentFilter;
     private int progress = 0;
 
