@@ -51,7 +51,6 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -66,10 +65,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
-
-import standin.StandInProviders;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceShadows.SoftApWifiManager.class, DeviceShadows.Tethering.class})
@@ -89,12 +84,8 @@ public class SendAndReceiveTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        StandInProviders.register();
+        ClonePhone.setUp();
         DeviceShadows.reset();
-        ShadowEnvironment.setExternalStorageDirectory(oldPhone.toPath());
-        ShadowStatFs.registerStats(oldPhone.getPath(), 100000, 50000, 50000);
-        FileUtils.deleteQuietly(new File(CloneUtils.mCLONE_ROOT_DIR));
-        resetSelection();
     }
 
     @After
@@ -109,22 +100,7 @@ public class SendAndReceiveTest {
         }
         BackupApplication.stopServer();
         CloneUtils.WEB_SERVER_PORT = 12345;
-        resetSelection();
-    }
-
-    private static void resetSelection() {
-        for (List<?> selected : Arrays.asList(BackupApplication.mSelectApkList, BackupApplication.mSelectPicList,
-                BackupApplication.mSelectAudioList, BackupApplication.mSelectVideoList,
-                BackupApplication.mSelectFileList)) {
-            selected.clear();
-        }
-        BackupApplication.mBackupContact = false;
-        BackupApplication.mBackupCallhistory = false;
-        BackupApplication.mBackupSms = false;
-        BackupApplication.mBackupCalendar = false;
-        BackupApplication.mBackupAppInfo = false;
-        BackupApplication.mBackupWlan = false;
-        BackupApplication.selectSystemDataCount = 0;
+        ClonePhone.clearSelection();
     }
 
     @Test
@@ -175,10 +151,10 @@ public class SendAndReceiveTest {
                 .create().startCommand(0, 1);
 
         File partial = new File(newPhone.getRoot(), "DCIM/Camera/a.jpg");
-        waitFor(() -> partial.length() == 8192 && shown(receiver, R.id.progressbar_done_app));
+        ClonePhone.waitFor(() -> partial.length() == 8192 && shown(receiver, R.id.progressbar_done_app));
         tap(receiver.get(), R.id.Button_send);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> app.getString(R.string.send_data_interrpt).equals(
+        ClonePhone.waitFor(() -> app.getString(R.string.send_data_interrpt).equals(
                 ((TextView) sender.get().findViewById(R.id.txt_showProp)).getText().toString()));
         assertTrue(shown(sender, R.id.image_app));
         assertTrue(shown(sender, R.id.image_gallery_interrupt));
@@ -233,18 +209,8 @@ public class SendAndReceiveTest {
 
     private Intent nextStarted() throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ClonePhone.waitFor(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     /**

@@ -3,7 +3,6 @@ package com.bradalor.clone.backup;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,6 +26,7 @@ import android.widget.TextView;
 
 import com.android.backup.BackupApplication;
 import com.android.backup.ItemInfo;
+import com.bradalor.clone.ClonePhone;
 import com.bradalor.clone.CloneUtils;
 import com.bradalor.clone.FileSendActivity;
 import com.bradalor.clone.recover.CloneRecoverService;
@@ -35,7 +35,6 @@ import com.bradalor.phoneclone.R;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,9 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowStatFs;
 
 import standin.StandInProviders;
 
@@ -77,28 +74,14 @@ public class CloneBackupServiceTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         cr = app.getContentResolver();
-        StandInProviders.register();
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(CloneUtils.mBACKUP_ROOT_DIR));
-        ShadowStatFs.registerStats(CloneUtils.mBACKUP_ROOT_DIR, 100000, 50000, 50000);
+        ClonePhone.setUp();
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
-        FileUtils.deleteQuietly(root);
-        root.getParentFile().mkdirs();
-        for (List<?> selected : Arrays.asList(BackupApplication.mSelectApkList, BackupApplication.mSelectPicList,
-                BackupApplication.mSelectAudioList, BackupApplication.mSelectVideoList,
-                BackupApplication.mSelectFileList)) {
-            selected.clear();
-        }
-        BackupApplication.mBackupWlan = false;
-        BackupApplication.selectSystemDataCount = 0;
     }
 
     @After
     public void tearDown() {
         FileUtils.deleteQuietly(root);
-        BackupApplication.mBackupContact = false;
-        BackupApplication.mBackupCallhistory = false;
-        BackupApplication.mBackupSms = false;
-        BackupApplication.mBackupCalendar = false;
+        ClonePhone.clearSelection();
     }
 
     @Test
@@ -143,7 +126,7 @@ public class CloneBackupServiceTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(CloneBackupService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(CloneBackupService.class, started).create().startCommand(0, 1);
-        waitFor(() -> !Utils.backupServiceRunning);
+        ClonePhone.waitFor(() -> !Utils.backupServiceRunning);
 
         for (int id : DONE) {
             assertEquals(View.VISIBLE, send.findViewById(id).getVisibility());
@@ -168,7 +151,7 @@ public class CloneBackupServiceTest {
         StandInProviders.register();
         Robolectric.buildService(CloneRecoverService.class).create().get().onBind(new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        waitFor(() -> !rows(Events.CONTENT_URI, EVENTS, Events.DTSTART).isEmpty());
+        ClonePhone.waitFor(() -> !rows(Events.CONTENT_URI, EVENTS, Events.DTSTART).isEmpty());
         assertEquals(contacts, rows(Data.CONTENT_URI, DATA, Data.MIMETYPE));
         assertEquals(calls, rows(Calls.CONTENT_URI, CALLS, Calls.DATE));
         assertEquals(messages, rows(Sms.CONTENT_URI, SMS, Sms.DATE));
@@ -183,23 +166,13 @@ public class CloneBackupServiceTest {
         FileSendActivity send = Robolectric.buildActivity(FileSendActivity.class).setup().get();
         Robolectric.buildService(CloneBackupService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
-        waitFor(() -> !Utils.backupServiceRunning);
+        ClonePhone.waitFor(() -> !Utils.backupServiceRunning);
 
         assertEquals(send.getString(R.string.create_dir_fail),
                 ((TextView) send.findViewById(R.id.txt_showProp)).getText().toString());
         assertEquals(View.GONE, send.findViewById(R.id.scroll_view).getVisibility());
         assertEquals(View.GONE, send.findViewById(R.id.image_wait_contact).getVisibility());
         assertFalse(new File(root, "Contact").exists());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     private List<String> rows(Uri uri, String[] columns, String order) {

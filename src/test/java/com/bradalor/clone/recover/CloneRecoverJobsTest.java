@@ -26,13 +26,13 @@ import com.android.backup.BackupApplication;
 import com.android.backup.ItemInfo;
 import com.android.backup.util.BackupUtils;
 import com.bradalor.clone.CloneMainActivity;
+import com.bradalor.clone.ClonePhone;
 import com.bradalor.clone.CloneUtils;
 import com.bradalor.clone.backup.CloneBackupService;
 import com.bradalor.clone.util.Utils;
 import com.bradalor.phoneclone.R;
 
 import java.io.File;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,8 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInProviders;
@@ -64,22 +62,14 @@ public class CloneRecoverJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        StandInProviders.register();
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(CloneUtils.mBACKUP_ROOT_DIR));
-        ShadowStatFs.registerStats(CloneUtils.mBACKUP_ROOT_DIR, 300000, 200000, 200000);
-        FileUtils.deleteQuietly(root);
-        root.getParentFile().mkdirs();
+        ClonePhone.setUp();
         CloneBackupService.setHander(null);
     }
 
     @After
     public void tearDown() {
         FileUtils.deleteQuietly(root);
-        BackupApplication.mBackupContact = false;
-        BackupApplication.mBackupCallhistory = false;
-        BackupApplication.mBackupSms = false;
-        BackupApplication.mBackupCalendar = false;
-        BackupApplication.mCheckedAppList.clear();
+        ClonePhone.clearSelection();
         CloneUtils.TransferFileSize = 0;
         CloneUtils.mTotalTime = 0;
         CloneUtils.surplusTotalTime = 0;
@@ -126,7 +116,7 @@ public class CloneRecoverJobsTest {
         BackupApplication.mBackupSms = true;
         BackupApplication.mBackupCalendar = true;
         Robolectric.buildService(CloneBackupService.class).create().startCommand(0, 1);
-        waitFor(() -> !Utils.backupServiceRunning);
+        ClonePhone.waitFor(() -> !Utils.backupServiceRunning);
         FileUtils.writeStringToFile(new File(root, "cloneFile.txt"), "TotalL=4096\n\\Contact:count=1:size=1\n"
                 + "\\CallLog:count=1:size=1\n\\Sms:count=1:size=1\n\\Calendar:count=1:size=1\n"
                 + "\\App:count=1:size=5\n", "UTF-8");
@@ -141,7 +131,7 @@ public class CloneRecoverJobsTest {
                 service.onBind(new Intent()));
         CloneRecoverActivity activity = Robolectric.buildActivity(CloneRecoverActivity.class).setup().get();
         TextView title = activity.findViewById(R.id.text_recovering);
-        waitFor(() -> activity.getString(R.string.prepare_restore_recovered, BackupUtils.convertStorage(4096))
+        ClonePhone.waitFor(() -> activity.getString(R.string.prepare_restore_recovered, BackupUtils.convertStorage(4096))
                 .equals(title.getText().toString()));
 
         assertEquals("100%", ((TextView) activity.findViewById(R.id.txt_count)).getText().toString());
@@ -191,14 +181,5 @@ public class CloneRecoverJobsTest {
     private static Intent battery(int status) {
         return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 10)
                 .putExtra(BatteryManager.EXTRA_STATUS, status);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
