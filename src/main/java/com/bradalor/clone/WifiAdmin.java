@@ -19,8 +19,6 @@ import java.util.List;
 public abstract class WifiAdmin {
     /** addNetwork type: an open network, no password. */
     public static final int TYPE_NO_PASSWD = 17;
-    /** addNetwork type: a WPA/WPA2 network with a pre-shared key. */
-    public static final int TYPE_WPA = 18;
 
     public static final int FAIL_ADD_NETWORK = 1;
     public static final int FAIL_PERMISSION_DENIED = 2;
@@ -62,7 +60,7 @@ public abstract class WifiAdmin {
 
     /**
      * Saves the network (replacing an earlier one of the same SSID), enables it and waits for the
-     * connection; type is TYPE_NO_PASSWD or TYPE_WPA.
+     * connection; a type other than TYPE_NO_PASSWD joins with the password as WPA/WPA2.
      */
     public void addNetwork(String ssid, String password, int type) {
         mSsid = ssid.replaceAll("\"", "");

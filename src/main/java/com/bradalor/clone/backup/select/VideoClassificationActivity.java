@@ -167,18 +167,15 @@ public class VideoClassificationActivity extends BaseActivity {
         for (Map.Entry<String, List<ItemInfo>> entry : infosMap.entrySet()) {
             List<ItemInfo> selected = BackupApplication.mSelectVideoMap.get(entry.getKey());
             List<ItemInfo> infos = entry.getValue();
-            boolean isSelect = false;
             if (selected != null) {
                 for (ItemInfo info : infos) {
                     info.isSelect = selected.contains(info);
-                    isSelect |= info.isSelect;
                 }
             }
             ClassificationBean bean = new ClassificationBean();
             bean.setAppInfos(infos);
             bean.setName(entry.getKey());
             bean.setIcon(infos.get(0).sourcedir);
-            bean.setSelect(isSelect);
             result.add(bean);
         }
         return result;
