@@ -32,7 +32,7 @@ public class RechargeParser extends ReplyParser {
         return parse(xml, new PayResult());
     }
 
-    private static <T extends ReplyInfo> T parse(String xml, T reply) throws IOException {
+    static <T extends ReplyInfo> T parse(String xml, T reply) throws IOException {
         if (SDKUtil.isEmpty(xml)) {
             return null;
         }
