@@ -8,12 +8,14 @@ import com.zalmevik.hitv.hicloud.http.RequestSigner;
 import com.zalmevik.hitv.hicloud.util.SDKUtil;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
+
+import org.apache.commons.io.IOUtils;
 
 public abstract class ApiBaseService {
 
@@ -108,16 +110,8 @@ public abstract class ApiBaseService {
         if (!m.find() || m.group(1).length() == 0) {
             return data;
         }
-        try {
-            GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(m.group(1), Base64.DEFAULT)));
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int count;
-            while ((count = in.read(buf)) != -1) {
-                out.write(buf, 0, count);
-            }
-            in.close();
-            return data.substring(0, m.start()) + out.toString("UTF-8") + data.substring(m.end());
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(m.group(1), Base64.DEFAULT)))) {
+            return data.substring(0, m.start()) + IOUtils.toString(in, StandardCharsets.UTF_8) + data.substring(m.end());
         } catch (Exception e) {
             e.printStackTrace();
             return data;

@@ -16,10 +16,12 @@ import com.zalmevik.hitv.hicloud.util.CryptoUtil2;
 import com.zalmevik.hitv.hicloud.util.SDKUtil;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.zip.GZIPInputStream;
+
+import org.apache.commons.io.IOUtils;
 
 public abstract class HiCloudPsLogService extends ApiBaseService {
 
@@ -31,17 +33,9 @@ public abstract class HiCloudPsLogService extends ApiBaseService {
         if (SDKUtil.isEmpty(content)) {
             return content;
         }
-        try {
-            byte[] data = Base64.decode(CryptoUtil2.decrypt(content), Base64.DEFAULT);
-            GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int count;
-            while ((count = in.read(buf)) != -1) {
-                out.write(buf, 0, count);
-            }
-            in.close();
-            return out.toString("UTF-8");
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(
+                Base64.decode(CryptoUtil2.decrypt(content), Base64.DEFAULT)))) {
+            return IOUtils.toString(in, StandardCharsets.UTF_8);
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             return "";
