@@ -89,7 +89,11 @@ public class CloudServer {
     }
 
     public CloudServer start() throws IOException {
-        server = createServer(new InetSocketAddress("127.0.0.1", 0));
+        return start(0);
+    }
+
+    public CloudServer start(int port) throws IOException {
+        server = createServer(new InetSocketAddress("127.0.0.1", port));
         server.createContext("/", this::handle);
         server.start();
         return this;

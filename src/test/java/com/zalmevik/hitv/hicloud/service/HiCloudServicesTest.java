@@ -32,7 +32,6 @@ import com.zalmevik.hitv.hicloud.factory.HiCloudServiceFactory;
 import com.zalmevik.hitv.hicloud.http.RequestSigner;
 import com.zalmevik.hitv.hicloud.util.CryptoUtil2;
 import com.zalmevik.hitv.http.HttpClientPool;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -574,13 +573,7 @@ public class HiCloudServicesTest {
 		assertEquals("sea", posted.params().get("keyword"));
 		assertEquals("1", posted.params().get("sourceType"));
 
-		final int proxyPort = Integer.parseInt(System.getProperty("http.proxyPort"));
-		CloudServer proxy = new CloudServer() {
-			@Override
-			protected HttpServer createServer(InetSocketAddress address) throws IOException {
-				return HttpServer.create(new InetSocketAddress("127.0.0.1", proxyPort), 0);
-			}
-		}.start();
+		CloudServer proxy = new CloudServer().start(Integer.parseInt(System.getProperty("http.proxyPort")));
 		DefaultHttpClient client = HttpClientPool.getHttpClient();
 		HttpRoutePlanner planner = client.getRoutePlanner();
 		client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(),

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zalmevik.hitv.hicloud.bean.global.HiSDKInfo;
 import com.zalmevik.hitv.hicloud.bean.pslog.AppStrategyInfoList;
 import com.zalmevik.hitv.hicloud.bean.pslog.HeartbeatInfo;
@@ -31,7 +30,6 @@ import com.zalmevik.hitv.hicloud.util.ExceptionReport;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -134,13 +132,7 @@ public class HiCloudJobsTest {
 
 	@Test
 	public void exceptionReportFetchesItsStrategyFromItsFixedHostAndPostsAnEnabledEvent() throws Exception {
-		final int proxyPort = Integer.parseInt(System.getProperty("http.proxyPort"));
-		CloudServer proxy = new CloudServer() {
-			@Override
-			protected HttpServer createServer(InetSocketAddress address) throws IOException {
-				return HttpServer.create(new InetSocketAddress("127.0.0.1", proxyPort), 0);
-			}
-		}.start();
+		CloudServer proxy = new CloudServer().start(Integer.parseInt(System.getProperty("http.proxyPort")));
 		try {
 			String strategy = "<response><resultCode>0</resultCode><excStatus>1</excStatus>"
 					+ "<excAddress>http://report.example/log/exception</excAddress><netType>1</netType><policySeq>42</policySeq>"
