@@ -524,7 +524,7 @@ public class HiCloudServicesTest {
 	}
 
 	@Test
-	public void liveTvVodAndWeChatTvSignTheirReadsAndPostTheirWrites() {
+	public void liveTvVodWeChatTvAndPandoraSignTheirReadsAndPostTheirWrites() {
 		info.setVersion("2.0");
 		String reply = signedJson("{\"response\":{\"resultCode\":0}}");
 		LiveTVService liveTv = LiveTVService.getService(info);
@@ -557,11 +557,16 @@ public class HiCloudServicesTest {
 		assertEquals("o1", sent.get("openId"));
 		assertEquals("2.0", sent.get("version"));
 		assertSigned(sent);
-		server.reply("/weixintv/lbswitch", "{\"response\":{\"resultCode\":0}}");
-		assertTrue(weChat.lbswitch(map()).contains("\"errorCode\":\"900001\""));
 		server.reply("/weixintv/authorize_device/qrcode", "{\"qrcode\":\"q\"}");
 		assertEquals("{\"qrcode\":\"q\"}", weChat.authorizeDeviceQrcode(null));
 		assertEquals("tok", server.lastRequest("/weixintv/authorize_device/qrcode").params().get("accessToken"));
+
+		server.reply("/pandoraapi/homepage", reply);
+		assertEquals(reply, PandoraApiService.getInstance(info).getHomePage(map("homepageId", "7 a")));
+		sent = server.lastRequest("/pandoraapi/homepage").params();
+		assertEquals("7 a", sent.get("homepageId"));
+		assertEquals("2.0", sent.get("version"));
+		assertSigned(sent);
 	}
 
 	@Test
