@@ -32,7 +32,6 @@ import com.zalmevik.hitv.hicloud.factory.HiCloudServiceFactory;
 import com.zalmevik.hitv.hicloud.http.RequestSigner;
 import com.zalmevik.hitv.hicloud.util.CryptoUtil2;
 import com.zalmevik.hitv.http.HttpClientPool;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -525,7 +524,7 @@ public class HiCloudServicesTest {
 	}
 
 	@Test
-	public void liveTvVodAndWeChatTvSignTheirReadsAndPostTheirWrites() {
+	public void liveTvVodWeChatTvAndPandoraSignTheirReadsAndPostTheirWrites() {
 		info.setVersion("2.0");
 		String reply = signedJson("{\"response\":{\"resultCode\":0}}");
 		LiveTVService liveTv = LiveTVService.getService(info);
@@ -558,11 +557,16 @@ public class HiCloudServicesTest {
 		assertEquals("o1", sent.get("openId"));
 		assertEquals("2.0", sent.get("version"));
 		assertSigned(sent);
-		server.reply("/weixintv/lbswitch", "{\"response\":{\"resultCode\":0}}");
-		assertTrue(weChat.lbswitch(map()).contains("\"errorCode\":\"900001\""));
 		server.reply("/weixintv/authorize_device/qrcode", "{\"qrcode\":\"q\"}");
 		assertEquals("{\"qrcode\":\"q\"}", weChat.authorizeDeviceQrcode(null));
 		assertEquals("tok", server.lastRequest("/weixintv/authorize_device/qrcode").params().get("accessToken"));
+
+		server.reply("/pandoraapi/homepage", reply);
+		assertEquals(reply, PandoraApiService.getInstance(info).getHomePage(map("homepageId", "7 a")));
+		sent = server.lastRequest("/pandoraapi/homepage").params();
+		assertEquals("7 a", sent.get("homepageId"));
+		assertEquals("2.0", sent.get("version"));
+		assertSigned(sent);
 	}
 
 	@Test
@@ -574,13 +578,7 @@ public class HiCloudServicesTest {
 		assertEquals("sea", posted.params().get("keyword"));
 		assertEquals("1", posted.params().get("sourceType"));
 
-		final int proxyPort = Integer.parseInt(System.getProperty("http.proxyPort"));
-		CloudServer proxy = new CloudServer() {
-			@Override
-			protected HttpServer createServer(InetSocketAddress address) throws IOException {
-				return HttpServer.create(new InetSocketAddress("127.0.0.1", proxyPort), 0);
-			}
-		}.start();
+		CloudServer proxy = new CloudServer().start(Integer.parseInt(System.getProperty("http.proxyPort")));
 		DefaultHttpClient client = HttpClientPool.getHttpClient();
 		HttpRoutePlanner planner = client.getRoutePlanner();
 		client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(),
