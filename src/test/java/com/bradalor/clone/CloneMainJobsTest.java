@@ -19,14 +19,11 @@ import android.widget.CheckBox;
 
 import com.android.backup.BackupApplication;
 import com.bradalor.phoneclone.R;
-import com.sun.net.httpserver.HttpServer;
 import com.zalmevik.hitv.http.HttpClientPool;
 import com.zalmevik.upgrade.Global;
 import com.zalmevik.upgrade.SelfUpgradeService;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.ProxySelector;
 
 import org.apache.http.conn.routing.HttpRoutePlanner;
@@ -133,12 +130,7 @@ public class CloneMainJobsTest {
                 .putBoolean("show_again", false).commit();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
         final int proxyPort = Integer.parseInt(System.getProperty("http.proxyPort"));
-        CloudServer tokenServer = new CloudServer() {
-            @Override
-            protected HttpServer createServer(InetSocketAddress address) throws IOException {
-                return HttpServer.create(new InetSocketAddress("127.0.0.1", proxyPort), 0);
-            }
-        }.start();
+        CloudServer tokenServer = new CloudServer().start(proxyPort);
         DefaultHttpClient client = HttpClientPool.getHttpClient();
         HttpRoutePlanner planner = client.getRoutePlanner();
         client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(),
