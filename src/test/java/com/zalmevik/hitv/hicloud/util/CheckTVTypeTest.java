@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 public class CheckTVTypeTest {
 
 	@Test
-	public void modelIsTakenFromTheDevicePrefixThenTheVidaaVersion() {
+	public void modelIsTakenFromTheDevicePrefixThenTheOsVersionProperty() {
 		assertFalse(CheckTVType.isViddaTV());
 
 		ShadowSystemProperties.override("ro.product.hitdeviceprefix", "861003009000" + "XYZ" + "000000703");
