@@ -91,9 +91,13 @@ final class BackupStandIn {
     }
 
     long addContact(String name, String number) throws Exception {
+        return addContact(PHONE_ACCOUNT, name, number);
+    }
+
+    long addContact(String accountName, String name, String number) throws Exception {
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         ops.add(ContentProviderOperation.newInsert(RawContacts.CONTENT_URI)
-                .withValue(RawContacts.ACCOUNT_NAME, PHONE_ACCOUNT).build());
+                .withValue(RawContacts.ACCOUNT_NAME, accountName).build());
         ops.add(ContentProviderOperation.newInsert(Data.CONTENT_URI)
                 .withValueBackReference(Data.RAW_CONTACT_ID, 0)
                 .withValue(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE)

@@ -52,6 +52,30 @@ public class DataBackUpJobsTest {
     }
 
     @Test
+    public void localCountsFollowTheBackupFilters() throws Exception {
+        standIn.addContact("Ann", "555");
+        standIn.addContact("Cy", "555");
+        standIn.addContact("other.account", "Bob", "555");
+        standIn.addContact("海信统一客服热线", "555");
+        for (int type : new int[] {Sms.MESSAGE_TYPE_INBOX, Sms.MESSAGE_TYPE_SENT,
+                Sms.MESSAGE_TYPE_DRAFT}) {
+            insert(Sms.CONTENT_URI, Sms.TYPE, type, Sms.ADDRESS, "10086", Sms.BODY, "hi");
+        }
+        for (String number : new String[] {"555", "666"}) {
+            insert(Calls.CONTENT_URI, Calls.NUMBER, number, Calls.TYPE, Calls.INCOMING_TYPE);
+        }
+        for (String organizer : new String[] {"My Calendar", "work@example.org"}) {
+            insert(Events.CONTENT_URI, Events.ORGANIZER, organizer, Events.TITLE, "t");
+        }
+
+        assertEquals(2, standIn.client.getLocalContactNum());
+        assertEquals(2, standIn.client.getLocalSmsNum());
+        assertEquals(2, standIn.client.getLocalCallRecordNum());
+        assertEquals(2, standIn.client.getLocalScheduleNum());
+        assertEquals(0, standIn.client.getLocalBookMackNum());
+    }
+
+    @Test
     public void serverContactCountIsReadFromTheSignedReply() {
         standIn.server.replySigned("/phonecloud/contactsNumber",
                 "{\"response\":{\"resultCode\":\"0\",\"number\":5}}");
