@@ -54,6 +54,7 @@ import android.widget.TextView;
 
 import com.zalmevik.hitv.hicloud.bean.global.HiSDKInfo;
 import com.zalmevik.hitv.hicloud.factory.HiCloudServiceFactory;
+import com.zalmevik.smartupdate.bspatch.PatchHelper;
 import com.zalmevik.upgrade.reporter.EventReporter;
 import com.zalmevik.upgrade.ui.DownloadNotifer;
 import com.zalmevik.upgrade.ui.SelfUpgradeActivity;
@@ -309,7 +310,6 @@ public class SelfUpgradeTest {
 
 	@Test
 	public void eventReportsAreGatedByTheServerLogLevel() throws Exception {
-		Global.setContext(app);
 		Global.setPkgName(PKG);
 		HiSDKInfo info = new HiSDKInfo();
 		info.setToken("token-1");
@@ -334,8 +334,8 @@ public class SelfUpgradeTest {
 
 	@Test
 	public void diffUpgradePatchesTheInstalledApkAndInstalls() throws Exception {
-		String oldApk = PatchHelperTest.fixture("old.bin");
-		String patch = PatchHelperTest.fixture("v1_to_v2.patch");
+		String oldApk = fixture("old.bin");
+		String patch = fixture("v1_to_v2.patch");
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(PKG).applicationInfo.sourceDir = oldApk;
 		String newMd5 = "6416b5fb0cde15e4f993ec8f7f12ab39";
 		server.reply("/upgrade/check_app_version", appReply(2, newMd5, 0, 17).replace(
@@ -357,6 +357,11 @@ public class SelfUpgradeTest {
 		assertNull(server.lastRequest("/files/phoneclone.apk"));
 		assertEquals(newMd5, DigestUtils.md5Hex(Files.readAllBytes(Paths.get(Global.getApkStoragePath()))));
 		assertEquals("content://com.bradalor.phoneclone.fileProvider/upgrade/phoneclone_2.apk", install.getData().toString());
+		assertEquals(-102, PatchHelper.getInstance(app).patchFile(oldApk, Global.getApkStoragePath(), patch + ".missing"));
+	}
+
+	private static String fixture(String name) throws Exception {
+		return Paths.get(SelfUpgradeTest.class.getResource("/bspatch/" + name).toURI()).toString();
 	}
 
 	private String appReply(int flag, String md5, int logLevel, long ruleId) {
