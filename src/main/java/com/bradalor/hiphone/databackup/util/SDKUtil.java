@@ -4,7 +4,8 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,13 +59,7 @@ public class SDKUtil {
     }
 
     public static String InputStreamTOString(InputStream in, String charset) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        return new String(out.toByteArray(), charset);
+        return IOUtils.toString(in, charset);
     }
 
     public static String guessImageType(byte[] data) {
