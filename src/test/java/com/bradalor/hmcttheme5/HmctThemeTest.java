@@ -13,7 +13,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
@@ -382,6 +385,10 @@ public class HmctThemeTest {
         VisionUtils.setSegmentTabStyle(activity, host);
         assertEquals((int) density * 106, first.getLayoutParams().width);
         assertEquals((int) (28 * density), first.getLayoutParams().height);
+        View second = host.getTabWidget().getChildTabViewAt(1);
+        assertFalse(second.isSelected());
+        GradientDrawable outline = (GradientDrawable) ((StateListDrawable) second.getBackground()).getCurrent();
+        assertEquals(Color.TRANSPARENT, outline.getColor().getDefaultColor());
 
         VisionUtils.setSecondaryTabStyle(activity, host, null);
         assertEquals((int) (49 * density), first.getLayoutParams().height);
