@@ -18,7 +18,7 @@ public class RequestSigner {
     private static final String DEFAULT_KEY = "REPLACE_WITH_SIGN_KEY";
     private static final String EDU_KEY = "REPLACE_WITH_EDU_KEY";
     private static final String XML_SIGNATURE_ERROR = "<?xml version=\"1.0\" encoding=\"utf-8\"?><response><resultCode>1</resultCode><errorCode>900001</errorCode><errorDesc>signatureError</errorDesc><error_code>900001</error_code><error_name>signatureError</error_name></response>";
-    private static final String JSON_SIGNATURE_ERROR = "{\"response\":{\"resultCode\":1,\"errorCode\":\"900001\",\"errorDesc\":\"signatureError\",\"resultcode\":1,\"errorcode\":\"900001\",\"errordesc\":\"signatureError\"},\"resultCode\":1,\"errorCode\":\"900001\",\"errorDesc\":\"signatureError\",\"resultcode\":1,\"errorcode\":\"900001\",\"errordesc\":\"signatureError\"}";
+    private static final String JSON_SIGNATURE_ERROR = "{\"response\":{\"resultCode\":1,\"errorCode\":\"900001\",\"errorDesc\":\"signatureError\",\"resultcode\":1,\"errorcode\":\"900001\",\"errordesc\":\"signatureError\"}}";
     private static final Pattern XML_SIGNATURE = Pattern.compile("<signature>([0-9a-fA-F]*)</signature>");
 
     public static String getDefaultKey() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zalmevik.hitv.hicloud.bean.account.ReplyInfo;
 import com.zalmevik.hitv.hicloud.bean.adengine.AdAuthResultInfo;
 import com.zalmevik.hitv.hicloud.bean.basp.AdPicReplyInfo;
 import com.zalmevik.hitv.hicloud.bean.basp.AreaListByLevelReplay;
@@ -31,6 +32,7 @@ import com.zalmevik.hitv.hicloud.bean.wallpaper.ThemeScoreReply;
 import com.zalmevik.hitv.hicloud.factory.HiCloudServiceFactory;
 import com.zalmevik.hitv.hicloud.http.RequestSigner;
 import com.zalmevik.hitv.hicloud.util.CryptoUtil2;
+import com.zalmevik.hitv.hicloud.util.ExceptionReport;
 import com.zalmevik.hitv.http.HttpClientPool;
 
 import java.io.ByteArrayOutputStream;
@@ -188,8 +190,19 @@ public class HiCloudServicesTest {
 		assertNull(ad.getPictureUrl());
 		assertEquals("900001", ad.getError().getErrorCode());
 
-		server.reply("/appstoreapi/appadversing/getCommonInfo", "{\"resultCode\":0}");
-		assertEquals("900001", basp.getCommonInfo(map()).getError().getErrorCode());
+		String signed = signedJson(body);
+		assertTrue(ExceptionReport.verifySignatureJson_signature(signed));
+		assertFalse(ExceptionReport.verifySignatureJson_signature(signed.replace("ad.png", "ev.png")));
+		assertFalse(ExceptionReport.verifySignatureJson_signature(body));
+		assertTrue(ExceptionReport.verifySignatureJson_signatureServer(signed.replace("\"signature\"", "\"signatureServer\"")));
+		assertFalse(ExceptionReport.verifySignatureJson_signatureServer(body));
+		assertFalse(ExceptionReport.verifySignatureJson_signature_edu(signed));
+
+		server.reply("/appstoreapi/appadversing/getCommonInfo",
+				signedJson("{\"resultCode\":2,\"errorCode\":\"30\",\"errorDesc\":\"busy\"}"));
+		ReplyInfo common = basp.getCommonInfo(map());
+		assertEquals(2, common.getReply());
+		assertEquals("30", common.getError().getErrorCode());
 	}
 
 	@Test
@@ -247,10 +260,10 @@ public class HiCloudServicesTest {
 		assertFalse(sent.query.contains("packagenames"));
 		assertEquals("com.notes", sent.params().get("packagenames"));
 
-		server.reply("/mobilestore/api/getapppushlist", "{\"resultcode\":0,\"totalnum\":5,\"objectlists\":[]}");
+		server.reply("/mobilestore/api/getapppushlist", "{\"resultcode\":0,\"totalnum\":1,\"objectlists\":"
+				+ "[{\"objectid\":9,\"packagename\":\"com.notes\"}]}");
 		push = store.getAppPushList(map("pageIndex", "1"));
-		assertEquals("1", push.getStatus());
-		assertEquals("900001", push.getErrorInfo().getErrorCode());
+		assertTrue(push.getAppPushList().isEmpty());
 		assertNull(store.getAppPushList(map()));
 	}
 
