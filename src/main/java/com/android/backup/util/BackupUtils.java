@@ -164,8 +164,8 @@ public class  BackupUtils {
     public static void setpath(Context context,String pkgName){
 
         // Below API 28 the value is written to app-private file_path and replaces the old content.
-        // From 28 on it is appended to clone/file_path under external storage. getpath reads only
-        // the private file.
+        // From 28 on it replaces the content of clone/file_path under external storage. getpath
+        // reads the same file that setpath writes for the running API level.
         if (Build.VERSION.SDK_INT < 28) {
             String file_name = "file_path";
             FileOutputStream fos = null;
@@ -193,8 +193,8 @@ public class  BackupUtils {
     
             try {
                 f = new File(file);
-                // Append mode, so repeated calls concatenate values without a separator.
-                fos = new FileOutputStream(f, true);
+                // Overwrite mode, so each call replaces the previously saved value.
+                fos = new FileOutputStream(f, false);
                 fos.write(data);
                 fos.flush();
                 fos.close();
@@ -227,7 +227,11 @@ public class  BackupUtils {
         // through the exception path.
         byte[] buff = new byte[1];
         try {
-            fis = context.openFileInput(file_name);
+            if (Build.VERSION.SDK_INT < 28) {
+                fis = context.openFileInput(file_name);
+            } else {
+                fis = new FileInputStream(getPhoneStorageAbsolutePath() + "/clone/" + file_name);
+            }
             while (fis.read(buff) != -1) {
                 baos.write(buff, 0, buff.length);
             }
