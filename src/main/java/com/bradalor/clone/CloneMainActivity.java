@@ -75,6 +75,7 @@ public class CloneMainActivity extends Activity {
     private HmctActionBar cab;
 
 	private boolean canClick = true;
+	private boolean mPermissionAnswered = false;
 
     @Override  
     protected void onCreate(Bundle savedInstanceState) {
@@ -360,13 +361,15 @@ public class CloneMainActivity extends Activity {
          canClick = true;
 	// Clears the shared flag each time this screen returns to the foreground.
 	BackupApplication.mBackupAppInfo = false;
-        try {
-            if(isHisensePhone()){
-                checkPermissionInit();
-            }else{
-                checkPermissionInit();
+        if (!mPermissionAnswered) {
+            try {
+                if(isHisensePhone()){
+                    checkPermissionInit();
+                }else{
+                    checkPermissionInit();
+                }
+            } catch (Exception e) {
             }
-        } catch (Exception e) {
         }
         if (BackupApplication.mMobileNetworkOpened) {
         }
@@ -377,6 +380,12 @@ public class CloneMainActivity extends Activity {
          print( "onPause()" );
          super.onPause();  
      }  
+     @Override
+     protected void onStop() {
+         // The permission dialog only pauses this screen, so a real return after a stop asks again.
+         mPermissionAnswered = false;
+         super.onStop();
+     }
      @Override  
      public boolean onKeyUp(int keyCode, KeyEvent event) {  
          switch (keyCode) {  
@@ -556,6 +565,7 @@ public class CloneMainActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 	print(">>>>>>>>>>>onRequestPermissionsResult");
 	if(requestCode == REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS){
+		mPermissionAnswered = true;
 		Map<String, Integer> perms = new HashMap<String, Integer>();
 		perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
 		perms.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
