@@ -815,10 +815,9 @@ public class CloneUtils {
     }
 
     /**
-     * Counts the categories whose count is above zero, reading the slots in order. It returns 0 as
-     * soon as it finds an empty name slot, so every slot must be filled for any count to come
-     * back. Once an Sms or Mms name is seen, isMessageType stays true, so later slots are only
-     * counted until the first message slot has been counted.
+     * Counts the categories whose count is above zero, reading the slots in order. Empty name
+     * slots are skipped. Sms and Mms slots are treated as one message category, so only the
+     * first message slot can be counted.
      */
     public static int getCountFromCloneFile(){
         int count = 0;
@@ -828,11 +827,9 @@ public class CloneUtils {
         }
         for(int i = 0 ; i < mCloneCount.length; i++){
             if(mCloneFileName[i] == null){
-                return 0;
+                continue;
             }
-            if(mCloneFileName[i].endsWith("Sms")||mCloneFileName[i].endsWith("Mms")){
-                isMessageType = true;
-            }
+            isMessageType = mCloneFileName[i].endsWith("Sms")||mCloneFileName[i].endsWith("Mms");
             print("getCountFromCloneFile : hasCountMessage = "+hasCountMessage
                     +", isMessageType = "+isMessageType);
             if(isMessageType&&hasCountMessage){
