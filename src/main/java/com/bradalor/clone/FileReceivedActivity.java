@@ -1066,7 +1066,7 @@ public class FileReceivedActivity extends Activity{
 		print("handleReceiveFailed+mProgress"+mProgress);
 		// When a failure arrives with progress at 98 or more, the transfer is treated as complete
 		// and the recover screen is opened anyway.
-		if (mProgress >= 98)
+		if (mProgress >= 98 && !isCloneRecoverStart)
 		{
 			receivedFinish();
 		}
@@ -1138,7 +1138,8 @@ public class FileReceivedActivity extends Activity{
 				mProgressBarDoc.setVisibility(View.GONE);
 				mImageViewDoc.setVisibility(View.VISIBLE);
 				mRecvDocResult = 1;
-				receivedFinish();
+				if (!isCloneRecoverStart)
+					receivedFinish();
 			}
 			else
 			{
@@ -1199,6 +1200,7 @@ public class FileReceivedActivity extends Activity{
 				if(mFileReceivedStart)
 				{
 					BackupApplication.denyServer();
+					mCancelTransfering = true;
 					showExitButton();
 				}
 				else
