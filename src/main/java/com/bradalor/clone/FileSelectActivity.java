@@ -770,8 +770,7 @@ public class FileSelectActivity extends Activity {
 
 	/**
 	 * Reveals the send button and the checkboxes only once all four count messages have arrived. A
-	 * count thread whose query returns a null cursor sends no message, so its flag stays false and
-	 * the bottom layout is never added.
+	 * count thread whose query fails or returns a null cursor reports a count of 0.
 	 */
 	private void calculateSize() {
 		if (calculateCallhistoryFinish && calculateContactFinish && calculateSmsFinish
@@ -1123,9 +1122,18 @@ public class FileSelectActivity extends Activity {
 		return selection;
 	}
 
+	private void sendEmptyCount(int what) {
+		Message msg = new Message();
+		msg.what = what;
+		Bundle bundle = new Bundle();
+		bundle.putInt("count", 0);
+		msg.setData(bundle);
+		mShowHandler.sendMessage(msg);
+	}
+
 	/**
-	 * Each count thread sends its message only when the query returns a cursor. Exceptions are
-	 * printed and swallowed, so a failed query sends nothing.
+	 * Each count thread sends its message with the cursor count, or with 0 when the query fails
+	 * or returns no cursor. Exceptions are printed and swallowed.
 	 */
 	public class getContactCountThread extends Thread {
 		@Override
@@ -1149,6 +1157,8 @@ public class FileSelectActivity extends Activity {
 				msg.setData(bundle);
 				mShowHandler.sendMessage(msg);
 				cursor.close();
+			} else {
+				sendEmptyCount(GET_CONTACT_COUNT);
 			}
 
 		}
@@ -1175,6 +1185,8 @@ public class FileSelectActivity extends Activity {
 				msg.setData(bundle);
 				mShowHandler.sendMessage(msg);
 				cursor.close();
+			} else {
+				sendEmptyCount(GET_CALLHISTORY_COUNT);
 			}
 		}
 	}
@@ -1201,6 +1213,8 @@ public class FileSelectActivity extends Activity {
 				msg.setData(bundle);
 				mShowHandler.sendMessage(msg);
 				cursor.close();
+			} else {
+				sendEmptyCount(GET_SMS_COUNT);
 			}
 		}
 	}
@@ -1225,6 +1239,8 @@ public class FileSelectActivity extends Activity {
 				msg.setData(bundle);
 				mShowHandler.sendMessage(msg);
 				cursor.close();
+			} else {
+				sendEmptyCount(GET_CALENDAR_COUNT);
 			}
 		}
 	}
