@@ -2234,7 +2234,7 @@ public class FileSendActivity extends Activity {
     }
  
     /**
-     * Recursively queues every non-hidden file. Files under a path containing "clone" are mapped
+     * Recursively queues every non-hidden file. Files under a path containing "clone/" are mapped
      * to the same relative path under the phone storage root. Other files keep their own path as the
      * destination.
      */
@@ -2254,11 +2254,11 @@ public class FileSendActivity extends Activity {
                 	
                 	Bucket bucket = new Bucket();
                 	bucket.src_path = f.getPath();
-                	if(file.getPath().contains("clone")){
-                		// The substring starts at the first "clone/" in the parent directory path
+                	if(f.getPath().contains("clone/")){
+                		// The substring starts at the first "clone/" in the file path
                 		// and keeps the rest of the file path. For example, /x/clone/Ring/a.mp3
                 		// becomes <phone storage>/clone/Ring/a.mp3.
-                		bucket.dst_path = CloneUtils.mBACKUP_ROOT_DIR+"/"+f.getPath().substring(file.getPath().indexOf("clone/"));
+                		bucket.dst_path = CloneUtils.mBACKUP_ROOT_DIR+"/"+f.getPath().substring(f.getPath().indexOf("clone/"));
                 	}else{
                 		bucket.dst_path = f.getPath();
                 	}
@@ -2269,7 +2269,7 @@ public class FileSendActivity extends Activity {
         }else{
 	    	Bucket bucket = new Bucket();
 	    	bucket.src_path = file.getPath();
-	    	if(file.getPath().contains("clone")){
+	    	if(file.getPath().contains("clone/")){
 				bucket.dst_path = CloneUtils.mBACKUP_ROOT_DIR+"/"+file.getPath().substring(file.getPath().indexOf("clone/"));
 			}else{
 				bucket.dst_path = file.getPath();
