@@ -235,8 +235,8 @@ public class AudioClassificationActivity extends BaseActivity {
         if (c != null) {
             c.close();
         }
-        // A group counts as selected only if it has a stored selection and, in the last comparison
-        // made, the items matched; any mismatch in that inner loop clears the flag.
+        // A group counts as selected only if it has a stored selection and every one of its items
+        // matches some stored item; an item with no match clears the flag.
         boolean isSelect = false;
         for (Map.Entry<String, List<ItemInfo>> entry : infosMap.entrySet()) {
             isSelect = false;
@@ -246,13 +246,16 @@ public class AudioClassificationActivity extends BaseActivity {
                 isSelect = true;
                 for (int i = 0; i < infos.size(); i++) {
                     ItemInfo info = infos.get(i);
+                    boolean found = false;
                     for (int j = 0; j < itemInfos.size(); j++) {
                         ItemInfo itemInfo = itemInfos.get(j);
                         if (info.equals(itemInfo)) {
                             info.isSelect = true;
-                        } else {
-                            isSelect = false;
+                            found = true;
                         }
+                    }
+                    if (!found) {
+                        isSelect = false;
                     }
                 }
             }
