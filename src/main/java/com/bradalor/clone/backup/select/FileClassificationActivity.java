@@ -263,19 +263,22 @@ public class FileClassificationActivity extends BaseActivity {
             List<ItemInfo> selectList = BackupApplication.mSelectFileMap.get(entry.getKey());
             List<ItemInfo> listfile = entry.getValue();
             boolean isSelect = false;
-            // A group starts out selected only if it has saved selections, and any pair of file
-            // and saved item that differ clears the flag.
+            // A group starts out selected only if it has saved selections, and any file with no
+            // matching saved item clears the flag.
             if(selectList != null && selectList.size() > 0) {
                 isSelect = true;
                 for(int j = 0; j < listfile.size(); j++){
                     ItemInfo item = listfile.get(j);
+                    boolean found = false;
                     for(int i = 0; i < selectList.size(); i++){
                         ItemInfo itemselect = selectList.get(i);
                         if(item.equals(itemselect)){
                             item.isSelect = true;
-                        } else {
-                            isSelect = false;
+                            found = true;
                         }
+                    }
+                    if(!found){
+                        isSelect = false;
                     }
                 }
             }
