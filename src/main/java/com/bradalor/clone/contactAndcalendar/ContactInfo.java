@@ -28,8 +28,8 @@ public class ContactInfo implements Serializable {
 
 	private String name;
 	/**
-	 * Nested row types below are not Serializable, so serializing a contact with any non-empty
-	 * list throws NotSerializableException.
+	 * Nested row types below are Serializable, so a contact with non-empty lists can be
+	 * serialized.
 	 */
 	private List<Phone> phoneList = new ArrayList<Phone>();
 	private List<Email> email = new ArrayList<Email>();
@@ -207,14 +207,14 @@ public class ContactInfo implements Serializable {
 	/**
 	 * The nested row types are plain public-field holders, all String, with no validation.
 	 */
-	public static class Website {
+	public static class Website implements Serializable {
 
 		public String label;
 		public String type;
 		public String url;
 	}
 
-	public static class StructuredPostal {
+	public static class StructuredPostal implements Serializable {
 
 		public String city;
 		public String country;
@@ -228,7 +228,7 @@ public class ContactInfo implements Serializable {
 		public String type;
 	}
 
-	public static class StructuredName {
+	public static class StructuredName implements Serializable {
 
 		public String display_name;
 		public String family_name;
@@ -241,33 +241,33 @@ public class ContactInfo implements Serializable {
 		public String suffix;
 	}
 
-	public static class SipAddress {
+	public static class SipAddress implements Serializable {
 
 		public String label;
 		public String sip_address;
 		public String type;
 	}
 
-	public static class Relation {
+	public static class Relation implements Serializable {
 
 		public String label;
 		public String name;
 		public String type;
 	}
 
-	public static class Photo {
+	public static class Photo implements Serializable {
 
 		public String data;
 	}
 
-	public static class Phone {
+	public static class Phone implements Serializable {
 
 		public String label;
 		public String number;
 		public String type;
 	}
 
-	public static class Organization {
+	public static class Organization implements Serializable {
 
 		public String company;
 		public String department;
@@ -281,19 +281,19 @@ public class ContactInfo implements Serializable {
 		public String type;
 	}
 
-	public static class Note {
+	public static class Note implements Serializable {
 
 		public String data;
 	}
 
-	public static class Nickname {
+	public static class Nickname implements Serializable {
 
 		public String label;
 		public String name;
 		public String type;
 	}
 
-	public static class Im {
+	public static class Im implements Serializable {
 
 		public String custom_protocol;
 		public String data;
@@ -302,7 +302,7 @@ public class ContactInfo implements Serializable {
 		public String type;
 	}
 
-	public static class Identity {
+	public static class Identity implements Serializable {
 
 		/**
 		 * Field name is spelled as it stands; renaming it changes what reflection or serialization
@@ -312,20 +312,20 @@ public class ContactInfo implements Serializable {
 		public String namespace;
 	}
 
-	public static class GroupMembership {
+	public static class GroupMembership implements Serializable {
 
 		public String group_row_id;
 		public String group_source_id;
 	}
 
-	public static class Event {
+	public static class Event implements Serializable {
 
 		public String label;
 		public String start_data;
 		public String type;
 	}
 
-	public static class Email {
+	public static class Email implements Serializable {
 
 		public String data;
 		public String label;
