@@ -268,11 +268,11 @@ public class QRCodeGenerateActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        // This flag is shared across launches and only ever set to false here, so the network
-        // receiver is created at most once per install unless something else clears the flag.
+        // This flag is shared across launches and only ever set to false here; the network
+        // receiver is created on every start whatever its value.
         boolean startSetup = this.getSharedPreferences("startSetupWifiAP", 0).getBoolean(
                 "startSetup", true);
-        if (mReceiver == null && startSetup) {
+        if (mReceiver == null) {
             SharedPreferences.Editor editor = this.getSharedPreferences("startSetupWifiAP", 0).edit();
             editor.putBoolean("startSetup", false);
             editor.commit();
