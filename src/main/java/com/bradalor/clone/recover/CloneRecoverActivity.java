@@ -243,12 +243,14 @@ public class CloneRecoverActivity extends Activity {
         if (CloneUtils.TransferFileSize > 0) {
             initCloneRecoverView();
         } else {
+            needUnbindService = false;
             Intent newIntent = new Intent();
             newIntent.setClass(getApplicationContext(), CloneMainActivity.class);
             newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             getApplicationContext().startActivity(newIntent);
             finish();
+            return;
         }
         // The handler is created after the early finish() branches. Service callbacks are only
         // bound later and need it.
