@@ -790,6 +790,9 @@ public class CloneRecoverService extends Service {
                         print("cloneRecoverApp k = " + k);
                         if(k != 0){
                             print("cloneRecoverApp install error");
+                            mHandler.sendMessage(mHandler.obtainMessage(
+                                    305, j, appSize,
+                                    "clone_app"));
                             continue;
                         }
                         print( "-----> cloneRecoverApp install end");
@@ -1096,8 +1099,12 @@ public class CloneRecoverService extends Service {
         if (fromEncoding != null) {
             if (fromEncoding.equals("BASE64")
                     || fromEncoding.equals("B")) {
-                Utils.decodeRecoverCallHiatoryBase64(value);
-                return value;
+                final byte[] decoded = Utils.decodeRecoverCallHiatoryBase64(value);
+                try {
+                    return new String(decoded, charset);
+                } catch (UnsupportedEncodingException e) {
+                    return new String(decoded);
+                }
             } else if (fromEncoding.equals("QUOTED-PRINTABLE")) {
                 final StringBuilder tmpBuilder = new StringBuilder();
                 final int length = value.length();
@@ -1794,8 +1801,16 @@ public class CloneRecoverService extends Service {
         CloneUtils.print("[CloneRecoverService]" + msg);
     }
 
-    // Restored data is kept; this is a no-op.
+    // Deletes the given file or directory recursively.
     private void deleteDir(String path) {
+        File dir = new File(path);
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                deleteDir(f.getAbsolutePath());
+            }
+        }
+        dir.delete();
     }
 
     public static void setHander(Handler uiHandler) {
@@ -2419,7 +2434,6 @@ public class CloneRecoverService extends Service {
                     mContext.getContentResolver().applyBatch("com.android.contacts", ops);
                     print("[GlobalVariables->]BatchAddContact count:" + ops.size());
                     mHandler.sendMessage(mHandler.obtainMessage(305, insertContactCount, contactInfos.size(), "clone_contact"));
-                    ops.clear();
                 } catch (RemoteException e) {
                     print(">>>>>>>>>>add contact RemoteException = " + e);
                     e.printStackTrace();
@@ -2430,6 +2444,7 @@ public class CloneRecoverService extends Service {
                     mHandler.sendMessage(mHandler.obtainMessage(305, -1, contactInfos.size(), "clone_contact"));
                     mHandler.sendMessage(mHandler.obtainMessage(706));
                 }
+                ops.clear();
 
             }
         }
@@ -2920,7 +2935,12 @@ public class CloneRecoverService extends Service {
                         i2.putExtra("install_app", "end");
                         mContext.sendBroadcast(i2);
 
-                        cloneRestoreAllSetting();
+                        new Thread() {
+                            @Override
+                            public void run() {
+                                cloneRestoreAllSetting();
+                            }
+                        }.start();
                     }
                     break;
                 case 402:
