@@ -24,10 +24,8 @@ public abstract class AbstractStringMessageParser implements MessageParser {
         char[] buffer = new char[BUFFER_CAPACITY];
         int bytesRead = 0;
         StringBuilder builder = new StringBuilder();
-        // Reading stops once the reader reports it would block, so a stream that delivers data
-        // slowly can be parsed only partly.
-        while(reader.ready()){
-            bytesRead = reader.read(buffer, 0, BUFFER_CAPACITY);
+        // Reading continues until the end of the stream is reached.
+        while((bytesRead = reader.read(buffer, 0, BUFFER_CAPACITY)) != -1){
             builder.append(buffer, 0, bytesRead);
         }
         try {
