@@ -72,6 +72,7 @@ public class ShortMessageCursor {
             // On the first fill mValidPosition is 0, so the cached batch starts at position 1,
             // matching mPosition after the first moveToNext.
             mStartPosition = mValidPosition + 1;
+            mCount = 0;
         } else {
             mStartPosition = mValidPosition;
         }
