@@ -46,12 +46,12 @@ public class Utils {
      public static final String PROP_INTERNAL_MODEL = "ro.hmct.internal.model";
     /**
      * True only for the mobile network; getNetworkInfo can return null on devices without that
-     * network type, which would throw here.
+     * network type, and then this returns false.
      */
     public static boolean isInternetOpen(Context context){
 	    	ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	        NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);  
-	        if(mobNetInfo.isConnectedOrConnecting()){
+	        if(mobNetInfo != null && mobNetInfo.isConnectedOrConnecting()){
 	              return true;
 	        } 
 	        return false;
@@ -114,8 +114,9 @@ public class Utils {
        
         print("[getSameDayNextMonth]thisYear:" + thisYear + ", thisMonth:" + thisMonth+";thisMonthDay=" + thisMonthDay);
         print("[getSameDayNextMonth]day=:" + day + ", thisHour:" + hourOfDay+";thisMinute=" + minute);
-        // Move on when the day has passed, or is today but the time is already past.
-        if((thisMonthDay>=day)&&((thisMonthDay!=day)||(isAfterNowTime(c)==false))){
+        // Move on when the day has passed, or is today but the time is already past, or this
+        // month is too short to hold day.
+        if(((thisMonthDay>=day)&&((thisMonthDay!=day)||(isAfterNowTime(c)==false)))||(getMonthLastDay(thisYear,thisMonth)<day)){
             // Calendar months are 0-based, so 11 is December.
             for(int mth=thisMonth+1; mth<=11;mth++){
                 endDay = getMonthLastDay(thisYear,mth);
