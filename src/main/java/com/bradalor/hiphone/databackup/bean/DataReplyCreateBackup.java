@@ -41,9 +41,9 @@ public class DataReplyCreateBackup extends DataReply {
     }
 
     /**
-     * Not Serializable, so Java serialization of a reply with a non-empty task list fails.
+     * Serializable, so a reply with a non-empty task list can be written with Java serialization.
      */
-    public static class TaskInfo {
+    public static class TaskInfo implements java.io.Serializable {
 
         /**
          * The meaning of each type value is not defined here.
