@@ -112,6 +112,9 @@ public class DataBackUpParser {
                         int len = taskArray.length();
                         for (int i = 0; i < len; i++) {
                             JSONObject obj = taskArray.optJSONObject(i);
+                            if (obj == null) {
+                                continue;
+                            }
                             TaskInfo taskInfo = new TaskInfo();
                             taskInfo.setObjectId(obj.optString("objectId").trim());
                             // A missing "type" gives 0 through optInt.
@@ -302,6 +305,13 @@ public class DataBackUpParser {
         }
         try {
             JSONObject response = new JSONObject(dataStr).optJSONObject("response");
+            if (response == null) {
+                reply.setResultCode("1");
+                ErrorInfo error = new ErrorInfo();
+                error.setErrorName("parser JSONException");
+                reply.setErrorInfo(error);
+                return reply;
+            }
             // The server's resultCode is copied verbatim, and contactInfoList is parsed whatever
             // that code is. Callers decide success from the code, not from whether a list is
             // present.
@@ -314,7 +324,7 @@ public class DataBackUpParser {
                 int len = contactInfoArray.length();
                 for (int i = 0; i < len; i++) {
                     JSONObject contactInfoObj = contactInfoArray.optJSONObject(i);
-                    BackUpLog.d("dddddd:" + contactInfoObj.toString());
+                    BackUpLog.d("dddddd:" + contactInfoObj);
                     if (contactInfoObj != null) {
                         ContactInfo info = new ContactInfo();
                         // Contact fields are not trimmed, unlike the call log, SMS, bookmark and
@@ -1045,6 +1055,13 @@ public class DataBackUpParser {
         }
         try {
             JSONObject response = new JSONObject(dataStr).optJSONObject("response");
+            if (response == null) {
+                reply.setResultCode("1");
+                ErrorInfo error = new ErrorInfo();
+                error.setErrorName("parser JSONException");
+                reply.setErrorInfo(error);
+                return reply;
+            }
             // The server's resultCode is copied as is, so values other than "0" and "1" can reach
             // the caller. The contact list below is parsed whatever the code is.
             reply.setResultCode(response.optString("resultCode").trim());
@@ -1071,7 +1088,7 @@ public class DataBackUpParser {
                 int len = jsonCArray.length();
                 for (int i = 0; i < len; i++) {
                     JSONObject contactInfoObj = jsonCArray.optJSONObject(i);
-                    BackUpLog.d("dddddd:" + contactInfoObj.toString());
+                    BackUpLog.d("dddddd:" + contactInfoObj);
                     if (contactInfoObj != null) {
                         ContactInfo info = new ContactInfo();
                         // Fields are copied untrimmed, so this path and parseForRecoveryContact
