@@ -1657,6 +1657,10 @@ public class DataBaseProvider {
                             info.getGuests_can_see_guests());
                     Uri newEvent = context.getContentResolver().insert(
                             CalendarContract.Events.CONTENT_URI, calendar);
+                    if (newEvent == null) {
+                        BackUpLog.e("restoreEvents insert event failed");
+                        continue;
+                    }
 
                     // 设置时间提醒
                     eMedia.put(CalendarContract.Reminders.EVENT_ID, newEvent.getLastPathSegment());
