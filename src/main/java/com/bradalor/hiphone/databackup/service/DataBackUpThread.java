@@ -278,8 +278,8 @@ public class DataBackUpThread {
         if (allcontacts.getContactInfoList() != null && allcontacts.getContactInfoList().size() > 0) {
             File saveFile = SDKUtil.getFilePath(Global.dataPath, Global.fileNameList[Global.CONTACT] + ".gz");
             try {
-                // If writing fails the exception is only printed and the upload below still runs
-                // with whatever file exists at that path.
+                // If writing fails the exception is printed and this type returns without an
+                // upload.
                 OutputStreamWriter outtsw = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(saveFile)), "UTF-8");
                 String jsonaa = SDKUtil.Bean2json(allcontacts);
                 jsonaa = SDKUtil.toUTF_8(jsonaa);
@@ -291,10 +291,13 @@ public class DataBackUpThread {
                 outtsw.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
+                return;
             } catch (IOException e1) {
                 e1.printStackTrace();
+                return;
             }
             BackUpLog.d("saveFile.getPath()=" + saveFile.getPath());
 
@@ -375,10 +378,13 @@ public class DataBackUpThread {
                 outtsw.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
+                return;
             } catch (IOException e1) {
                 e1.printStackTrace();
+                return;
             }
             BackUpLog.d("saveFile.getPath()=" + saveFile.getPath());
 
@@ -454,10 +460,13 @@ public class DataBackUpThread {
                 outtsw.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
+                return;
             } catch (IOException e1) {
                 e1.printStackTrace();
+                return;
             }
             BackUpLog.d("saveFile.getPath()=" + saveFile.getPath());
 
@@ -533,10 +542,13 @@ public class DataBackUpThread {
                 outtsw.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
+                return;
             } catch (IOException e1) {
                 e1.printStackTrace();
+                return;
             }
             BackUpLog.d("saveFile.getPath()=" + saveFile.getPath());
 
@@ -612,10 +624,13 @@ public class DataBackUpThread {
                 outtsw.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
+                return;
             } catch (IOException e1) {
                 e1.printStackTrace();
+                return;
             }
             BackUpLog.d("saveFile.getPath()=" + saveFile.getPath());
 
