@@ -5,6 +5,7 @@ import com.bradalor.hiphone.databackup.DataProcessEventListener;
 import com.bradalor.hiphone.databackup.bean.DataProcessInfo;
 import com.bradalor.hiphone.databackup.util.BackUpLog;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -66,12 +67,13 @@ public class DataProcessManager {
 
 	/**
 	 * Locks both the manager and the listener set, so a listener that calls addListener or
-	 * removeListener from progressEvent runs on the same thread and changes the set mid-iteration.
+	 * removeListener from progressEvent runs on the same thread and changes the set during the pass,
+	 * which therefore walks a copy of the set.
 	 */
 	public synchronized void notifyListeners(DataProcessEvent event) {
 		synchronized (listeners) {
-			Iterator<DataProcessEventListener> iterator = listeners
-					.iterator();
+			Iterator<DataProcessEventListener> iterator = new ArrayList<DataProcessEventListener>(
+					listeners).iterator();
 			while (iterator.hasNext()) {
 				try {
 					DataProcessEventListener listener = iterator.next();
@@ -82,12 +84,7 @@ public class DataProcessManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 					BackUpLog.e("notifyListeners error in iterator");
-					// start over with a fresh iterator while listeners remain
-					if (listeners != null && listeners.size() != 0) {
-						iterator = listeners.iterator();
-					} else {
-						break;
-					}
+					// carry on with the next listener
 				}
 			}
 		}
