@@ -48,6 +48,7 @@ public class DataRecoveryThread {
     public static DataRecoveryThread instance;
 
     private DataRecoveryThreadRunnable dataRecoveryThreadRunnable;
+    private volatile Thread recoveryThread;
 
     public DataRecoveryThread(BackUpNodeInfo backUpNodeInfo) {
         this.backUpNodeInfo = backUpNodeInfo;
@@ -93,7 +94,8 @@ public class DataRecoveryThread {
         if (dataRecoveryThreadRunnable == null) {
             dataRecoveryThreadRunnable = new DataRecoveryThreadRunnable();
         }
-        new Thread(dataRecoveryThreadRunnable).start();
+        recoveryThread = new Thread(dataRecoveryThreadRunnable);
+        recoveryThread.start();
     }
 
     /**
@@ -105,6 +107,13 @@ public class DataRecoveryThread {
         // report is never sent.
         Global.isRecoverying = false;
         dataRecoveryThreadRunnable = null;
+    }
+
+    /**
+     * True once stopRecovery ran or a later startRecovery replaced the calling worker.
+     */
+    private boolean isStopped() {
+        return !Global.isRecoverying || Thread.currentThread() != recoveryThread;
     }
 
     /**
@@ -120,7 +129,7 @@ public class DataRecoveryThread {
             // this value either way.
             HashMap<String, List<ContactInfo>> hashMapContacts = null;
             //遍历出要恢复的数据,并作恢复工作
-            while (Global.isRecoverying) {
+            while (!isStopped()) {
                 // Status 99 is sent once with no type before any work starts. Each selected type
                 // then sends its own 99 carrying that type.
                 dataProcessInfo.setStatus(99);
@@ -128,7 +137,7 @@ public class DataRecoveryThread {
                 BackUpLog.d("恢复线程开始");
                 // Checked between data types so a stop takes effect before the next type starts,
                 // not in the middle of one.
-                if (!Global.isRecoverying) break;
+                if (isStopped()) break;
                 if (backUpNodeInfo.isContactsFlag()) {//是否联系人
                     //设置联系人进度
                     DataProcessInfo dataProcessInfo2 = new DataProcessInfo();
@@ -138,7 +147,7 @@ public class DataRecoveryThread {
                     BackUpLog.d("联系人恢复线程开始");
                     hashMapContacts = recoveryContacts();
                 }
-                if (!Global.isRecoverying) break;
+                if (isStopped()) break;
                 if (backUpNodeInfo.isSmsFlag()) {//是否短信
                     //设置短信进度
                     DataProcessInfo dataProcessInfo3 = new DataProcessInfo();
@@ -148,7 +157,7 @@ public class DataRecoveryThread {
                     BackUpLog.d("短信恢复线程开始");
                     recoverySms();
                 }
-                if (!Global.isRecoverying) break;
+                if (isStopped()) break;
                 if (backUpNodeInfo.isScheduleFlag()) {//是否日程
                     //设置日程进度
                     DataProcessInfo dataProcessInfo4 = new DataProcessInfo();
@@ -158,7 +167,7 @@ public class DataRecoveryThread {
                     BackUpLog.d("日程恢复线程开始");
                     recoveryEvent();
                 }
-                if (!Global.isRecoverying) break;
+                if (isStopped()) break;
                 if (backUpNodeInfo.isCallRecordsFlag()) {//是否通话记录
                     //设置通话记录进度
                     DataProcessInfo dataProcessInfo5 = new DataProcessInfo();
@@ -168,7 +177,7 @@ public class DataRecoveryThread {
                     BackUpLog.d("通话记录恢复线程开始");
                     recoveryCallLog();
                 }
-                if (!Global.isRecoverying) break;
+                if (isStopped()) break;
                 if (backUpNodeInfo.isBookmarkFlag()) {//是否书签
                     //设置书签进度
                     DataProcessInfo dataProcessInfo6 = new DataProcessInfo();
@@ -178,6 +187,7 @@ public class DataRecoveryThread {
                     BackUpLog.d("书签记录恢复线程开始");
                     recoveryBookMark();
                 }
+                if (Thread.currentThread() != recoveryThread) break;
                 // A fresh object is used so the closing status 5 does not carry the type or state
                 // of any earlier report. It also hands the restored-contact map to listeners.
                 dataProcessInfo = new DataProcessInfo();
@@ -204,7 +214,7 @@ public class DataRecoveryThread {
         }
         // The flag is checked after each slow step: reading local data, writing the file, and the
         // network call. A stop returns null quietly and sends no error.
-        if (!Global.isRecoverying) {
+        if (isStopped()) {
             return null;
         }
         try {
@@ -227,13 +237,13 @@ public class DataRecoveryThread {
                 outputStreamWriter.close();
                 filePath = file.getPath();
             }
-            if (!Global.isRecoverying) {
+            if (isStopped()) {
                 return null;
             }
             // A null reply is treated below as a network failure. A result code of "0" is the only
             // one treated as success.
             RecoveryContactReply recoveryContactReply = DataBackUpHttpHandler.getInstace().recoveryContactUpload(backUpNodeInfo.getBackUpNodeId(), filePath);
-            if (!Global.isRecoverying) {
+            if (isStopped()) {
                 return null;
             }
             // A code of "1" passes on the server's own ErrorInfo. Any other non-zero code sets
@@ -309,7 +319,7 @@ public class DataRecoveryThread {
         // restore whatever list the server returns. Unlike contacts, nothing is marked
         // localOrServer and nothing is returned.
         allCallLog.setCallLogInfoList(DataBaseProvider.getCallLog(Global.context));
-        if (!Global.isRecoverying) {
+        if (isStopped()) {
             return;
         }
         try {
@@ -328,11 +338,11 @@ public class DataRecoveryThread {
                 outputStreamWriter.close();
                 filePath = file.getPath();
             }
-            if (!Global.isRecoverying) {
+            if (isStopped()) {
                 return;
             }
             RecoveryCalllogReply recoveryCallLogReply = DataBackUpHttpHandler.getInstace().recoveryCalllogUpload(backUpNodeInfo.getBackUpNodeId(), filePath);
-            if (!Global.isRecoverying) {
+            if (isStopped()) {
                 return;
             }
             if (recoveryCallLogReply == null || !"0".equals(recoveryCallLogReply.getResultCode())) {
@@ -386,7 +396,7 @@ public class DataRecoveryThread {
         AllSms allSms = new AllSms();
         // Same steps as the call log, using Global.SMS for the file name and the reports.
         allSms.setSmsInfoList(DataBaseProvider.getSms(Global.context));
-        if (!Global.isRecoverying) {
+        if (isStopped()) {
             return;
         }
         try {
@@ -404,11 +414,11 @@ public class DataRecoveryThread {
                 outputStreamWriter.close();
                 filePath = file.getPath();
             }
-            if (!Global.isRecoverying) {
+            if (isStopped()) {
                 return;
             }
             RecoverySmsReply recoverySmsReply = DataBackUpHttpHandler.getInstace().recoverySmsUpload(backUpNodeInfo.getBackUpNodeId(), filePath);
-            if (!Global.isRecoverying) {
+            if (isStopped()) {
                 return;
             }
             if (recoverySmsReply == null || !"0".equals(recoverySmsReply.getResultCode())) {
@@ -471,7 +481,7 @@ public class DataRecoveryThread {
         AllBookMarkInfo allBookMarkInfo = new AllBookMarkInfo();
         // Below API 24, follows the same steps as the other types, using Global.BOOKMARK.
         allBookMarkInfo.setBookmarkInfoList(DataBaseProvider.getBookmark(Global.context));
-        if (!Global.isRecoverying) {
+        if (isStopped()) {
             return;
         }
         try {
@@ -489,11 +499,11 @@ public class DataRecoveryThread {
                 outputStreamWriter.close();
                 filePath = file.getPath();
             }
-            if (!Global.isRecoverying) {
+            if (isStopped()) {
                 return;
             }
             RecoveryBookmarkReply recoveryBookMarkReply = DataBackUpHttpHandler.getInstace().recoveryBookmarkUpload(backUpNodeInfo.getBackUpNodeId(), filePath);
-            if (!Global.isRecoverying) {
+            if (isStopped()) {
                 return;
             }
             if (recoveryBookMarkReply == null || !"0".equals(recoveryBookMarkReply.getResultCode())) {
@@ -548,7 +558,7 @@ public class DataRecoveryThread {
         // Same steps as the call log, using Global.EVENT for the file name and the reports. It
         // runs after SMS and before the call log.
         allEvent.setEventInfoList(DataBaseProvider.getEvents(Global.context));
-        if (!Global.isRecoverying) {
+        if (isStopped()) {
             return;
         }
         try {
@@ -566,11 +576,11 @@ public class DataRecoveryThread {
                 outputStreamWriter.close();
                 filePath = file.getPath();
             }
-            if (!Global.isRecoverying) {
+            if (isStopped()) {
                 return;
             }
             RecoveryEventReply recoveryEventReply = DataBackUpHttpHandler.getInstace().recoveryEventUpload(backUpNodeInfo.getBackUpNodeId(), filePath);
-            if (!Global.isRecoverying) {
+            if (isStopped()) {
                 return;
             }
             if (recoveryEventReply == null || !"0".equals(recoveryEventReply.getResultCode())) {
