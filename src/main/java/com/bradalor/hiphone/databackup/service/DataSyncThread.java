@@ -33,7 +33,7 @@ import java.util.zip.GZIPOutputStream;
  * Global.isSyncing flag rather than by this object.
  */
 public class DataSyncThread {
-	private DataSyncThreadRunnable dataSyncThreadRunnable;
+	private volatile DataSyncThreadRunnable dataSyncThreadRunnable;
 	public static DataSyncThread instance = null;
 	private int serverContact; 
 
@@ -105,6 +105,10 @@ public class DataSyncThread {
 
 	class DataSyncThreadRunnable implements Runnable {
 
+		private boolean isStale() {
+			return !Global.isSyncing || dataSyncThreadRunnable != this;
+		}
+
 		@Override
 		public void run() {
 			
@@ -113,6 +117,7 @@ public class DataSyncThread {
 				// processException. The only path that loops again is the continue taken when no
 				// GetTokenInterface is available.
 				while (Global.isSyncing) {
+					if(isStale())return;
 					// Status 99 is reported at the start of each pass. Success reports 8, failure
 					// reports 9 with an ErrorInfo, and the normal end of the loop reports 10.
 					dataProcessInfo.setStatus(99);
@@ -131,7 +136,7 @@ public class DataSyncThread {
 							List<ContactInfo> allContacts = DataBaseProvider.getContactInfo(Global.context,false);
 							// Checked after each slow step so stopSync can abort. Returning here
 							// skips the status 10 report below.
-							if(!Global.isSyncing)return;
+							if(isStale())return;
 							BackUpLog.d("allContacts.size()=="+allContacts.size());
 							// With no data on either side there is nothing to send. Status 12 is
 							// reported instead of 8.
@@ -165,13 +170,13 @@ public class DataSyncThread {
 										filePath = file.getPath();
 									}
 									
-									if(!Global.isSyncing)return;
+									if(isStale())return;
 									HashMap<String, String> params = new HashMap<String, String>();
 									// Always "0" in this branch, because lastSyncTime was 0.
 									params.put("lastUpdateTime", lastSyncTime+"");
 									ContactSyncInfoReply contactSyncInfoReply = DataBackUpHttpHandler.getInstace().contactSync(filePath, params);
 									BackUpLog.d("contactSyncInfoReply="+SDKUtil.Bean2json(contactSyncInfoReply));
-									if(!Global.isSyncing)return;
+									if(isStale())return;
 									if(contactSyncInfoReply == null){
 										BackUpLog.d("网络或服务器有问题");
 										Global.isSyncing = false;
@@ -227,7 +232,7 @@ public class DataSyncThread {
 							// Unlike the branch above, an empty list does not stop here. A null
 							// filePath is then passed to contactSync.
 							List<ContactInfo> allContacts = DataBaseProvider.getContactInfo(Global.context,false);
-							if(!Global.isSyncing)return;
+							if(isStale())return;
 							BackUpLog.d("本地数据全量上传（等于做一次回复恢复的动作）");
 							try {
 								String filePath = null;
@@ -244,12 +249,12 @@ public class DataSyncThread {
 									outWriter.close();
 									filePath = file.getPath();
 								}
-								if(!Global.isSyncing)return;
+								if(isStale())return;
 								HashMap<String, String> params = new HashMap<String, String>();
 								params.put("lastUpdateTime", lastSyncTime+"");
 								ContactSyncInfoReply contactSyncInfoReply = DataBackUpHttpHandler.getInstace().contactSync(filePath, params);
 								BackUpLog.d("contactSyncInfoReply="+SDKUtil.Bean2json(contactSyncInfoReply));
-								if(!Global.isSyncing)return;
+								if(isStale())return;
 								if(contactSyncInfoReply == null){
 									BackUpLog.d("网络或服务器有问题");
 									Global.isSyncing = false;
@@ -305,7 +310,7 @@ public class DataSyncThread {
 					} else {
 						BackUpLog.d("上次同步时间存在则判断一下当前联系人数据库是否有: "+serverContact);
 						List<ContactInfo> allContacts = DataBaseProvider.getContactInfo(Global.context,false);
-						if(!Global.isSyncing)return; 
+						if(isStale())return; 
 						BackUpLog.d("allContacts.size()=="+allContacts.size());
 						if(allContacts.size()==0){
 							BackUpLog.d("allContacts.size()==0这种情况就是本地被联系人清掉了");
@@ -331,7 +336,7 @@ public class DataSyncThread {
 								filePath = file.getPath();
 								ContactSyncInfoReply contactSyncInfoReply = DataBackUpHttpHandler.getInstace().contactSync(filePath, params);
 								BackUpLog.d("contactSyncInfoReply="+SDKUtil.Bean2json(contactSyncInfoReply));
-								if(!Global.isSyncing)return;
+								if(isStale())return;
 								if(contactSyncInfoReply == null){
 									Global.isSyncing = false;
 									dataProcessInfo = new DataProcessInfo();
@@ -459,7 +464,7 @@ public class DataSyncThread {
 									// is sent under DEL, so the server drops the old record and
 									// receives the new one through ADD. Ids missing from the
 									// snapshot contribute nothing.
-									if(changeContactID.get(Global.ContactChangeType.UPDATE) != null && changeContactID.get(Global.ContactChangeType.UPDATE).size() >0){
+									if(lastAllContactLists != null && changeContactID.get(Global.ContactChangeType.UPDATE) != null && changeContactID.get(Global.ContactChangeType.UPDATE).size() >0){
 										BackUpLog.d("修改的数据，需要把老数据添加到del里面");
 										List<ContactInfo> updateContactInfo = new ArrayList<ContactInfo>();
 										for(int updateID:changeContactID.get(Global.ContactChangeType.UPDATE)){
@@ -508,7 +513,7 @@ public class DataSyncThread {
 										}
 									}
 								}
-								if(!Global.isSyncing)return;
+								if(isStale())return;
 								try {
 									// The file is written and uploaded even when lsyncData is
 									// empty. That lets the server answer with newer data when
@@ -523,12 +528,12 @@ public class DataSyncThread {
 									outWriter.close();
 									filePath = file.getPath();
 									
-									if(!Global.isSyncing)return;
+									if(isStale())return;
 									HashMap<String, String> params = new HashMap<String, String>();
 									params.put("lastUpdateTime", lastSyncTime+"");
 									ContactSyncInfoReply contactSyncInfoReply = DataBackUpHttpHandler.getInstace().contactSync(filePath, params);
 									BackUpLog.d(SDKUtil.Bean2json(contactSyncInfoReply));
-									if(!Global.isSyncing)return;
+									if(isStale())return;
 									if(contactSyncInfoReply == null){
 										dataProcessInfo = new DataProcessInfo();
 										dataProcessInfo.setStatus(9);
