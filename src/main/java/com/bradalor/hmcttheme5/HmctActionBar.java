@@ -466,21 +466,25 @@ public class HmctActionBar {
             mVisibleItemList = new ArrayList<MenuItem>();
         }
 
-        mVisibleItemList.clear();
+        ArrayList<MenuItem> visibleItems = new ArrayList<MenuItem>();
 
         for (MenuItem mItem : mItemList) {
             if (mItem.visible) {
-                mVisibleItemList.add(mItem);
+                visibleItems.add(mItem);
             }
-            Log.i("hmct", "mVisibleItemList:" + mVisibleItemList.size());
+            Log.i("hmct", "mVisibleItemList:" + visibleItems.size());
         }
 
         // When fewer items are visible than the requested action count, the method returns before
-        // touching any icon. Icons keep whatever state the previous call left them in.
-        if (mVisibleItemList.size() < mActionCount) {
+        // touching any icon. Icons keep whatever state the previous call left them in, along with
+        // the visible list their listeners read.
+        if (visibleItems.size() < mActionCount) {
             Log.i("hmct", "mVisibleItemList.size should larger or equal mActionCount");
             return;
         }
+
+        mVisibleItemList.clear();
+        mVisibleItemList.addAll(visibleItems);
 
         // This branch is reached only when mActionCount is also 0, because of the return above. It
         // hides every icon.
@@ -724,6 +728,7 @@ public class HmctActionBar {
         } else {
             getIconRight().setImageResource(R.drawable.ic_ab_more);
         }
+        getIconRight().setEnabled(true);
         getIconRight().setVisibility(View.VISIBLE);
         getIconRight().setOnClickListener(new View.OnClickListener() {
 
