@@ -104,13 +104,14 @@ public class HmctGridMenuListAdapter extends BaseAdapter {
         // index within the row.
         for (int k = 0, i = mGridCount * position + mActionCount; i < (mGridCount
                 * position + mActionCount + mGridCount); i++, k++) {
-            // The last row can be partly filled; cells past the end of the list keep whatever they
-            // were bound to before, which matters when views are recycled.
+            // The last row can be partly filled; cells past the end of the list are hidden and
+            // lose their click listener, since recycled views may carry an earlier binding.
             if (mHmctMenuList != null && i < mHmctMenuList.size()
                     || mMenuList != null && i < mMenuList.size()) {
                 final MenuItem menuItem = (mHmctMenuList != null) ? mHmctMenuList
                         .get(i) : mMenuList.get(i);
                 ViewGroup item = (ViewGroup) container.getChildAt(k);
+                item.setVisibility(View.VISIBLE);
                 ImageView img = (ImageView) item.findViewById(R.id.icon);
                 TextView title = (TextView) item.findViewById(R.id.title);
                 img.setImageDrawable(menuItem.icon);
@@ -138,6 +139,10 @@ public class HmctGridMenuListAdapter extends BaseAdapter {
                         mDialog.dismiss();  
                     }
                 });
+            } else {
+                View item = container.getChildAt(k);
+                item.setOnClickListener(null);
+                item.setVisibility(View.INVISIBLE);
             }
         }
         return convertView;
