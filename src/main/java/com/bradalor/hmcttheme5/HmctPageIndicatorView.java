@@ -21,10 +21,10 @@ public class HmctPageIndicatorView extends View {
     private int mNormalColor;
 
     /**
-     * This constructor leaves mCirclePaint null, so onDraw fails once mNumPages is above 0.
+     * This constructor shares the setup of the attribute constructor, so mCirclePaint is set.
      */
     public HmctPageIndicatorView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HmctPageIndicatorView(Context context, AttributeSet attrs) {
