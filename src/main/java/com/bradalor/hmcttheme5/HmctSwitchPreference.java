@@ -105,6 +105,9 @@ public class HmctSwitchPreference extends TwoStatePreference {
         // The checked state is pushed to any Checkable widget, but the listener and texts are set
         // only on HmctSwitch.
         if (checkableView != null && checkableView instanceof Checkable) {
+            if (checkableView instanceof HmctSwitch) {
+                ((HmctSwitch) checkableView).setOnCheckedChangeListener(null);
+            }
             ((Checkable) checkableView).setChecked(isChecked());
             if (checkableView instanceof HmctSwitch) {
                 HmctSwitch switchView = (HmctSwitch) checkableView;
