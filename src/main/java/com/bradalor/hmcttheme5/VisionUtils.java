@@ -545,9 +545,9 @@ public class VisionUtils {
         boolean isEInkMode = SystemProperties.getInt("ro.hmct.panel.epd.support", 0) == 1;
         tabHost.getTabWidget().setDividerDrawable(null);
         int count = tabHost.getTabWidget().getTabCount();
-        // Density is cast to int before multiplying, so fractional densities are truncated. At
-        // density 2.75 the unit is 2, and two tabs are 212 px wide rather than about 291.
-        int segmentWidth = (int) context.getResources().getDisplayMetrics().density;
+        // The width is chosen in dp below and scaled by the float density when applied to each
+        // tab, so fractional densities are kept.
+        int segmentWidth = 1;
 
         // Only exactly two tabs get the wider 106 dp segment. Every other count, including 1, uses
         // 70 dp.
@@ -598,7 +598,7 @@ public class VisionUtils {
             }
             ViewGroup.LayoutParams lp = tabView.getLayoutParams();
             lp.height = (int) (28 * context.getResources().getDisplayMetrics().density);
-            lp.width = segmentWidth;
+            lp.width = (int) (segmentWidth * context.getResources().getDisplayMetrics().density);
             tabView.setLayoutParams(lp);
 
             tabView.setStateListAnimator(AnimatorInflater.loadStateListAnimator(
