@@ -158,7 +158,7 @@ public class Cloud {
 				}
 				
 				m_socket.setSoTimeout(0); //wait for receiving
-				new Thread(new ClientRunnable(m_socket)).run();
+				new Thread(new ClientRunnable(m_socket)).start();
 			} //while
 		} catch (IOException e) {
 			print("main runnable io exception! " + e.getMessage());
@@ -220,7 +220,7 @@ public class Cloud {
 	}
 	
 	private int rxHeader(InputStream in, String prefix, StringBuffer cmd) {
-		byte[] buffer = new byte[OPT_HEADER_LEN];
+		byte[] buffer = new byte[OPT_HEADER_LEN + 1];
 		int len = 0;
 		int readsize;
 		
@@ -232,7 +232,7 @@ public class Cloud {
 				}
 				
 				len += readsize;
-				if (buffer[len - 1] == '\n' && buffer[len - 2] == '\r') {
+				if (len >= 2 && buffer[len - 1] == '\n' && buffer[len - 2] == '\r') {
 					break;
 				}
 				
@@ -265,7 +265,7 @@ public class Cloud {
 			int ret = line.indexOf(prefix);
 			int lineSize = line.length();
 			
-			if (ret > -1) {
+			if (ret > -1 && cmd != null) {
 				if (lineSize > prefix.length()) {
 					cmd.append(line.substring(prefix.length()));
 				}
@@ -310,7 +310,7 @@ public class Cloud {
 					return 2;
 				}
 				
-				String parent = file.getParent(); // work dir
+				String parent = file.getAbsoluteFile().getParent(); // work dir
 				File subdir = new File(parent);
 				
 				if (!subdir.exists()) {
