@@ -41,7 +41,7 @@ public class DbServiceImpl implements DbService {
      * back. Every get...Database call must be paired with exactly one close, or the count drifts
      * and the database is either never closed or closed while still in use.
      */
-    public void close(SQLiteDatabase db) {
+    public synchronized void close(SQLiteDatabase db) {
         openedConnections--;
         if (openedConnections == 0) {
             printCheck("mSQLiteDatabase close");
@@ -264,6 +264,7 @@ public class DbServiceImpl implements DbService {
         try {
             SQLiteDatabase db = getWritableDatabase();
             db.beginTransaction();
+            try {
             ContentValues values = new ContentValues();
             values.put("APPID", downloadTask.getAppId());
             values.put("APPNAME", downloadTask.getAppName());
@@ -308,12 +309,14 @@ public class DbServiceImpl implements DbService {
             boolean result = db.update("DownloadTask", values,
                     "TASKID=" + downloadTask.getTaskId(), null) > 0;
             Log.i(TAG, "***updateDownloadStatus exec result:" + result);
-            // These steps run only when update succeeded. On an exception the catch returns false
-            // without reaching endTransaction or close.
+            // The transaction is marked successful only when update succeeded. On an exception the
+            // finally block still ends the transaction and closes, then the catch returns false.
             db.setTransactionSuccessful();
-            db.endTransaction();
-            close(db);
             return result;
+            } finally {
+                db.endTransaction();
+                close(db);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
