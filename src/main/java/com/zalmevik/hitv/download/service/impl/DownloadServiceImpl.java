@@ -514,12 +514,15 @@ public class DownloadServiceImpl implements DownloadService {
 
             HiLog.d(TAG, "Null appname & set new name to: " + appName);
             theTask.setAppName(appName);
-        } else if (theTask.getAppPackName() == null || theTask.getAppPackName().equals("")) {
+        }
+        if (theTask.getAppPackName() == null || theTask.getAppPackName().equals("")) {
             theTask.setAppPackName("packName");
-        } else if (theTask.getAppVersion() == null || theTask.getAppVersion().equals("")) {
+        }
+        if (theTask.getAppVersion() == null || theTask.getAppVersion().equals("")) {
             theTask.setAppVersion("appVersion");
 
-        } else if (theTask.getAppSize() <= 0) {
+        }
+        if (theTask.getAppSize() <= 0) {
 
             theTask.setState(DownloadContext.FAILED);
             theTask.setErrorCode(13);
