@@ -349,6 +349,7 @@ public class DownloadThread extends Thread {
 				if (resource.getState() instanceof Downloading) {
 					errorCode = 5;
 					downloadErrProcess();
+					errorCode = 0;
 				}
 			}
 		}
