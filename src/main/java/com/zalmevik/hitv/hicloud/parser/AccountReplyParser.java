@@ -792,6 +792,7 @@ public class AccountReplyParser extends ReplyParser {
             ErrorInfo errorInfo = null;
             List<ChargeInfo> infoList = null;
             ChargeInfo infoitem = null;
+            boolean inRecharge = false;
             int num = 0;
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -817,7 +818,7 @@ public class AccountReplyParser extends ReplyParser {
                                 errorInfo = new ErrorInfo();
                                 replyInfo.setError(errorInfo);
                             }
-                        } else if (tagName.equalsIgnoreCase("errorcode")) {
+                        } else if (tagName.equalsIgnoreCase("errorcode") && !inRecharge) {
                             // When no ErrorInfo exists, this skips the tag without reading its
                             // text.
                             if (errorInfo == null) {
@@ -841,6 +842,7 @@ public class AccountReplyParser extends ReplyParser {
                             infoList = new ArrayList<ChargeInfo>(num);
                         } else if (tagName.equalsIgnoreCase("recharge")) {
                             infoitem = new ChargeInfo();
+                            inRecharge = true;
                         } else if (tagName.equalsIgnoreCase("transseq")) {
                             infoitem.setTransSeq(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("subscriberid")) {
@@ -900,6 +902,7 @@ public class AccountReplyParser extends ReplyParser {
                     case XmlPullParser.END_TAG: {
                         String tagName = parser.getName();
                         if (tagName.equalsIgnoreCase("recharge")) {
+                            inRecharge = false;
                             infoList.add(infoitem);
                             break;
                         } else if (tagName.equalsIgnoreCase("rechargeList")) {
