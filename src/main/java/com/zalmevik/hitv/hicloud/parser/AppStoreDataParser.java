@@ -77,6 +77,7 @@ public class AppStoreDataParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			reply = null;
 		}
 		result = reply;
 	}
