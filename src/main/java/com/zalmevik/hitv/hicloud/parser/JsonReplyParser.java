@@ -27,9 +27,8 @@ public class JsonReplyParser {
 			if (!SDKUtil.isEmpty(jsonStr)) {
 				rely = new LatestVersionInfoRely();
 				JSONObject rootObj = new JSONObject(jsonStr);
-				// If "response" is missing this is null, and the next line throws a
-				// NullPointerException, which the JSONException catch does not handle.
-				JSONObject response = rootObj.optJSONObject("response");
+				// If "response" is missing this throws a JSONException, so null is returned.
+				JSONObject response = rootObj.getJSONObject("response");
 
 				// 获取status
 				rely.setStatus(String.valueOf(response.optInt("resultCode")));
@@ -70,8 +69,8 @@ public class JsonReplyParser {
 				baseInfo = new BaseInfo();
 				JSONObject rootObj = new JSONObject(jsonStr);
 				// Same structure as above; a missing "response" object throws a
-				// NullPointerException out of this method.
-				JSONObject response = rootObj.optJSONObject("response");
+				// JSONException, so null is returned.
+				JSONObject response = rootObj.getJSONObject("response");
 
 				// 获取返回信息的status
 				baseInfo.setStatus(String.valueOf(response.optInt("resultCode")));
