@@ -89,10 +89,14 @@ public class ReplyParser2 {
 
 					} else if (str.equalsIgnoreCase("errorCode")) {
 						str = xmlPullParser.nextText();
-						ei.setErrorCode(trimToEmpty(str));
+						if (ei != null) {
+							ei.setErrorCode(trimToEmpty(str));
+						}
 					} else if (str.equalsIgnoreCase("errorDesc")) {
 						str = xmlPullParser.nextText();
-						ei.setErrorName(trimToEmpty(str));
+						if (ei != null) {
+							ei.setErrorName(trimToEmpty(str));
+						}
 					} else if (str.equalsIgnoreCase("latestVersion")) {
 						// A new DevUpdateInfo starts at latestVersion. The fields after it, from
 						// updateFlag to packageType, rely on this tag coming first.
@@ -882,14 +886,17 @@ public class ReplyParser2 {
 					} else if (str.equalsIgnoreCase("appPackageInfo")) {
 						appPackageInfo = new AppPackageInfo();
 					} else if (str.equalsIgnoreCase("updateFlag")) {
-						// Unlike the reply-level numbers, these values are parsed without an empty
-						// check. An empty updateFlag, appId or fileSize therefore ends the parse
-						// through the exception handler.
+						// As with the reply-level numbers, empty values are skipped. An empty
+						// updateFlag, appId or fileSize therefore leaves that field unset.
 						str = xmlPullParser.nextText();
-						appPackageInfo.setUpdateFlag(Integer.parseInt(str));
+						if (!SDKUtil.isEmpty(str)) {
+							appPackageInfo.setUpdateFlag(Integer.parseInt(str));
+						}
 					} else if (str.equalsIgnoreCase("appId")) {
 						str = xmlPullParser.nextText();
-						appPackageInfo.setAppId(Long.parseLong(str));
+						if (!SDKUtil.isEmpty(str)) {
+							appPackageInfo.setAppId(Long.parseLong(str));
+						}
 					} else if (str.equalsIgnoreCase("packageName")) {
 						str = xmlPullParser.nextText();
 						appPackageInfo.setPackageName(str);
@@ -910,7 +917,9 @@ public class ReplyParser2 {
 						appPackageInfo.setCheckSum(str);
 					} else if (str.equalsIgnoreCase("fileSize")) {
 						str = xmlPullParser.nextText();
-						appPackageInfo.setFileSize(Long.parseLong(str));
+						if (!SDKUtil.isEmpty(str)) {
+							appPackageInfo.setFileSize(Long.parseLong(str));
+						}
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -1089,13 +1098,17 @@ public class ReplyParser2 {
 						str = xmlPullParser.nextText();
 						ei.setErrorName(trimToEmpty(str));
 					} else if (str.equalsIgnoreCase("checkFrequency")) {
-						// checkFrequency and storageThreshold are parsed without an empty check.
-						// An empty value ends the parse and returns the reply as built so far.
+						// checkFrequency and storageThreshold are skipped when empty, leaving the
+						// field unset.
 						str = xmlPullParser.nextText();
-						ret.setCheckFrequency(Integer.parseInt(str));
+						if (!SDKUtil.isEmpty(str)) {
+							ret.setCheckFrequency(Integer.parseInt(str));
+						}
 					} else if (str.equalsIgnoreCase("storageThreshold")) {
 						str = xmlPullParser.nextText();
-						ret.setStorageThreshold(Integer.parseInt(str));
+						if (!SDKUtil.isEmpty(str)) {
+							ret.setStorageThreshold(Integer.parseInt(str));
+						}
 					} else if (str.equalsIgnoreCase("signatureServer")) {
 						str = xmlPullParser.nextText();
 						ret.setSignatureVerified(trimToEmpty(str));
@@ -1105,7 +1118,9 @@ public class ReplyParser2 {
 						appUpgradeInfo = new AppUpgradeInfo();
 					} else if (str.equalsIgnoreCase("appId")) {
 						str = xmlPullParser.nextText();
-						appUpgradeInfo.setAppId(Long.parseLong(str));
+						if (!SDKUtil.isEmpty(str)) {
+							appUpgradeInfo.setAppId(Long.parseLong(str));
+						}
 					} else if (str.equalsIgnoreCase("packageName")) {
 						str = xmlPullParser.nextText();
 						appUpgradeInfo.setPackageName(str);
