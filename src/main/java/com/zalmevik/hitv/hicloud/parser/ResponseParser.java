@@ -93,12 +93,18 @@ public class ResponseParser {
                         }
                         
                         if (elem.equalsIgnoreCase("errorCode")) {
+                            if (error == null) {
+                                error = new ErrorInfo();
+                            }
                             // Text is trimmed, and a missing value becomes "" rather than null.
                             error.setErrorCode(trimOrEmpty(parser.nextText()));
                             break;
                         }
                         
                         if (elem.equalsIgnoreCase("errorDesc")) {
+                            if (error == null) {
+                                error = new ErrorInfo();
+                            }
                             error.setErrorName(trimOrEmpty(parser.nextText()));
                             break;
                         }
@@ -177,11 +183,17 @@ public class ResponseParser {
                         }
                         
                         if (elem.equalsIgnoreCase("errorCode")) {
+                            if (error == null) {
+                                error = new ErrorInfo();
+                            }
                             error.setErrorCode(trimOrEmpty(parser.nextText()));
                             break;
                         }
                         
                         if (elem.equalsIgnoreCase("errorDesc")) {
+                            if (error == null) {
+                                error = new ErrorInfo();
+                            }
                             error.setErrorName(trimOrEmpty(parser.nextText()));
                             break;
                         }
@@ -1113,9 +1125,8 @@ public class ResponseParser {
                 adPicReply = new AdPicReplyInfo();
                 JSONObject obj = new JSONObject(adPic);
                 
-                // This checks the raw text, not the keys. Any occurrence of "response" switches
-                // reading to the nested object of that name.
-                if (adPic.contains("response")) {
+                // A nested object under the "response" key switches reading to that object.
+                if (obj.optJSONObject("response") != null) {
                     obj = obj.optJSONObject("response");
                 }
                 
