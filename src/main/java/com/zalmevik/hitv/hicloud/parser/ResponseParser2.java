@@ -80,11 +80,15 @@ public class ResponseParser2 {
                                 logInfo.setStatus("1");
                             }
                         } else if ("errorCode".equalsIgnoreCase(parser.getName())) {
-                            // Writes into the ErrorInfo created by the resultcode branch; there is
-                            // no local fallback here.
-                            errorInfo.setErrorCode(parser.nextText());
+                            // Writes into the ErrorInfo created by the resultcode branch; without
+                            // one, the element is skipped.
+                            if (errorInfo != null) {
+                                errorInfo.setErrorCode(parser.nextText());
+                            }
                         } else if ("errordesc".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorName(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorName(parser.nextText());
+                            }
                         } else if ("logupdate".equalsIgnoreCase(parser.getName())) {
                             logInfo.setLogUpdate(parser.nextText());
                         }
