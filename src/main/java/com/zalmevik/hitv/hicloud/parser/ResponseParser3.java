@@ -182,8 +182,8 @@ public class ResponseParser3 {
 					}
 
 					// Once the error checks are done, this chain is matched top to bottom and only
-					// the first matching name acts. A name listed twice is handled by its earlier
-					// branch.
+					// the first matching name acts. picUrl and picSeq, listed twice, go to the
+					// profile picture outside a picInfo and to the picInfo entry inside one.
 					if ("profilePicCount".equalsIgnoreCase(xpp.getName())) {
 						// A count that is not a number is logged and skipped, leaving the field at
 						// its default, and parsing goes on. For example, "12" sets 12 and "abc"
@@ -218,9 +218,9 @@ public class ResponseParser3 {
 						// A fresh list starts for each picInfos, so pictures do not share entries.
 						// It reaches the profile only when picInfos closes.
 						pictureList = new ArrayList<PictureInfo>();
-					} else if ("picUrl".equalsIgnoreCase(xpp.getName())) {
+					} else if ("picUrl".equalsIgnoreCase(xpp.getName()) && pictureInfo == null) {
 						profilePicture.setPicUrl(xpp.nextText());
-					} else if ("picSeq".equalsIgnoreCase(xpp.getName())) {
+					} else if ("picSeq".equalsIgnoreCase(xpp.getName()) && pictureInfo == null) {
 						profilePicture.setPicSeq(xpp.nextText());
 					} else if ("profileName".equalsIgnoreCase(xpp.getName())) {
 						profilePicture.setProfileName(xpp.nextText());
@@ -252,6 +252,7 @@ public class ResponseParser3 {
 						// point would not be included. The same object reference is added, not a
 						// copy.
 						pictureList.add(pictureInfo);
+						pictureInfo = null;
 					} else if ("picInfos".equalsIgnoreCase(xpp.getName())) {
 						profilePicture.setPictureInfos(pictureList);
 					}
