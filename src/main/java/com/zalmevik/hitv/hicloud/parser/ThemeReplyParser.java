@@ -275,8 +275,7 @@ public class ThemeReplyParser {
 	 * @return ThemeResourceDetailReply应答对象
 	 */
 	public static ThemeResourceDetailReply parseThemeResourceDetail(String result) throws IOException {
-		// On JSONException the method returns the reply object created before the failure, not
-		// null, unlike the other parsers in this class.
+		// On JSONException the method returns null, the same as the other parsers in this class.
 		ThemeResourceDetailReply resourceDetailReply = null;
 
 		try {
@@ -353,6 +352,7 @@ public class ThemeReplyParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			resourceDetailReply = null;
 		}
 
 		return resourceDetailReply;
