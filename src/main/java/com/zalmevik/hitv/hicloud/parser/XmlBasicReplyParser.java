@@ -46,10 +46,10 @@ public class XmlBasicReplyParser extends ReplyParser {
 							errorInfo = new ErrorInfo();
 							basicStringReply.setErrorInfo(errorInfo);
 						}
-					} else if (tag.equalsIgnoreCase("errorcode")) {
+					} else if (tag.equalsIgnoreCase("errorcode") && errorInfo != null) {
 						errorInfo.setErrorCode(trimOrEmpty(xmlPullParser.nextText()));
 					}
-					else if (tag.equalsIgnoreCase("errordesc")) {
+					else if (tag.equalsIgnoreCase("errordesc") && errorInfo != null) {
 						errorInfo.setErrorName(trimOrEmpty(xmlPullParser.nextText()));
 					}
 					else if (tag.equalsIgnoreCase("appKey")) {
