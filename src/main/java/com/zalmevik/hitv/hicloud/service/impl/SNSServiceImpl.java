@@ -524,7 +524,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 		paramMap.put("objectId", uploadMetaInfo.getObjectId());
 		paramMap.put("picUrl", TextUtils.isEmpty(picUrl) ? "" : picUrl);
 		paramMap.put("3rdBlogIds", SDKUtil.join(platformIDList, "*"));
-		paramMap.put("shareType", String.valueOf(ShareType.LOCAL_IMG));
+		paramMap.put("shareType", String.valueOf(ShareType.LOCAL_IMG.ordinal()));
 
 		shareResultInfo = this.sharePic(paramMap);
 		return shareResultInfo;
