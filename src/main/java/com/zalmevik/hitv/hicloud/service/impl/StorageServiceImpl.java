@@ -762,7 +762,7 @@ public class StorageServiceImpl extends HiCloudStorageService
     @Override
     public StatusInfo recoveryRubbishDir(HashMap<String, String> params)
     {
-        String url = "rub/file_recover";
+        String url = "rub/dir_recover";
         url = buildUrl(url);
 
         String response = HttpHelper.doPost(url, null, params);
