@@ -318,7 +318,7 @@ public class ExceptionReport {
                 output = new DataOutputStream(connection.getOutputStream());
                 String value = new JSONObject(map).toString();
                 SDKUtil.log("HttpHandler", "value=" + value);
-                output.writeBytes(value);
+                output.write(value.getBytes("UTF-8"));
                 output.flush();
                 output.close();
 
