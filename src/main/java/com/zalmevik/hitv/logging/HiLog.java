@@ -49,131 +49,131 @@ public class HiLog {
 
     public static void v(String tag, int value) {
 	init();
-	log.v(tag, value);
+	if (log != null) log.v(tag, value);
     }
 
     public static void v(String tag, String msg, int value) {
 	init();
-	log.v(tag, msg, value);
+	if (log != null) log.v(tag, msg, value);
     }
 
     public static void v(String tag) {
 	init();
-	log.v(tag);
+	if (log != null) log.v(tag);
     }
 
     public static void v(String tag, String msg) {
 	init();
-	log.v(tag, msg);
+	if (log != null) log.v(tag, msg);
     }
 
     public static void d(String tag, int value) {
 	init();
-	log.d(tag, value);
+	if (log != null) log.d(tag, value);
     }
 
     public static void d(String tag, String msg, int value) {
 	init();
-	log.d(tag, msg, value);
+	if (log != null) log.d(tag, msg, value);
     }
 
     public static void d(String tag) {
 	init();
-	log.d(tag);
+	if (log != null) log.d(tag);
     }
 
     public static void d(String tag, String msg) {
 	init();
-	log.d(tag, msg);
+	if (log != null) log.d(tag, msg);
     }
 
     public static void i(String tag, int value) {
 	init();
-	log.i(tag, value);
+	if (log != null) log.i(tag, value);
     }
 
     public static void i(String tag, String msg, int value) {
 	init();
-	log.i(tag, msg, value);
+	if (log != null) log.i(tag, msg, value);
     }
 
     public static void i(String tag) {
 	init();
-	log.i(tag);
+	if (log != null) log.i(tag);
     }
 
     public static void i(String tag, String msg) {
 	init();
-	log.i(tag, msg);
+	if (log != null) log.i(tag, msg);
     }
 
     public static void w(String tag, int value) {
 	init();
-	log.w(tag, value);
+	if (log != null) log.w(tag, value);
     }
 
     public static void w(String tag, String msg, int value) {
 	init();
-	log.w(tag, msg, value);
+	if (log != null) log.w(tag, msg, value);
     }
 
     public static void w(String tag) {
 	init();
-	log.w(tag);
+	if (log != null) log.w(tag);
     }
 
     public static void w(String tag, String msg) {
 	init();
-	log.w(tag, msg);
+	if (log != null) log.w(tag, msg);
     }
 
     public static void e(String tag, int value) {
 	init();
-	log.e(tag, value);
+	if (log != null) log.e(tag, value);
     }
 
     public static void e(String tag, String msg, int value) {
 	init();
-	log.e(tag, msg, value);
+	if (log != null) log.e(tag, msg, value);
     }
 
     public static void e(String tag) {
 	init();
-	log.e(tag);
+	if (log != null) log.e(tag);
     }
 
     public static void e(String tag, String msg) {
 	init();
-	log.e(tag, msg);
+	if (log != null) log.e(tag, msg);
     }
 
     public static void f(String tag, int value) {
 	init();
-	log.f(tag, value);
+	if (log != null) log.f(tag, value);
     }
 
     public static void f(String tag, String msg, int value) {
 	init();
-	log.f(tag, msg, value);
+	if (log != null) log.f(tag, msg, value);
     }
 
     public static void f(String tag) {
 	init();
-	log.f(tag);
+	if (log != null) log.f(tag);
     }
 
     public static void f(String tag, String msg) {
 	init();
-	log.f(tag, msg);
+	if (log != null) log.f(tag, msg);
     }
 
     public static void println(String tag, int value) {
 	init();
-	log.println(tag, value);
+	if (log != null) log.println(tag, value);
     }
 
     public static void println(String tag) {
 	init();
-	log.println(tag);
+	if (log != null) log.println(tag);
     }
 }
