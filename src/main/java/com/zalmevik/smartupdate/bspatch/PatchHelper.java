@@ -112,7 +112,7 @@ public class PatchHelper {
         Process process = null;
         try
         {
-          String cmd = "chmod 777 " + file.getAbsolutePath();
+          String cmd = "chmod 755 " + file.getAbsolutePath();
           process = Runtime.getRuntime().exec(cmd);
           int ret = process.waitFor();
           if (ret == 0) {
