@@ -165,6 +165,9 @@ public class Downloader {
 			while (SelfUpgradeService.sInstance != null) {
 				
 				remainingSize = fileSize - downloadPointer;
+				if (remainingSize <= 0) {
+					break;
+				}
 				if (remainingSize <= byteNum) {
 					b = new byte[(int)remainingSize];
 				}
@@ -173,6 +176,9 @@ public class Downloader {
 				
 				if (readIndex < 0) {
 					SUSLog.d(TAG, "read = " + readIndex + " break download");
+					if (downloadPointer < fileSize) {
+						throw new IOException("stream ended before expected file size");
+					}
 					break;
 				}
 				else if (readIndex == 0) {
