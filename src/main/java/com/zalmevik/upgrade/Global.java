@@ -495,7 +495,7 @@ public class Global {
                     // When no diff URL is stored, the full APK failed. That rule id and target
                     // version are blacklisted before the toast is shown. When a diff URL exists,
                     // only a toast is shown.
-                    if (Global.getDiffURL() == null) {
+                    if (TextUtils.isEmpty(Global.getDiffURL())) {
                         Blacklist.record(Global.getRuleId(), Global.getTargetVerCode());
                         if (1 == Global.getUpgradeMod()
                                 || 0 == Global.getUpgradeMod()) {
