@@ -695,6 +695,13 @@ public class SelfUpgradeService extends Service {
 			SUSLog.d(TAG, "oldApkPath = " + oldApkPath);
 			int patchResult = patchHelper.patchFile(oldApkPath, Global.getApkStoragePath(), Global.getDiffStoragePath());
 			SUSLog.d(TAG, "patchResult = " + patchResult );
+			if (patchResult != 0) {
+				SUSLog.d(TAG, "diff patch fail, download full apk");
+				CommonMethod.delete(Global.getApkStoragePath());
+				Global.setDiffURL(null);
+				sendEmptyMessage(DOWNLOAD_APK);
+				return;
+			}
 			sendEmptyMessage(CHECK_APK);
 		} catch (Exception e) {
 			SUSLog.d(TAG, "diff patch exception, download full apk");
