@@ -1,11 +1,15 @@
 package com.bradalor.clone;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -36,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
@@ -102,6 +108,27 @@ public class CloneMainJobsTest {
         main.onRequestPermissionsResult(11, asked, results);
         assertEquals(main.getString(R.string.need_permission), ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void deniedCameraIsAskedAgainOnlyAfterTheScreenComesBack() {
+        skipFirstRun();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_SMS,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
+        ActivityController<CloneMainActivity> screen = Robolectric.buildActivity(CloneMainActivity.class).setup();
+        CloneMainActivity main = screen.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
+
+        main.onRequestPermissionsResult(11, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        screen.pause().resume();
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+        assertFalse(main.isFinishing());
+
+        screen.pause().stop().restart().start().resume();
+        assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
     }
 
     @Test
