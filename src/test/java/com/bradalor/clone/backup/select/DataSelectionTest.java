@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 
 import com.android.backup.BackupApplication;
 import com.android.backup.util.BackupUtils;
+import com.bradalor.clone.ClonePhone;
 import com.bradalor.clone.CloneUtils;
 import com.bradalor.clone.FileSelectActivity;
 import com.bradalor.clone.FileSendActivity;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInProviders;
+import standin.provider.SmsProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataSelectionTest {
@@ -162,6 +165,16 @@ public class DataSelectionTest {
     }
 
     @Test
+    public void aRefusedSmsCountStillShowsTheSendButton() throws Exception {
+        Robolectric.setupContentProvider(RefusedSms.class, Sms.CONTENT_URI.getAuthority());
+        FileSelectActivity select = Robolectric.buildActivity(FileSelectActivity.class,
+                new Intent().putExtra("mtxtResult", "ftp://127.0.0.1:12345:HmctPhoneClone1234")).setup().get();
+        ViewGroup send = (ViewGroup) select.findViewById(R.id.Btn_send);
+        ClonePhone.waitFor(() -> send.getChildCount() > 0);
+        assertEquals("0 items", text(select, R.id.txt_sms_data_summary));
+    }
+
+    @Test
     public void aFolderPickedAsAWholeIsCountedOnceInItsItemScreen() throws Exception {
         media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/a.jpg", 100, null);
         media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/b.jpg", 200, null);
@@ -240,6 +253,15 @@ public class DataSelectionTest {
         ContentValues values = values(FileColumns.DATA, file(path, size).getPath());
         values.put(FileColumns.MIME_TYPE, mimeType);
         app.getContentResolver().insert(uri, values);
+    }
+
+    /** The SMS provider as seen without the SMS permission. */
+    public static class RefusedSms extends SmsProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+                String sortOrder) {
+            throw new SecurityException("READ_SMS not granted");
+        }
     }
 
     private static File file(String path, int size) throws IOException {
