@@ -176,6 +176,27 @@ public class SendAndReceiveTest {
         assertFalse(((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).isWifiApEnabled());
     }
 
+    @Test
+    public void aPictureNamedCloneIsSentToTheSamePath() throws Exception {
+        ItemInfo picture = item("Pictures/clone.jpg", 3000);
+        BackupApplication.mSelectPicList.add(picture);
+        DeviceShadows.apState = WifiManager.WIFI_AP_STATE_ENABLED;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            CloneUtils.WEB_SERVER_PORT = probe.getLocalPort();
+        }
+        BackupApplication.setupServer();
+        link = new Link(CloneUtils.WEB_SERVER_PORT, oldPhone.getPath(), newPhone.getRoot().getPath(), "none", 0);
+        Utils.setNetworkParameters("127.0.0.1", link.server.getLocalPort());
+        VaporManager.getInstance().establishConnection();
+        receiver = Robolectric.buildActivity(FileReceivedActivity.class, nextStarted()).setup();
+        sender = Robolectric.buildActivity(FileSendActivity.class).setup();
+        Robolectric.buildService(CloneBackupService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+
+        assertEquals(CloneRecoverActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertArrayEquals(bytes(picture.sourcedir), bytes(newPhone.getRoot() + "/Pictures/clone.jpg"));
+    }
+
     private ItemInfo item(String path, int size) throws IOException {
         File file = new File(oldPhone, path);
         byte[] data = new byte[size];
