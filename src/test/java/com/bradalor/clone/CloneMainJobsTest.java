@@ -15,6 +15,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -129,6 +132,22 @@ public class CloneMainJobsTest {
 
         screen.pause().stop().restart().start().resume();
         assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aWifiOnlyDeviceChecksForUpdatesOverWifi() {
+        skipFirstRun();
+        app.getSharedPreferences(app.getPackageName() + "_tip", Context.MODE_PRIVATE).edit()
+                .putBoolean("show_again", false).commit();
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        Robolectric.buildActivity(CloneMainActivity.class).setup();
+        assertTrue(lastCheckTime() > 0);
     }
 
     @Test

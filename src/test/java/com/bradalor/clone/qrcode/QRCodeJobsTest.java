@@ -104,6 +104,19 @@ public class QRCodeJobsTest {
     }
 
     @Test
+    public void aNewPhoneScreenReturnedToStillFollowsTheHotspot() {
+        ActivityController<QRCodeGenerateActivity> controller =
+                Robolectric.buildActivity(QRCodeGenerateActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        controller.pause().stop().restart().start().resume();
+        WifiApAdmin.closeWifiAp(controller.get());
+        context.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.qrcode_image).getVisibility());
+    }
+
+    @Test
     public void newPhoneShowsTheFailureDialogWhenTheHotspotCannotStart() {
         DeviceShadows.apCanStart = false;
         QRCodeGenerateActivity activity = Robolectric.buildActivity(QRCodeGenerateActivity.class).setup().get();

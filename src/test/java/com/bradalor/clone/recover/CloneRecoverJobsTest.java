@@ -149,6 +149,16 @@ public class CloneRecoverJobsTest {
     }
 
     @Test
+    public void withNothingTransferredTheRecoverScreenOnlyReturnsToTheMainScreen() {
+        root.mkdirs();
+        CloneRecoverActivity activity = Robolectric.buildActivity(CloneRecoverActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(CloneMainActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
     public void eachVendorResultIsCountedAndALowUnpluggedBatteryStopsTheRestore() {
         CloneRecoverService service = Robolectric.buildService(CloneRecoverService.class).create().get();
         List<Integer> done = new ArrayList<Integer>();
