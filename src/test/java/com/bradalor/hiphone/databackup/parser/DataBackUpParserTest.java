@@ -175,6 +175,22 @@ public class DataBackUpParserTest {
     }
 
     @Test
+    public void entriesThatAreNotObjectsAreSkippedAndAReplyWithoutResponseFails() {
+        List<DataReplyCreateBackup.TaskInfo> tasks = parser.parseForPhoneCloudBackup(reply(
+                "\"resultCode\":\"0\",\"task\":[\"x\",{\"objectId\":\"o1\",\"type\":1}]"))
+                .getTaskInfoList();
+        assertEquals(1, tasks.size());
+        assertEquals("o1", tasks.get(0).getObjectId());
+        assertEquals("Ann", parser.parseForRecoveryContact(reply("\"resultCode\":\"0\","
+                + "\"contactInfoList\":[7,{\"name\":\"Ann\"}]")).getContactInfoList().get(0).getName());
+        assertEquals("Ann", parser.parseForRecoveryContactBySyncID(reply("\"resultCode\":\"0\","
+                + "\"contactSyncList\":{\"update\":[7,{\"name\":\"Ann\"}]}")).getContactInfoList()
+                .get(0).getName());
+        assertEquals("1", parser.parseForRecoveryContact("{\"other\":1}").getResultCode());
+        assertEquals("1", parser.parseForRecoveryContactBySyncID("{\"other\":1}").getResultCode());
+    }
+
+    @Test
     public void serverContactNumberReply() {
         GetServerContactNumReply reply = parser.getServerContactNum(
                 reply("\"resultCode\":\"0\",\"number\":42"));
