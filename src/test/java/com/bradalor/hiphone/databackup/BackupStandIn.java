@@ -167,9 +167,14 @@ final class BackupStandIn {
 
     static final class Token implements GetTokenInterface {
         HashMap<String, List<Integer>> varyContactInfo;
+        /** Run on the calling thread before each token is handed out, if set. */
+        volatile Runnable onToken;
 
         @Override
         public String getToken() {
+            if (onToken != null) {
+                onToken.run();
+            }
             return "token-1";
         }
 

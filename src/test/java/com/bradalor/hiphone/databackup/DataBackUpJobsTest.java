@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 import android.provider.CallLog.Calls;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -14,10 +15,14 @@ import android.provider.ContactsContract.Data;
 import android.provider.Telephony.Sms;
 
 import com.bradalor.hiphone.databackup.bean.ContactInfo;
+import com.bradalor.hiphone.databackup.bean.DataProcessInfo;
 import com.bradalor.hiphone.databackup.bean.DataReplyBackupList;
+import com.bradalor.hiphone.databackup.bean.EventInfo;
 import com.bradalor.hiphone.databackup.bean.GetServerContactNumReply;
 import com.bradalor.hiphone.databackup.bean.SyncInfo;
 import com.bradalor.hiphone.databackup.global.Global;
+import com.bradalor.hiphone.databackup.provider.DataBaseProvider;
+import com.bradalor.hiphone.databackup.service.DataProcessManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +30,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,10 +39,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.CloudServer;
+import standin.provider.CalendarProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBackUpJobsTest {
@@ -175,6 +184,65 @@ public class DataBackUpJobsTest {
     }
 
     @Test
+    public void restoreStartedAgainAfterAStopWritesOnlyWhatTheNewRunFetched() throws Exception {
+        standIn.server.reply("/phonecloud/smsrecovery", smsReply("old"));
+        Semaphore[] gates = {new Semaphore(0), new Semaphore(0)};
+        List<Thread> workers = new CopyOnWriteArrayList<Thread>();
+        standIn.token.onToken = () -> {
+            workers.add(Thread.currentThread());
+            gates[workers.size() - 1].acquireUninterruptibly();
+        };
+        BackUpNodeInfo node = new BackUpNodeInfo();
+        node.setSmsFlag(true);
+
+        standIn.client.recoveryDate(node);
+        awaitWorkers(workers, 1);
+        standIn.client.destroyDataRecovery();
+        standIn.client.recoveryDate(node);
+        awaitWorkers(workers, 2);
+        gates[0].release();
+        workers.get(0).join(30000);
+        standIn.server.reply("/phonecloud/smsrecovery", smsReply("new"));
+        gates[1].release();
+        workers.get(1).join(30000);
+
+        assertEquals(Collections.singletonList("new"), column(Sms.CONTENT_URI, Sms.BODY));
+    }
+
+    @Test
+    public void anEventTheCalendarRejectsIsSkippedAndTheRestAreRestored() throws Exception {
+        Robolectric.setupContentProvider(RejectingCalendar.class, CalendarContract.AUTHORITY);
+        List<EventInfo> events = new ArrayList<EventInfo>();
+        for (int calendar : new int[] {99, 1}) {
+            EventInfo event = new EventInfo();
+            event.setCalendar_id(calendar);
+            event.setOrganizer("My Calendar");
+            event.setTitle("t" + calendar);
+            events.add(event);
+        }
+        Global.isRecoverying = true;
+
+        DataBaseProvider.restoreEvents(RuntimeEnvironment.getApplication(), events);
+
+        assertEquals(Collections.singletonList("t1"), column(Events.CONTENT_URI, Events.TITLE));
+    }
+
+    @Test
+    public void aListenerThatThrowsLeavesTheOthersNotifiedOnce() throws Exception {
+        standIn.client.registerCallBack(event -> {
+            throw new IllegalStateException("listener failed");
+        });
+        DataProcessInfo info = new DataProcessInfo();
+        info.setStatus(5);
+        Thread notifier = new Thread(() -> DataProcessManager.getInstance().process(info));
+        notifier.setDaemon(true);
+        notifier.start();
+        notifier.join(10000);
+
+        assertEquals(1, standIn.events.received.size());
+    }
+
+    @Test
     public void backupListComesNewestFirstAndItsTimeGoesWithTheNextListAndDeleteNamesTheBackup() {
         standIn.server.replySigned("/phonecloud/backupList", "{\"response\":{\"resultCode\":\"0\","
                 + "\"updateFlag\":1,\"count\":2,\"lastUpdateTime\":1700,\"backupInfos\":["
@@ -246,6 +314,23 @@ public class DataBackUpJobsTest {
     }
 
     @Test
+    public void syncOfAnUpdatedContactWithoutAStoredSnapshotEnds() throws Exception {
+        long ann = standIn.addContact("Ann", "555");
+        RuntimeEnvironment.getApplication().getSharedPreferences("lastUpdateTime", 0).edit()
+                .putLong("lastSyncTime", 1700).commit();
+        standIn.token.varyContactInfo = new HashMap<String, List<Integer>>();
+        standIn.token.varyContactInfo.put("update", new ArrayList<Integer>(Arrays.asList((int) ann)));
+        standIn.server.reply("/phonecloud/contactsync",
+                "{\"response\":{\"resultCode\":\"0\",\"lastUpdateTime\":\"1800\"}}");
+
+        standIn.client.synchroContactData(1);
+
+        standIn.events.await(10);
+        assertNotNull(standIn.events.statuses().toString(), standIn.events.find(8, -1));
+        assertEquals(1800, lastSyncTime());
+    }
+
+    @Test
     public void syncNodesAreListedRestoredBySyncIdAndDeleted() throws Exception {
         standIn.addContact("Ann", "555");
         standIn.server.replySigned("/phonecloud/ContactSyncList", "{\"response\":{\"resultCode\":\"0\","
@@ -277,6 +362,19 @@ public class DataBackUpJobsTest {
                 .getLong("lastSyncTime", -1);
     }
 
+    private static String smsReply(String body) {
+        return "{\"response\":{\"resultCode\":\"0\",\"smsInfoList\":[{\"type\":1,"
+                + "\"address\":\"10086\",\"body\":\"" + body + "\",\"date\":1000}]}}";
+    }
+
+    private static void awaitWorkers(List<Thread> workers, int count) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (workers.size() < count) {
+            assertTrue("no worker " + count + " asked for a token", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+    }
+
     private static String summary(JSONObject contact) throws Exception {
         StringBuilder summary = new StringBuilder(contact.getString("name") + ":");
         JSONArray phones = contact.getJSONArray("phoneList");
@@ -295,6 +393,15 @@ public class DataBackUpJobsTest {
         return "{\"name\":\"" + name + "\",\"account_name\":\"" + BackupStandIn.PHONE_ACCOUNT
                 + "\",\"recovery_type\":\"" + recoveryType + "\",\"structuredNameList\":[{\"given_name\":\""
                 + name + "\"}],\"phoneList\":[{\"number\":\"" + number + "\",\"type\":\"2\"}]}";
+    }
+
+    /** A calendar that refuses events of calendar 99, as a device without that calendar does. */
+    public static class RejectingCalendar extends CalendarProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Integer.valueOf(99).equals(values.getAsInteger(Events.CALENDAR_ID)) ? null
+                    : super.insert(uri, values);
+        }
     }
 
     private void insert(Uri uri, Object... keysAndValues) {
