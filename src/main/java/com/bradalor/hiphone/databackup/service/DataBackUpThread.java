@@ -33,7 +33,7 @@ import java.util.zip.GZIPOutputStream;
 
 public class DataBackUpThread {
 
-    private DataBackUpThreadRunnable dataBackUpThreadRunnable;
+    private volatile DataBackUpThreadRunnable dataBackUpThreadRunnable;
     private BackUpNodeInfo backUpNodeInfo;
     public static DataBackUpThread instance;
 
@@ -91,6 +91,11 @@ public class DataBackUpThread {
 
     class DataBackUpThreadRunnable implements Runnable {
 
+        /** True once stopBackUp and a later startBackUp have handed the backup to a new pass. */
+        private boolean isReplaced() {
+            return dataBackUpThreadRunnable != null && dataBackUpThreadRunnable != this;
+        }
+
         @Override
         public void run() {
             // The loop body always clears Global.isBackUping before it finishes, so one start runs
@@ -109,6 +114,9 @@ public class DataBackUpThread {
                 BackUpLog.d("备份开始");
                 // 创建备份点
                 dataReplyCreateBackup = creatPhoneCloudBackup(backUpNodeInfo);
+                if (isReplaced()) {
+                    break;
+                }
 
                 // The create reply must carry result code "0", a task id, an uploader URL and a
                 // non-empty task list; every upload step below builds its target from these, so
@@ -152,7 +160,7 @@ public class DataBackUpThread {
                     BackUpLog.d("联系人备份开始");
                     upLoadContract(dataReplyCreateBackup, backUpNodeInfo);
                 }
-                if (!Global.isBackUping) {
+                if (!Global.isBackUping || isReplaced()) {
                     break;
                 }
                 // 查询短信并上传（更新状态）
@@ -164,7 +172,7 @@ public class DataBackUpThread {
                     BackUpLog.d("短信备份开始");
                     upLoadSms(dataReplyCreateBackup, backUpNodeInfo);
                 }
-                if (!Global.isBackUping) {
+                if (!Global.isBackUping || isReplaced()) {
                     break;
                 }
                 // 查询日程并上传（更新状态）
@@ -176,7 +184,7 @@ public class DataBackUpThread {
                     BackUpLog.d("日程备份开始");
                     upLoadEvent(dataReplyCreateBackup, backUpNodeInfo);
                 }
-                if (!Global.isBackUping) {
+                if (!Global.isBackUping || isReplaced()) {
                     break;
                 }
                 // 查询通话记录并上传（更新状态）
@@ -188,7 +196,7 @@ public class DataBackUpThread {
                     BackUpLog.d("通话记录备份开始");
                     upLoadCallLog(dataReplyCreateBackup, backUpNodeInfo);
                 }
-                if (!Global.isBackUping) {
+                if (!Global.isBackUping || isReplaced()) {
                     break;
                 }
                 // 查询书签并上传（更新状态）
@@ -199,6 +207,9 @@ public class DataBackUpThread {
                     DataProcessManager.getInstance().process(dataProcessInfo2);
                     BackUpLog.d("书签记录备份开始");
                     upLoadBookmark(dataReplyCreateBackup, backUpNodeInfo);
+                }
+                if (isReplaced()) {
+                    break;
                 }
                 // 备份结束
                 DataProcessInfo dataProcessInfo4 = new DataProcessInfo();
