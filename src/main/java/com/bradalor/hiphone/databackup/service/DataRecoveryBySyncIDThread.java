@@ -20,7 +20,7 @@ import java.util.List;
  * Global.isRecoveryingBySyncID.
  */
 public class DataRecoveryBySyncIDThread {
-	private DataRecoveryBySyncIDRunnable dataRecoveryBySyncIDRunnable;
+	private volatile DataRecoveryBySyncIDRunnable dataRecoveryBySyncIDRunnable;
 	private SyncInfo syncInfo;
 	public static DataRecoveryBySyncIDThread instance = null;
 
@@ -85,6 +85,11 @@ public class DataRecoveryBySyncIDThread {
 				}
 				RecoveryContactReply recoveryContactReply = DataBackUpHttpHandler
 						.getInstace().recoveryContactBySyncID(syncInfo);
+				// stopRecoveryBySyncID and a new start have handed the restore to another run.
+				if (dataRecoveryBySyncIDRunnable != null
+						&& dataRecoveryBySyncIDRunnable != this) {
+					return;
+				}
 				if (!Global.isRecoveryingBySyncID) {
 					break;
 				}
