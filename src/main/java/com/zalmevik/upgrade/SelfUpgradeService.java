@@ -746,7 +746,7 @@ public class SelfUpgradeService extends Service {
 				Global.notify(7);
 				CommonMethod.delete(Global.getApkStoragePath());
 				CommonMethod.delete(Global.getTmpApkStoragePath());
-				if(Global.getDiffURL() == null){
+				if(TextUtils.isEmpty(Global.getDiffURL())){
 					/* the full apk fail to check */
 					SUSLog.d(TAG, "full apk download file check fail, upgrade end");
 					stopSelf();
