@@ -13,6 +13,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -170,6 +172,48 @@ public class HmctThemeTest {
         assertEquals(View.VISIBLE, bar.getIconLeft().getVisibility());
         bar.getIconLeft().performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void actionBarIconsStayUsableAcrossMenuChanges() {
+        HmctActionBar bar = new HmctActionBar(activity);
+        ArrayList<HmctMenuItem> three = items("Send", "Share", "Delete");
+        bar.setHmctMenu(three, 3, clicked::add);
+        bar.setHmctMenu(items("Send", "Share"), 3, clicked::add);
+        bar.getIconRight().performClick();
+        assertSame(three.get(2), clicked.get(0));
+
+        ArrayList<HmctMenuItem> stop = items("Stop");
+        stop.get(0).setEnabled(false);
+        bar.setHmctMenu(stop, 1, clicked::add);
+        bar.setHmctMenu(three, 1, clicked::add);
+        assertTrue(bar.getIconRight().isEnabled());
+    }
+
+    @Test
+    public void recycledRowsDropTheListenersOfEarlierItems() {
+        ListView parent = new ListView(activity);
+        HmctGridMenuListAdapter grid = new HmctGridMenuListAdapter(activity, 1,
+                items("Send", "Copy", "Move", "Delete"), null);
+        grid.setListener(null, clicked::add);
+        grid.setDialog(new Dialog(activity));
+        ViewGroup lastRow = (ViewGroup) grid.getView(1, grid.getView(0, null, parent), parent);
+        lastRow.getChildAt(1).performClick();
+        assertTrue(clicked.isEmpty());
+
+        PreferenceManager manager = new PreferenceManager(activity, 0);
+        PreferenceScreen screen = manager.createPreferenceScreen(activity);
+        AttributeSet attrs = Robolectric.buildAttributeSet().build();
+        HmctSwitchPreference wifi = new HmctSwitchPreference(activity, attrs);
+        wifi.setKey("wifi");
+        screen.addPreference(wifi);
+        HmctSwitchPreference bluetooth = new HmctSwitchPreference(activity, attrs);
+        bluetooth.setKey("bluetooth");
+        screen.addPreference(bluetooth);
+        bluetooth.setChecked(true);
+        bluetooth.getView(wifi.getView(null, parent), parent);
+        assertFalse(wifi.isChecked());
+        assertFalse(manager.getSharedPreferences().getBoolean("wifi", false));
     }
 
     @Test
@@ -350,6 +394,10 @@ public class HmctThemeTest {
         float gap = activity.getResources().getDimension(R.dimen.pageindicator_circle_gap);
         float radius = activity.getResources().getDimension(R.dimen.pageindicator_circle_normal_radius);
         assertEquals((int) (4 * gap + 4 * radius), dots.getMeasuredWidth());
+
+        HmctPageIndicatorView codeDots = new HmctPageIndicatorView(activity);
+        codeDots.setPagesNum(3);
+        codeDots.draw(new Canvas(Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -392,6 +440,21 @@ public class HmctThemeTest {
 
         VisionUtils.setSecondaryTabStyle(activity, host, null);
         assertEquals((int) (49 * density), first.getLayoutParams().height);
+    }
+
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void segmentTabsKeepTheirWidthOnLowDensity() {
+        TabHost host = new TabHost(activity, null);
+        TabWidget widget = new TabWidget(activity);
+        widget.setId(android.R.id.tabs);
+        host.addView(widget);
+        activity.setContentView(host);
+        TextView indicator = new TextView(activity);
+        indicator.setId(android.R.id.title);
+        widget.addView(indicator);
+        VisionUtils.setSegmentTabStyle(activity, host);
+        assertEquals((int) (70 * 0.75f), host.getTabWidget().getChildTabViewAt(0).getLayoutParams().width);
     }
 
     @Test
