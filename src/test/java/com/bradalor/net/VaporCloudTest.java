@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +58,36 @@ public class VaporCloudTest {
 
 		assertArrayEquals(first, Files.readAllBytes(dst1.toPath()));
 		assertArrayEquals(second, Files.readAllBytes(dst2.toPath()));
+	}
+
+	@Test
+	public void servesAnUploadWhileAnotherClientStaysConnected() throws Exception {
+		int port;
+		try (ServerSocket probe = new ServerSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		final Cloud cloud = new Cloud(port);
+		assertEquals(0, cloud.setup());
+		Thread server = new Thread(cloud::run);
+		server.start();
+		byte[] data = new byte[3000];
+		new Random(3).nextBytes(data);
+		File src = tmp.newFile("c.bin");
+		Files.write(src.toPath(), data);
+		File dst = new File(tmp.getRoot(), "received/c.bin");
+		final ArrayList<Bucket> list = new ArrayList<Bucket>();
+		list.add(bucket(src, dst));
+		try (Socket idle = new Socket("127.0.0.1", port)) {
+			final Vapor vapor = new Vapor("127.0.0.1", port);
+			assertEquals(0, vapor.connect());
+			FutureTask<Integer> upload = new FutureTask<Integer>(() -> vapor.upload(list));
+			new Thread(upload).start();
+			assertEquals(0, (int) upload.get(10, TimeUnit.SECONDS));
+		} finally {
+			cloud.stop();
+			server.join(5000);
+		}
+		assertArrayEquals(data, Files.readAllBytes(dst.toPath()));
 	}
 
 	private static Bucket bucket(File src, File dst) {
