@@ -1,5 +1,6 @@
 package com.zalmevik.upgrade;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -306,6 +307,35 @@ public class SelfUpgradeTest {
 		assertEquals("1", reports("07").get(0).params().get("reportType"));
 		assertTrue(reports("03").isEmpty());
 		assertTrue(reports("04").isEmpty());
+	}
+
+	@Test
+	public void apkWithoutChecksumIsInstalledOnlyWhenComplete() throws Exception {
+		setWifi();
+		byte[] data = Files.readAllBytes(apk.toPath());
+		File half = tmp.newFile("half.apk");
+		Files.write(half.toPath(), Arrays.copyOf(data, 30000));
+		server.reply("/upgrade/check_app_version", appReply(1, "", 0, 19));
+		server.serveFile("/files/phoneclone.apk", half);
+		start(2);
+		await(() -> events.codes.contains(5) || events.codes.contains(8));
+		assertFalse(events.codes.contains(8));
+		assertFalse(new File(Global.getApkStoragePath()).exists());
+		destroyService();
+
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(PKG).applicationInfo.sourceDir = fixture("old.bin");
+		File badPatch = tmp.newFile("bad.patch");
+		Files.write(badPatch.toPath(), Arrays.copyOf(data, 299));
+		server.reply("/upgrade/check_app_diff_version", "<response><resultCode>0</resultCode><AppLists>"
+				+ "<latestVersion>2</latestVersion><fileSize>299</fileSize>"
+				+ "<downloadUrl>http://" + server.getHost() + "/files/phoneclone.patch</downloadUrl>"
+				+ "</AppLists></response>");
+		server.serveFile("/files/phoneclone.patch", badPatch);
+		server.serveFile("/files/phoneclone.apk", apk);
+		events.codes.clear();
+		start(2);
+		await(() -> events.codes.contains(8));
+		assertArrayEquals(data, Files.readAllBytes(Paths.get(Global.getApkStoragePath())));
 	}
 
 	@Test
