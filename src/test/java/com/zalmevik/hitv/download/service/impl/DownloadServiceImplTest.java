@@ -167,6 +167,18 @@ public class DownloadServiceImplTest implements DownloadListener {
 		assertFalse(other.getSaveFile().exists());
 	}
 
+	@Test
+	public void singleThreadDownloadShorterThanItsRecordedSizeFailsWithoutDownloadingAgain() throws Exception {
+		DownloadTask task = newTask("/app.apk", "com.bradalor.phoneclone", null, null);
+		task.setAppSize(apk.length() + 1);
+		assertEquals(0, service.doDownloadTask(task));
+		waitUntilSettled(task);
+
+		assertEquals(DownloadTask.STATUSFAIL, task.getState().getStateValue());
+		assertEquals(1, server.getRequests().size());
+		assertEquals(Arrays.asList("Start", "Failed"), events);
+	}
+
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
