@@ -147,6 +147,7 @@ public class HiCloudJobsTest {
 			event.put("eventType", "01");
 			event.put("eventPos", "01");
 			event.put("detail", "crash");
+			event.put("note", "\u5d29\u6e83");
 			report.reportInfo(event);
 
 			CloudServer.Request posted = null;
@@ -157,6 +158,7 @@ public class HiCloudJobsTest {
 			assertNotNull(posted);
 			assertEquals("POST", posted.method);
 			assertEquals("crash", new JSONObject(posted.body).getString("detail"));
+			assertEquals("\u5d29\u6e83", new JSONObject(posted.body).getString("note"));
 			CloudServer.Request fetched = proxy.lastRequest("/log/get_dotexception_strategy");
 			assertEquals("app-exc", fetched.params().get("appKey"));
 			assertEquals("dev-9", fetched.params().get("deviceId"));
@@ -230,6 +232,9 @@ public class HiCloudJobsTest {
 		recover.put("objectIds", "F1");
 		assertEquals("0", storage.recoveryRubbishFile(recover).getStatus());
 		assertEquals("F1", server.lastRequest("/api/rub/file_recover").params().get("objectIds"));
+		server.reply("/api/rub/dir_recover", "<response><status>0</status></response>");
+		assertEquals("0", storage.recoveryRubbishDir(recover).getStatus());
+		assertEquals("F1", server.lastRequest("/api/rub/dir_recover").params().get("objectIds"));
 		server.reply("/api/rub/clr", "<response><status>0</status></response>");
 		assertEquals("0", storage.clearRubbish(new HashMap<String, String>()).getStatus());
 	}
