@@ -58,4 +58,15 @@ public class HiLogTest {
 		HiLog.e("net", "down");
 		assertEquals("I/HiLogTest: shown\nE/net: down\n", out.toString().replace("\r", ""));
 	}
+
+	@Test
+	public void unloadableLoggerDropsMessagesUntilALoadableOneIsSet() {
+		LogConfigration missing = new LogConfigration();
+		missing.setLoggerName("com.zalmevik.hitv.test.NoSuchLogger");
+		HiLog.setLogConfig(missing);
+		HiLog.e("net", "lost");
+		HiLog.setLogConfig(new LogConfigration());
+		HiLog.e("net", "down");
+		assertEquals("E/net: down\n", out.toString().replace("\r", ""));
+	}
 }
