@@ -1002,10 +1002,14 @@ public class ReplyParser2 {
 						appPackageInfo = new AppPackageInfo();
 					} else if (str.equalsIgnoreCase("updateFlag")) {
 						str = xmlPullParser.nextText();
-						appPackageInfo.setUpdateFlag(Integer.parseInt(str));
+						if (!SDKUtil.isEmpty(str)) {
+							appPackageInfo.setUpdateFlag(Integer.parseInt(str));
+						}
 					} else if (str.equalsIgnoreCase("appId")) {
 						str = xmlPullParser.nextText();
-						appPackageInfo.setAppId(Long.parseLong(str));
+						if (!SDKUtil.isEmpty(str)) {
+							appPackageInfo.setAppId(Long.parseLong(str));
+						}
 					} else if (str.equalsIgnoreCase("packageName")) {
 						str = xmlPullParser.nextText();
 						appPackageInfo.setPackageName(str);
@@ -1026,7 +1030,9 @@ public class ReplyParser2 {
 						appPackageInfo.setCheckSum(str);
 					} else if (str.equalsIgnoreCase("fileSize")) {
 						str = xmlPullParser.nextText();
-						appPackageInfo.setFileSize(Long.parseLong(str));
+						if (!SDKUtil.isEmpty(str)) {
+							appPackageInfo.setFileSize(Long.parseLong(str));
+						}
 					}
 					break;
 				case XmlPullParser.END_TAG:
