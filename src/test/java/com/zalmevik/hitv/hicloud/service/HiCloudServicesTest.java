@@ -119,6 +119,10 @@ public class HiCloudServicesTest {
 		BaspService.getService(info).setAppServiceDomainList("1.0");
 		assertEquals(server.getHost(), new HiSDKInfo().getDomainName(3, "api.launcher.tvcloud.example"));
 		assertEquals("upgrade.example:8080", new HiSDKInfo().getDomainName(2, ""));
+		server.reply("/pds/getAppServiceList", "<response><resultCode>0</resultCode><errorCode></errorCode><appServiceList>"
+				+ "<addressInfo><addressType>3</addressType><addressList><address>" + CryptoUtil2.encrypt(server.getHost())
+				+ "</address></addressList></addressInfo></appServiceList></response>");
+		assertEquals(server.getHost(), BaspService.getService(info).getAppServiceDomainList("1.0").getDomainMap().get("3").get(0));
 		Map<String, String> sent = server.lastRequest("/pds/getAppServiceList").params();
 		assertEquals("1.0", sent.get("appVersion"));
 		assertEquals("66", sent.get("msgId"));
@@ -189,6 +193,8 @@ public class HiCloudServicesTest {
 		ad = basp.getAppAdPic(map("adPosition", "boot"));
 		assertNull(ad.getPictureUrl());
 		assertEquals("900001", ad.getError().getErrorCode());
+		server.reply("/appstoreapi/appadversing/getAppAdPic", signedJson("{\"resultCode\":0,\"pictureUrl\":\"http://pic/response.png\"}"));
+		assertEquals("http://pic/response.png", basp.getAppAdPic(map("adPosition", "boot")).getPictureUrl());
 
 		String signed = signedJson(body);
 		assertTrue(ExceptionReport.verifySignatureJson_signature(signed));
@@ -492,6 +498,8 @@ public class HiCloudServicesTest {
 		assertEquals("POST", posted.method);
 		assertEquals("c1", posted.params().get("cmdId"));
 		assertEquals("tok", posted.params().get("accessToken"));
+		server.reply("/remotectl/uploadCmdResult", "{\"resultCode\":1,\"errorCode\":\"5\"}");
+		assertNull(remote.uploadCmdResult(map("cmdId", "c2")));
 	}
 
 	@Test

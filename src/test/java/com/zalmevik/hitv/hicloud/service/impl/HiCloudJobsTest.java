@@ -14,6 +14,7 @@ import com.zalmevik.hitv.hicloud.bean.pslog.PolicyContent;
 import com.zalmevik.hitv.hicloud.bean.pslog.PsRegisterInfo;
 import com.zalmevik.hitv.hicloud.bean.sns.BlogList;
 import com.zalmevik.hitv.hicloud.bean.sns.CommentList;
+import com.zalmevik.hitv.hicloud.bean.sns.ProfilePicture;
 import com.zalmevik.hitv.hicloud.bean.sns.ShareResultInfo;
 import com.zalmevik.hitv.hicloud.bean.storage.DiskUsageInfo;
 import com.zalmevik.hitv.hicloud.bean.storage.FileDetailInfo;
@@ -297,6 +298,13 @@ public class HiCloudJobsTest {
 		assertEquals("nice", comments.getCommentList().get(0).getContent());
 		assertEquals(2, comments.getCommentList().get(0).getOrder());
 		assertEquals("BLOG8", server.lastRequest("/api/comment/default").params().get("objectId"));
+
+		server.reply("/api/user/pro_pics", "<response><profilePics><profilePic><picUrl>http://pic.example/p.png</picUrl>"
+				+ "<picInfos><picInfo><picSeq>2</picSeq><picUrl>http://pic.example/big.png</picUrl></picInfo></picInfos>"
+				+ "</profilePic></profilePics></response>");
+		ProfilePicture profile = sns.getUserProfilePictureList(new HashMap<String, String>()).getProfilePictures().get(0);
+		assertEquals("http://pic.example/p.png", profile.getPicUrl());
+		assertEquals("http://pic.example/big.png", profile.getPictureInfos().get(0).getPicUrl());
 	}
 
 	private static String seal(String xml) throws IOException {

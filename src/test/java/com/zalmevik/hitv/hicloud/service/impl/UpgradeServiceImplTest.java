@@ -155,4 +155,23 @@ public class UpgradeServiceImplTest {
 		assertEquals("1", apps.getStatus());
 		assertEquals("404", apps.getErrorInfo().getErrorCode());
 	}
+
+	@Test
+	public void upgradeRepliesWithBlankErrorTagsOrEmptyNumbersKeepTheirLists() {
+		server.reply("/upgrade/check_version", "<response><resultCode>0</resultCode><errorCode></errorCode>"
+				+ "<errorDesc></errorDesc><latestVersion>V2</latestVersion><updateFlag>1</updateFlag></response>");
+		DevUpgradeReply dev = service.checkDevUpgrade(new HashMap<String, String>());
+		assertEquals("V2", dev.getDevUpdateInfo().getVersion());
+		assertNull(dev.getError());
+
+		server.reply("/upgrade/check_app_upgrade_list", "<response><resultCode>0</resultCode>"
+				+ "<checkFrequency></checkFrequency><appUpgradeList><appUpgradeInfo><appId></appId>"
+				+ "<packageName>com.a</packageName></appUpgradeInfo></appUpgradeList></response>");
+		assertEquals("com.a", service.checkAppUpgradeList("s", "p", "x").getAppUpgradeList().get(0).getPackageName());
+
+		server.reply("/upgrade/check_silent_app_upgrade", "<response><resultCode>0</resultCode><appPackageList>"
+				+ "<appPackageInfo><packageName>com.b</packageName><fileSize></fileSize></appPackageInfo>"
+				+ "</appPackageList></response>");
+		assertEquals("com.b", service.checkSilentSppUpgrade("s", "p", "x").getAppPackageList().get(0).getPackageName());
+	}
 }
