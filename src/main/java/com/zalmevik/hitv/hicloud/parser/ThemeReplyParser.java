@@ -52,10 +52,10 @@ public class ThemeReplyParser {
 		try {
 			if (!SDKUtil.isEmpty(result)) {
 				reply = new ThemeRecommendReply();
-				// Only this constructor can throw JSONException here; every later read uses opt
-				// methods, which never throw for missing or mistyped keys.
+				// Only this constructor and the "response" lookup can throw JSONException here;
+				// every later read uses opt methods, which never throw for missing or mistyped keys.
 				JSONObject respObject = new JSONObject(result);
-				JSONObject object = respObject.optJSONObject("response");
+				JSONObject object = respObject.getJSONObject("response");
 				reply.setResultCode(object.optInt("resultCode"));
 				// The error branch is chosen by a non-empty errorCode string, not by resultCode. A
 				// reply carrying both a resultCode and an errorCode gets only ErrorInfo and no
@@ -140,7 +140,7 @@ public class ThemeReplyParser {
 			if (!SDKUtil.isEmpty(result)) {
 				reply = new ThemeRankReply();
 				JSONObject respObject = new JSONObject(result);
-				JSONObject object = respObject.optJSONObject("response");
+				JSONObject object = respObject.getJSONObject("response");
 				reply.setResultCode(object.optInt("resultCode"));
 				// A non-empty errorCode suppresses every list and paging field.
 				if (!SDKUtil.isEmpty(object.optString("errorCode"))) {
@@ -212,7 +212,7 @@ public class ThemeReplyParser {
 			if (!SDKUtil.isEmpty(result)) {
 				reply = new ThemeResourceReply();
 				JSONObject respObject = new JSONObject(result);
-				JSONObject object = respObject.optJSONObject("response");
+				JSONObject object = respObject.getJSONObject("response");
 				reply.setResultCode(object.optInt("resultCode"));
 				if (!SDKUtil.isEmpty(object.optString("errorCode"))) {
 					ErrorInfo errorInfo = new ErrorInfo();
@@ -282,7 +282,7 @@ public class ThemeReplyParser {
 			if (!SDKUtil.isEmpty(result)) {
 				resourceDetailReply = new ThemeResourceDetailReply();
 				JSONObject ltobject = new JSONObject(result);
-				JSONObject response = ltobject.optJSONObject("response");
+				JSONObject response = ltobject.getJSONObject("response");
 				resourceDetailReply.setResultCode(response.optInt("resultCode"));
 				if (!SDKUtil.isEmpty(response.optString("errorCode"))) {
 					ErrorInfo errorInfo = new ErrorInfo();
@@ -372,7 +372,7 @@ public class ThemeReplyParser {
 			if (!SDKUtil.isEmpty(result)) {
 				reply = new ThemeHotWordReply();
 				JSONObject respObject = new JSONObject(result);
-				JSONObject object = respObject.optJSONObject("response");
+				JSONObject object = respObject.getJSONObject("response");
 				reply.setResultCode(object.optInt("resultCode"));
 				if (!SDKUtil.isEmpty(object.optString("errorCode"))) {
 					ErrorInfo errorInfo = new ErrorInfo();
@@ -420,7 +420,7 @@ public class ThemeReplyParser {
 			if (!SDKUtil.isEmpty(result)) {
 				reply = new ThemeSearchReply();
 				JSONObject respObject = new JSONObject(result);
-				JSONObject object = respObject.optJSONObject("response");
+				JSONObject object = respObject.getJSONObject("response");
 				reply.setResultCode(object.optInt("resultCode"));
 				if (!SDKUtil.isEmpty(object.optString("errorCode"))) {
 					ErrorInfo errorInfo = new ErrorInfo();
@@ -489,7 +489,7 @@ public class ThemeReplyParser {
 			if (!SDKUtil.isEmpty(result)) {
 				reply = new ThemeOrderReply();
 				JSONObject respObject = new JSONObject(result);
-				JSONObject object = respObject.optJSONObject("response");
+				JSONObject object = respObject.getJSONObject("response");
 				reply.setResultCode(object.optInt("resultCode"));
 				if (!SDKUtil.isEmpty(object.optString("errorCode"))) {
 					ErrorInfo errorInfo = new ErrorInfo();
@@ -567,7 +567,7 @@ public class ThemeReplyParser {
 					reply.setResultCode(0);
 					reply.setFinalUrl(respObject.optString("descriptor"));
 				}else{
-					JSONObject object = respObject.optJSONObject("response");
+					JSONObject object = respObject.getJSONObject("response");
 					reply.setResultCode(object.optInt("resultCode"));
 					// There is no success payload on the envelope path, so only resultCode and a
 					// possible ErrorInfo are set.
@@ -599,7 +599,7 @@ public class ThemeReplyParser {
 			if (!SDKUtil.isEmpty(result)) {
 				reply = new ThemeScoreReply();
 				JSONObject respObject = new JSONObject(result);
-				JSONObject object = respObject.optJSONObject("response");
+				JSONObject object = respObject.getJSONObject("response");
 				reply.setResultCode(object.optInt("resultCode"));
 				if (!SDKUtil.isEmpty(object.optString("errorCode"))) {
 					ErrorInfo errorInfo = new ErrorInfo();
@@ -629,7 +629,7 @@ public class ThemeReplyParser {
 			if (!SDKUtil.isEmpty(result)) {
 				reply = new ThemeCommentReply();
 				JSONObject respObject = new JSONObject(result);
-				JSONObject object = respObject.optJSONObject("response");
+				JSONObject object = respObject.getJSONObject("response");
 				reply.setResultCode(object.optInt("resultCode"));
 				if (!SDKUtil.isEmpty(object.optString("errorCode"))) {
 					ErrorInfo errorInfo = new ErrorInfo();
@@ -679,7 +679,7 @@ public class ThemeReplyParser {
 			if (!SDKUtil.isEmpty(result)) {
 				reply = new ThemeOrderCommitReply();
 				JSONObject respObject = new JSONObject(result);
-				JSONObject object = respObject.optJSONObject("response");
+				JSONObject object = respObject.getJSONObject("response");
 				reply.setResultCode(object.optInt("resultCode"));
 				if (!SDKUtil.isEmpty(object.optString("errorCode"))) {
 					ErrorInfo errorInfo = new ErrorInfo();
@@ -715,7 +715,7 @@ public class ThemeReplyParser {
 			if (!SDKUtil.isEmpty(result)) {
 				reply = new MobilebrowserLableReplay();
 				JSONObject respObject = new JSONObject(result);
-				JSONObject object = respObject.optJSONObject("response");
+				JSONObject object = respObject.getJSONObject("response");
 				reply.setResultCode(object.optInt("resultCode"));
 				if (!SDKUtil.isEmpty(object.optString("errorCode"))) {
 					ErrorInfo errorInfo = new ErrorInfo();
@@ -783,7 +783,7 @@ public class ThemeReplyParser {
 			if (!SDKUtil.isEmpty(result)) {
 				reply = new ThemeTopicReply();
 				JSONObject respObject = new JSONObject(result);
-				JSONObject object = respObject.optJSONObject("response");
+				JSONObject object = respObject.getJSONObject("response");
 				reply.setResultCode(object.optInt("resultCode"));
 				if (!SDKUtil.isEmpty(object.optString("errorCode"))) {
 					ErrorInfo errorInfo = new ErrorInfo();
@@ -858,7 +858,7 @@ public class ThemeReplyParser {
 			if (!SDKUtil.isEmpty(result)) {
 				reply = new ThemeBaseReply();
 				JSONObject respObject = new JSONObject(result);
-				JSONObject object = respObject.optJSONObject("response");
+				JSONObject object = respObject.getJSONObject("response");
 				// For example, resultCode 1 becomes "1". A non-numeric resultCode also becomes
 				// "0", because optInt falls back to 0.
 				reply.setStatus(String.valueOf(object.optInt("resultCode")));
