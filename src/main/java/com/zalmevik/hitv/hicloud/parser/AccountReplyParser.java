@@ -117,8 +117,14 @@ public class AccountReplyParser extends ReplyParser {
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
                             // Writes into the ErrorInfo created for a nonzero <resultcode>; it is
                             // never created anywhere else.
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("signatureServer")) {
                             replyInfo.setSignatureVerified(parseString(parser.nextText()));
@@ -177,8 +183,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("signatureServer")) {
                             replyInfo.setSignatureVerified(parseString(parser.nextText()));
@@ -243,8 +255,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("appcode")) {
                             replyInfo.setCode(parseString(parser.nextText()));
@@ -300,15 +318,22 @@ public class AccountReplyParser extends ReplyParser {
                             // There is no empty check on this value, so an empty <resultcode> goes
                             // straight to parseInt.
                             replyInfo.setReply(parseInt(parser.nextText()));
-                            // Only reply code 1 creates an ErrorInfo here. With any other nonzero
-                            // code, a following <errorcode> finds errorInfo still null.
+                            // Only reply code 1 creates an ErrorInfo here. Code 0 skips the error
+                            // tags; with any other code, a following <errorcode> finds errorInfo
+                            // still null.
                             if (replyInfo.getReply() == 1) {
                                 errorInfo = new ErrorInfo();
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null && replyInfo.getReply() == 0) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null && replyInfo.getReply() == 0) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("appcode")) {
                             replyInfo.setCode(parseString(parser.nextText()));
@@ -396,8 +421,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("loginName")) {
                             replyInfo.setLoginName(parseString(parser.nextText()));
@@ -481,8 +512,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replayinfo.setSignonReplyInfo(signonReplyInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("loginName")) {
                             // signonReplyInfo is non-null only after <resultcode> 0 has been seen.
@@ -564,8 +601,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("piclist")) {
                             infoList = new ArrayList<PicInfo>();
@@ -642,8 +685,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("loginname")) {
                             replyInfo.setLoginName(parseString(parser.nextText()));
@@ -756,8 +805,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("orderid")) {
                             replyInfo.setBillId(parseString(parser.nextText()));
@@ -826,6 +881,9 @@ public class AccountReplyParser extends ReplyParser {
                             }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("num")) {
                             String value = parser.nextText();
@@ -956,8 +1014,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("balance")) {
                             String value = parser.nextText();
@@ -1018,8 +1082,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("isValid")) {
                             String value = parser.nextText();
@@ -1085,8 +1155,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("num")) {
                             String value = parser.nextText();
@@ -1213,8 +1289,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("num")) {
                             String value = parser.nextText();
@@ -1325,8 +1407,14 @@ public class AccountReplyParser extends ReplyParser {
                                 reply.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("num")) {
                             String value = parser.nextText();
@@ -1443,8 +1531,14 @@ public class AccountReplyParser extends ReplyParser {
                                 reply.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("mbloglist")) {
                             // In the documented layout <mblognum> follows <mbloglist>, so num is
@@ -1559,8 +1653,14 @@ public class AccountReplyParser extends ReplyParser {
                                 reply.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("uri")) {
                             reply.setUri(parseString(parser.nextText()));
@@ -1616,8 +1716,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("signatureServer")) {
                             replyInfo.setSignatureVerified(parseString(parser.nextText()));
@@ -1669,8 +1775,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("email")) {
                             replyInfo.setEmail(parser.nextText());
@@ -1749,8 +1861,14 @@ public class AccountReplyParser extends ReplyParser {
                                 reply.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("binderNum")) {
                             // <binderNum> follows <binderInfoList> in the documented layout, so
@@ -1835,8 +1953,14 @@ public class AccountReplyParser extends ReplyParser {
                                 accessInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("accessToken")) {
                             accessInfo.setAccessToken(parser.nextText());
@@ -1903,8 +2027,14 @@ public class AccountReplyParser extends ReplyParser {
                                 userScoreInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorCode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("level")) {
                             String value = parser.nextText();
@@ -1986,8 +2116,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorCode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("desc")) {
                             replyInfo.setDesc(parser.nextText());
@@ -2037,8 +2173,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorCode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("ruleDesc")) {
                             replyInfo.setRuleDesc(parser.nextText());
@@ -2074,7 +2216,7 @@ public class AccountReplyParser extends ReplyParser {
                 JSONObject clientJson = new JSONObject(jsonString);
                 // The JSON is expected to have the form {"response": {...}}. Only the inner object
                 // is read.
-                JSONObject responseJson = clientJson.optJSONObject("response");
+                JSONObject responseJson = clientJson.getJSONObject("response");
                 replyInfo.setReply(responseJson.optInt("resultCode"));
                 // A non-empty errorCode, not the result code, is what marks a failed reply.
                 if (!SDKUtil.isEmpty(responseJson.optString("errorCode"))) {
@@ -2098,7 +2240,7 @@ public class AccountReplyParser extends ReplyParser {
             if (!SDKUtil.isEmpty(jsonString)) {
                 replyInfo = new ReplyInfo();
                 JSONObject clientJson = new JSONObject(jsonString);
-                JSONObject responseJson = clientJson.optJSONObject("response");
+                JSONObject responseJson = clientJson.getJSONObject("response");
                 replyInfo.setReply(responseJson.optInt("resultCode"));
                 if (!SDKUtil.isEmpty(responseJson.optString("errorCode"))) {
                     ErrorInfo errorInfo = new ErrorInfo();
@@ -2153,8 +2295,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("wasuUserKey")) {
                             replyInfo.setWasuUserKey(parseString(parser.nextText()));
@@ -2218,8 +2366,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replay.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("thirdUserId")) {
                             replay.setThirdUserId(parseString(parser.nextText()));
@@ -2306,8 +2460,14 @@ public class AccountReplyParser extends ReplyParser {
                                 couponInfoList.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("couponCount")) {
                             // parseInt runs with no empty check; its handling of an empty count
@@ -2406,8 +2566,14 @@ public class AccountReplyParser extends ReplyParser {
                                 couponCountInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("curMaxId")) {
                             // Long.parseLong throws on empty or non-numeric text. The exception is
@@ -2442,7 +2608,7 @@ public class AccountReplyParser extends ReplyParser {
             if (!SDKUtil.isEmpty(jsonString)) {
                 consumeFlowList = new ConsumeFlowList();
                 JSONObject clientJson = new JSONObject(jsonString);
-                JSONObject responseJson = clientJson.optJSONObject("response");
+                JSONObject responseJson = clientJson.getJSONObject("response");
                 consumeFlowList.setResultCode(responseJson.optInt("resultCode"));
                 if (!SDKUtil.isEmpty(responseJson.optString("errorCode"))) {
                     ErrorInfo errorInfo = new ErrorInfo();
@@ -2498,7 +2664,7 @@ public class AccountReplyParser extends ReplyParser {
             if (!SDKUtil.isEmpty(jsonString)) {
                 topInfoList = new TopInfoList();
                 JSONObject clientJson = new JSONObject(jsonString);
-                JSONObject responseJson = clientJson.optJSONObject("response");
+                JSONObject responseJson = clientJson.getJSONObject("response");
                 topInfoList.setResultCode(responseJson.optInt("resultCode"));
                 if (!SDKUtil.isEmpty(responseJson.optString("errorCode"))) {
                     ErrorInfo errorInfo = new ErrorInfo();
@@ -2550,7 +2716,7 @@ public class AccountReplyParser extends ReplyParser {
             if (!SDKUtil.isEmpty(jsonString)) {
                 serviceContactInfo = new ServiceContactInfo();
                 JSONObject clientJson = new JSONObject(jsonString);
-                JSONObject responseJson = clientJson.optJSONObject("response");
+                JSONObject responseJson = clientJson.getJSONObject("response");
                 serviceContactInfo.setResultCode(responseJson.optInt("resultCode"));
                 if (!SDKUtil.isEmpty(responseJson.optString("errorCode"))) {
                     ErrorInfo errorInfo = new ErrorInfo();
@@ -2580,7 +2746,7 @@ public class AccountReplyParser extends ReplyParser {
             if (!SDKUtil.isEmpty(jsonString)) {
                 latestFlowInfo = new LatestFlowInfo();
                 JSONObject clientJson = new JSONObject(jsonString);
-                JSONObject responseJson = clientJson.optJSONObject("response");
+                JSONObject responseJson = clientJson.getJSONObject("response");
                 latestFlowInfo.setResultCode(responseJson.optInt("resultCode"));
                 if (!SDKUtil.isEmpty(responseJson.optString("errorCode"))) {
                     ErrorInfo errorInfo = new ErrorInfo();
@@ -2638,8 +2804,14 @@ public class AccountReplyParser extends ReplyParser {
                                 replyInfo.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("addressList")) {
                             infoList = new ArrayList<AddressInfo>();
@@ -2705,7 +2877,7 @@ public class AccountReplyParser extends ReplyParser {
             if (!SDKUtil.isEmpty(jsonString)) {
                 replyInfo = new MemberListReply();
                 JSONObject clientJson = new JSONObject(jsonString);
-                JSONObject responseJson = clientJson.optJSONObject("response");
+                JSONObject responseJson = clientJson.getJSONObject("response");
                 replyInfo.setReply(responseJson.optInt("resultCode"));
                 if (!SDKUtil.isEmpty(responseJson.optString("errorCode"))) {
                     ErrorInfo errorInfo = new ErrorInfo();
@@ -2778,8 +2950,14 @@ public class AccountReplyParser extends ReplyParser {
                                 reply.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("loginList")) {
                             infoList = new ArrayList<HistoryInfo>();
@@ -2852,8 +3030,14 @@ public class AccountReplyParser extends ReplyParser {
                                 reply.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("desc")) {
                             reply.setAccountDesc(parseString(parser.nextText()));
@@ -2912,8 +3096,14 @@ public class AccountReplyParser extends ReplyParser {
                                 reply.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("bindStatus")) {
                             // bindStatus is read regardless of the result code.
@@ -3004,8 +3194,14 @@ public class AccountReplyParser extends ReplyParser {
                                 reply.setError(errorInfo);
                             }
                         } else if (tagName.equalsIgnoreCase("errorcode")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorCode(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("errordesc")) {
+                            if (errorInfo == null) {
+                                break;
+                            }
                             errorInfo.setErrorName(parseString(parser.nextText()));
                         } else if (tagName.equalsIgnoreCase("bindStatus")) {
                             reply.setBindStatus(parseInt(parser.nextText()));
