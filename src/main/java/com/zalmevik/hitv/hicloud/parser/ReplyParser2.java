@@ -555,10 +555,14 @@ public class ReplyParser2 {
 
 					} else if (str.equalsIgnoreCase("errorCode")) {
 						str = xmlPullParser.nextText();
-						ei.setErrorCode(trimToEmpty(str));
+						if (ei != null) {
+							ei.setErrorCode(trimToEmpty(str));
+						}
 					} else if (str.equalsIgnoreCase("errorDesc")) {
 						str = xmlPullParser.nextText();
-						ei.setErrorName(trimToEmpty(str));
+						if (ei != null) {
+							ei.setErrorName(trimToEmpty(str));
+						}
 					} else if (str.equalsIgnoreCase("upgradeGenre")) {
 						str = xmlPullParser.nextText();
 						if (!SDKUtil.isEmpty(str)) {
@@ -743,10 +747,14 @@ public class ReplyParser2 {
 						}
 					} else if (str.equalsIgnoreCase("errorCode")) {
 						str = xmlPullParser.nextText();
-						ei.setErrorCode(trimToEmpty(str));
+						if (ei != null) {
+							ei.setErrorCode(trimToEmpty(str));
+						}
 					} else if (str.equalsIgnoreCase("errorDesc")) {
 						str = xmlPullParser.nextText();
-						ei.setErrorName(trimToEmpty(str));
+						if (ei != null) {
+							ei.setErrorName(trimToEmpty(str));
+						}
 					} else if (str.equalsIgnoreCase("virtualDeviceId")) {
 						str = xmlPullParser.nextText();
 						ret.setDeviceId(trimToEmpty(str));
@@ -807,10 +815,14 @@ public class ReplyParser2 {
 						}
 					} else if (str.equalsIgnoreCase("errorCode")) {
 						str = xmlPullParser.nextText();
-						ei.setErrorCode(trimToEmpty(str));
+						if (ei != null) {
+							ei.setErrorCode(trimToEmpty(str));
+						}
 					} else if (str.equalsIgnoreCase("errorDesc")) {
 						str = xmlPullParser.nextText();
-						ei.setErrorName(trimToEmpty(str));
+						if (ei != null) {
+							ei.setErrorName(trimToEmpty(str));
+						}
 					} else if(str.equalsIgnoreCase("signatureServer")){
 						str = xmlPullParser.nextText();
 						ret.setSignatureVerified(trimToEmpty(str));				
@@ -874,10 +886,14 @@ public class ReplyParser2 {
 						}
 					} else if (str.equalsIgnoreCase("errorCode")) {
 						str = xmlPullParser.nextText();
-						ei.setErrorCode(trimToEmpty(str));
+						if (ei != null) {
+							ei.setErrorCode(trimToEmpty(str));
+						}
 					} else if (str.equalsIgnoreCase("errorDesc")) {
 						str = xmlPullParser.nextText();
-						ei.setErrorName(trimToEmpty(str));
+						if (ei != null) {
+							ei.setErrorName(trimToEmpty(str));
+						}
 					} else if (str.equalsIgnoreCase("signatureServer")) {
 						str = xmlPullParser.nextText();
 						ret.setSignatureVerified(trimToEmpty(str));
@@ -989,10 +1005,14 @@ public class ReplyParser2 {
 						}
 					} else if (str.equalsIgnoreCase("errorCode")) {
 						str = xmlPullParser.nextText();
-						ei.setErrorCode(trimToEmpty(str));
+						if (ei != null) {
+							ei.setErrorCode(trimToEmpty(str));
+						}
 					} else if (str.equalsIgnoreCase("errorDesc")) {
 						str = xmlPullParser.nextText();
-						ei.setErrorName(trimToEmpty(str));
+						if (ei != null) {
+							ei.setErrorName(trimToEmpty(str));
+						}
 					} else if (str.equalsIgnoreCase("signatureServer")) {
 						str = xmlPullParser.nextText();
 						ret.setSignatureVerified(trimToEmpty(str));
@@ -1099,10 +1119,14 @@ public class ReplyParser2 {
 						}
 					} else if (str.equalsIgnoreCase("errorCode")) {
 						str = xmlPullParser.nextText();
-						ei.setErrorCode(trimToEmpty(str));
+						if (ei != null) {
+							ei.setErrorCode(trimToEmpty(str));
+						}
 					} else if (str.equalsIgnoreCase("errorDesc")) {
 						str = xmlPullParser.nextText();
-						ei.setErrorName(trimToEmpty(str));
+						if (ei != null) {
+							ei.setErrorName(trimToEmpty(str));
+						}
 					} else if (str.equalsIgnoreCase("checkFrequency")) {
 						// checkFrequency and storageThreshold are skipped when empty, leaving the
 						// field unset.
