@@ -148,9 +148,13 @@ public class ResponseParser2 {
                                 strategyInfo.setStatus("1");
                             }
                         } else if ("errorCode".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorCode(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorCode(parser.nextText());
+                            }
                         } else if ("errordesc".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorName(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorName(parser.nextText());
+                            }
                         } else if ("logversion".equalsIgnoreCase(parser.getName())) {
                             strategyInfo.setLogVersion(parser.nextText());
                         } else if ("generalControl".equalsIgnoreCase(parser.getName())) {
@@ -219,9 +223,13 @@ public class ResponseParser2 {
                                 statusInfo.setErrorInfo(errorInfo);
                             }
                         } else if ("errorCode".equalsIgnoreCase(parser.getName())) {     // resultcode == 1，表达该错误
-                            errorInfo.setErrorCode(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorCode(parser.nextText());
+                            }
                         } else if ("errordesc".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorName(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorName(parser.nextText());
+                            }
                         }else if("signatureServer".equalsIgnoreCase(parser.getName())){
                             statusInfo.setSignatureVerified(parser.nextText());
                         }
@@ -275,9 +283,13 @@ public class ResponseParser2 {
                                 logInfo.setStatus("1");
                             }
                         } else if ("errorCode".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorCode(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorCode(parser.nextText());
+                            }
                         } else if ("errordesc".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorName(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorName(parser.nextText());
+                            }
                         } else if ("subscriberid".equalsIgnoreCase(parser.getName())) {
                             logInfo.setSubscriberId(parser.nextText());
                         }else if ("nexthearttime".equalsIgnoreCase(parser.getName())) {
@@ -351,9 +363,13 @@ public class ResponseParser2 {
                                 psRegisterInfo.setStatus("1");
                             }
                         } else if ("errorCode".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorCode(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorCode(parser.nextText());
+                            }
                         } else if ("errordesc".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorName(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorName(parser.nextText());
+                            }
                         } else if ("overlayaddress".equalsIgnoreCase(parser.getName())) {
                             psRegisterInfo.setOverlayAddress(parser.nextText());
                         } else if ("domainid".equalsIgnoreCase(parser.getName())) {
@@ -436,9 +452,13 @@ public class ResponseParser2 {
                                 appStrategyInfoList.setStatus("1");
                             }
                         } else if ("errorCode".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorCode(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorCode(parser.nextText());
+                            }
                         } else if ("errordesc".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorName(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorName(parser.nextText());
+                            }
                         } else if ("logVersion".equalsIgnoreCase(parser.getName())) {
                             appStrategyInfoList.setLogVersion(parser.nextText());
                         } else if ("generalControl".equalsIgnoreCase(parser.getName())) {
@@ -584,9 +604,13 @@ public class ResponseParser2 {
                                 reportLogInfo.setStatus("1");
                             }
                         } else if ("errorCode".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorCode(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorCode(parser.nextText());
+                            }
                         } else if ("errordesc".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorName(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorName(parser.nextText());
+                            }
                         } else if ("logupdate".equalsIgnoreCase(parser.getName())) {
                             reportLogInfo.setLogUpdate(parser.nextText());
                         }
@@ -642,9 +666,13 @@ public class ResponseParser2 {
                                 policyContent.setStatus("1");
                             }
                         } else if ("errorCode".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorCode(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorCode(parser.nextText());
+                            }
                         } else if ("errordesc".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorName(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorName(parser.nextText());
+                            }
                         } else if ("policyContent".equalsIgnoreCase(parser.getName())) {
                         	policyContent.setPolicyContent(parser.nextText());
                         }
@@ -701,9 +729,13 @@ public class ResponseParser2 {
                                 shotStrategyContent.setStatus("1");
                             }
                         } else if ("errorCode".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorCode(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorCode(parser.nextText());
+                            }
                         } else if ("errordesc".equalsIgnoreCase(parser.getName())) {
-                            errorInfo.setErrorName(parser.nextText());
+                            if (errorInfo != null) {
+                                errorInfo.setErrorName(parser.nextText());
+                            }
                         } else if ("policyContent".equalsIgnoreCase(parser.getName())) {
                         	shotStrategyContent.setPolicyContent(parser.nextText());
                         }
