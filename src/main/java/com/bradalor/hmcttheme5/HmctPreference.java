@@ -41,10 +41,8 @@ public class HmctPreference extends Preference {
     protected void onBindView(View view) {
         super.onBindView(view);
 
-        // Density is cut to an int, so 2.75 becomes 2 and every padding made from it is smaller
-        // than its dp value.
-        int viewDensity = (int) view.getResources().getDisplayMetrics().density;
-        int realPadding = 24 * viewDensity;
+        float viewDensity = view.getResources().getDisplayMetrics().density;
+        int realPadding = (int) (24 * viewDensity);
         view.setPaddingRelative(realPadding, 0, 0, 0);
 
         TextView deviceSpec = (TextView) view.findViewById(android.R.id.text1);
@@ -113,10 +111,10 @@ public class HmctPreference extends Preference {
         if (summaryView != null && summaryView.getVisibility() == View.VISIBLE &&
                 !TextUtils.isEmpty(summaryView.getText())) {
             view.setMinimumHeight(VisionUtils.dp2px(getContext(), 64));
-            view.setPadding(realPadding, 5 * viewDensity, 0,
-                    7 * viewDensity);
+            view.setPadding(realPadding, (int) (5 * viewDensity), 0,
+                    (int) (7 * viewDensity));
             summaryView.setLineSpacing(VisionUtils.dp2px(getContext(), -3), 1f);
-            summaryView.setPadding(0, 2 * viewDensity, 0, 0);
+            summaryView.setPadding(0, (int) (2 * viewDensity), 0, 0);
         } else {
             view.setMinimumHeight(VisionUtils.dp2px(getContext(), 54));
         }
@@ -130,7 +128,7 @@ public class HmctPreference extends Preference {
             String title = titleView.getText().toString();
             Paint paint = titleView.getPaint();
             float paintLength = paint.measureText(title);
-            int density = (int) deviceSpec.getResources().getDisplayMetrics().density;
+            float density = deviceSpec.getResources().getDisplayMetrics().density;
             // text1 is limited to the screen width minus the title width minus 80 dp, so it does
             // not run over the title.
             deviceSpec.setMaxWidth((int) (deviceSpec.getResources().getDisplayMetrics().widthPixels - 16 * density * 5 - paintLength));
