@@ -93,11 +93,9 @@ public class HmctVolumePreference extends VolumePreference {
         if (tv2 != null && !TextUtils.isEmpty(tv2.getText())) {
             view.setMinimumHeight(VisionUtils.dp2px(getContext(), 64));
         }
-        // Density truncated to an int, so 24-pixel multiples are whole-density units; at density
-        // 2.75 this gives 2, not 2.75.
-        int padding = (int) view.getResources().getDisplayMetrics().density;
+        float padding = view.getResources().getDisplayMetrics().density;
         view
-                .setPadding(padding * 24, 0, 0, 0);
+                .setPadding((int) (padding * 24), 0, 0, 0);
 
         TextView title = (TextView) view.findViewById(android.R.id.text1);
         TextView summary = (TextView) view.findViewById(android.R.id.summary);
@@ -173,9 +171,9 @@ public class HmctVolumePreference extends VolumePreference {
             final String titleString = titleTextView.getText().toString();
             float titleLength = titleTextView.getPaint().measureText(titleString);
 
-            int titleDensity = (int) title.getResources().getDisplayMetrics().density;
+            float titleDensity = title.getResources().getDisplayMetrics().density;
 
-            // Screen width less 80 units of integer density less the title's text width; at 1080
+            // Screen width less 80 dp less the title's text width; at 1080
             // px, density 3 and a 200 px title that is 640.
             int maxWidth = (int) (title.getResources().getDisplayMetrics().widthPixels - 16
                     * 5 * titleDensity - titleLength);
@@ -188,9 +186,9 @@ public class HmctVolumePreference extends VolumePreference {
         if (summary != null && summary.getVisibility() == View.VISIBLE
                 && !TextUtils.isEmpty(summary.getText())) {
             view.setMinimumHeight(VisionUtils.dp2px(getContext(), 64));
-            view.setPadding(padding * 24, padding * 5, 0, padding * 7);
+            view.setPadding((int) (padding * 24), (int) (padding * 5), 0, (int) (padding * 7));
             summary.setLineSpacing(VisionUtils.dp2px(getContext(), -3), 1);
-            summary.setPadding(padding * 0, padding * 2, 0, 0);
+            summary.setPadding(0, (int) (padding * 2), 0, 0);
         } else {
             view.setMinimumHeight(VisionUtils.dp2px(getContext(), 54));
         }
