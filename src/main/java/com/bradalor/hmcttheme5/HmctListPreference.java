@@ -55,8 +55,8 @@ public class HmctListPreference extends ListPreference {
         super.onBindView(view);
         int msPadding = 24;
 
-        int density = (int) view.getResources().getDisplayMetrics().density;
-        int leftPadding = density * msPadding;
+        float density = view.getResources().getDisplayMetrics().density;
+        int leftPadding = (int) (density * msPadding);
         int totalPadding = 0;
 
         view.setPaddingRelative(leftPadding, totalPadding, 0, totalPadding);
@@ -136,11 +136,11 @@ public class HmctListPreference extends ListPreference {
 
                     DisplayMetrics dm;
                     dm = textView1.getResources().getDisplayMetrics(); 
-                    int padding = (int) dm.density;
-                    int startPadding = 16 * padding;
-                    // Same width budget as the edit-text row: 80 units of truncated density plus
+                    float padding = dm.density;
+                    float startPadding = 16 * padding;
+                    // Same width budget as the edit-text row: 80 dp plus
                     // the title width, taken off the screen width.
-                    int realPadding = startPadding * 5;
+                    float realPadding = startPadding * 5;
 
                     dm = textView1.getResources().getDisplayMetrics(); 
                     float widthPixels = dm.widthPixels;    
@@ -154,10 +154,10 @@ public class HmctListPreference extends ListPreference {
                 && !TextUtils.isEmpty(summaryView.getText())) {
             view.setMinimumHeight(VisionUtils.dp2px(getContext(), 64));
 
-            int padding = (int) view.getResources().getDisplayMetrics().density;
-            int mTop = 5 * padding;
-            int mBot = 7 * padding;
-            int mLeft = padding * msPadding;
+            float padding = view.getResources().getDisplayMetrics().density;
+            int mTop = (int) (5 * padding);
+            int mBot = (int) (7 * padding);
+            int mLeft = (int) (padding * msPadding);
             int mRight = 0;
 
             view.setPadding(mLeft, mTop, mRight, mBot);
@@ -166,11 +166,11 @@ public class HmctListPreference extends ListPreference {
             summaryView.setLineSpacing(points, mult);
 
             totalPadding = 0;
-            padding = (int) view.getResources().getDisplayMetrics().density;
-            mTop = 2 * padding;
-            mLeft = totalPadding * padding;
-            mBot = totalPadding * padding;
-            mRight = totalPadding * padding;
+            padding = view.getResources().getDisplayMetrics().density;
+            mTop = (int) (2 * padding);
+            mLeft = (int) (totalPadding * padding);
+            mBot = (int) (totalPadding * padding);
+            mRight = (int) (totalPadding * padding);
 
             summaryView.setPadding(mLeft, mTop, mRight, mBot);
 
