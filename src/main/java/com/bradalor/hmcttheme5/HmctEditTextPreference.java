@@ -80,10 +80,8 @@ public class HmctEditTextPreference extends EditTextPreference {
         super.onBindView(view);
         int msPadding = 24;
 
-        // Density is truncated to an int, so 2.75 becomes 2 and the 24 padding units give 48 px
-        // rather than 66.
-        int density = (int) view.getResources().getDisplayMetrics().density;
-        int leftPadding = density * msPadding;
+        float density = view.getResources().getDisplayMetrics().density;
+        int leftPadding = (int) (density * msPadding);
         int totalPadding = 0;
 
         view.setPaddingRelative(leftPadding, totalPadding, 0, totalPadding);
@@ -161,12 +159,12 @@ public class HmctEditTextPreference extends EditTextPreference {
 
                     DisplayMetrics dm;
                     dm = textView1.getResources().getDisplayMetrics(); 
-                    int padding = (int) dm.density;
-                    // Reserves 80 units (16 × 5) of truncated density plus the measured title
+                    float padding = dm.density;
+                    // Reserves 80 dp (16 × 5) plus the measured title
                     // width. On a 1080 px screen at density 3 with a 300 px title, max width is
                     // 1080 − 240 − 300 = 540 px; a very long title can make this negative.
-                    int startPadding = 16 * padding;
-                    int realPadding = startPadding * 5;
+                    float startPadding = 16 * padding;
+                    float realPadding = startPadding * 5;
 
                     dm = textView1.getResources().getDisplayMetrics(); 
                     float widthPixels = dm.widthPixels;    
@@ -183,10 +181,10 @@ public class HmctEditTextPreference extends EditTextPreference {
                 && !TextUtils.isEmpty(summaryView.getText())) {
             view.setMinimumHeight(VisionUtils.dp2px(getContext(), 64));
 
-            int padding = (int) view.getResources().getDisplayMetrics().density;
-            int mTop = 5 * padding;
-            int mBot = 7 * padding;
-            int mLeft = padding * msPadding;
+            float padding = view.getResources().getDisplayMetrics().density;
+            int mTop = (int) (5 * padding);
+            int mBot = (int) (7 * padding);
+            int mLeft = (int) (padding * msPadding);
             int mRight = 0;
 
             view.setPadding(mLeft, mTop, mRight, mBot);
@@ -196,11 +194,11 @@ public class HmctEditTextPreference extends EditTextPreference {
             summaryView.setLineSpacing(points, mult);
 
             totalPadding = 0;
-            padding = (int) view.getResources().getDisplayMetrics().density;
-            mTop = 2 * padding;
-            mLeft = totalPadding * padding;
-            mBot = totalPadding * padding;
-            mRight = totalPadding * padding;
+            padding = view.getResources().getDisplayMetrics().density;
+            mTop = (int) (2 * padding);
+            mLeft = (int) (totalPadding * padding);
+            mBot = (int) (totalPadding * padding);
+            mRight = (int) (totalPadding * padding);
 
             summaryView.setPadding(mLeft, mTop, mRight, mBot);
         } else {
