@@ -97,9 +97,7 @@ public class HmctSwitchPreference extends TwoStatePreference {
 	        }
         }
         DisplayMetrics dm = view.getResources().getDisplayMetrics();
-        // The cast binds before the multiply, so density is truncated first: at 2.75 this gives 2
-        // * 24 = 48 px, not 66.
-        int pl = (int) dm.density * 24;
+        int pl = (int) (dm.density * 24);
         view.setPaddingRelative(pl, 0, 0, 0);
         View checkableView = view.findViewById(R.id.switchWidget);
         // The checked state is pushed to any Checkable widget, but the listener and texts are set
@@ -136,12 +134,10 @@ public class HmctSwitchPreference extends TwoStatePreference {
         // row is 54dp.
         if (summary != null && summary.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(summary.getText())) {
             view.setMinimumHeight(VisionUtils.dp2px(getContext(), 64));
-            // The same truncation applies here: at density 2.75 the padding is 10 px on top and 14
-            // px on the bottom.
-            view.setPadding(pl, 5 * (int) dm.density, 0,(int) dm.density * 7);
+            view.setPadding(pl, (int) (5 * dm.density), 0,(int) (dm.density * 7));
             // Negative extra spacing of -3dp pulls the summary lines closer together.
             summary.setLineSpacing(VisionUtils.dp2px(getContext(), -3), 1);
-            summary.setPadding(0, 2 * (int) dm.density, 0, 0);
+            summary.setPadding(0, (int) (2 * dm.density), 0, 0);
         } else {
             view.setMinimumHeight(VisionUtils.dp2px(getContext(), 54));
         }
