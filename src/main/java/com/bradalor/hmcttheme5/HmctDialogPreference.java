@@ -81,10 +81,8 @@ public class HmctDialogPreference extends DialogPreference {
     @Override
     protected void onBindView(View view) {
          super.onBindView(view);
-         // Density is truncated to an int, so on a 1.5 density screen the 24 start padding becomes
-         // 24 pixels, not 36.
-         int offset =(int) view.getResources().getDisplayMetrics().density;
-         int paddingStart = 24 * offset;
+         float offset = view.getResources().getDisplayMetrics().density;
+         int paddingStart = (int) (24 * offset);
          view.setPadding(paddingStart,0,0,0);
         TextView text1 = (TextView) view.findViewById(android.R.id.text1);
         TextView summary = (TextView) view.findViewById(android.R.id.summary);
@@ -152,19 +150,19 @@ public class HmctDialogPreference extends DialogPreference {
         // otherwise the row is 54dp.
         if(summary != null  &&summary.getVisibility() == View.VISIBLE &&!TextUtils.isEmpty(summary.getText())){
             view.setMinimumHeight(VisionUtils.dp2px(getContext(), 64));
-            view.setPadding(paddingStart ,5 * offset , 0 , 7 * offset );
+            view.setPadding(paddingStart ,(int) (5 * offset) , 0 , (int) (7 * offset) );
             summary.setLineSpacing(VisionUtils.dp2px(getContext(), -3), 1);
-            summary.setPadding(0 * offset ,2 * offset ,0,0);
+            summary.setPadding(0 ,(int) (2 * offset) ,0,0);
         }else {
             view.setMinimumHeight(VisionUtils.dp2px(getContext(), 54));
         }
 
-        // text1 may use the screen width minus 80 density units and the measured title width, for
+        // text1 may use the screen width minus 80 dp and the measured title width, for
         // example 1080 - 3*80 - 300 = 540 pixels.
         if(text1 !=null && text1.getText().toString() != null && title != null){
             String titleString = title.getText().toString();
             float titleWidth = title.getPaint().measureText(titleString);
-            int densityDefault = (int)text1.getResources().getDisplayMetrics().density;
+            float densityDefault = text1.getResources().getDisplayMetrics().density;
             // Leave room for the title and the side margins
             text1.setMaxWidth((int)((text1.getResources().getDisplayMetrics().widthPixels - densityDefault * (16*5) - titleWidth)));
 
