@@ -431,7 +431,7 @@ public class HmctThemeTest {
         assertEquals(1f, divider.getAlpha(), 0f);
 
         VisionUtils.setSegmentTabStyle(activity, host);
-        assertEquals((int) density * 106, first.getLayoutParams().width);
+        assertEquals((int) (106 * density), first.getLayoutParams().width);
         assertEquals((int) (28 * density), first.getLayoutParams().height);
         View second = host.getTabWidget().getChildTabViewAt(1);
         assertFalse(second.isSelected());
