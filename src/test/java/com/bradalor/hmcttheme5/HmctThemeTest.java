@@ -455,6 +455,8 @@ public class HmctThemeTest {
         widget.addView(indicator);
         VisionUtils.setSegmentTabStyle(activity, host);
         assertEquals((int) (70 * 0.75f), host.getTabWidget().getChildTabViewAt(0).getLayoutParams().width);
+        HmctPreference row = new HmctPreference(activity, Robolectric.buildAttributeSet().build());
+        assertEquals((int) (24 * 0.75f), row.getView(null, new ListView(activity)).getPaddingStart());
     }
 
     @Test
