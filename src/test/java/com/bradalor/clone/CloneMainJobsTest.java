@@ -1,16 +1,22 @@
 package com.bradalor.clone;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -36,7 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -102,6 +111,43 @@ public class CloneMainJobsTest {
         main.onRequestPermissionsResult(11, asked, results);
         assertEquals(main.getString(R.string.need_permission), ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void deniedCameraIsAskedAgainOnlyAfterTheScreenComesBack() {
+        skipFirstRun();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_SMS,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
+        ActivityController<CloneMainActivity> screen = Robolectric.buildActivity(CloneMainActivity.class).setup();
+        CloneMainActivity main = screen.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
+
+        main.onRequestPermissionsResult(11, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        screen.pause().resume();
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+        assertFalse(main.isFinishing());
+
+        screen.pause().stop().restart().start().resume();
+        assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aWifiOnlyDeviceChecksForUpdatesOverWifi() {
+        skipFirstRun();
+        app.getSharedPreferences(app.getPackageName() + "_tip", Context.MODE_PRIVATE).edit()
+                .putBoolean("show_again", false).commit();
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        Robolectric.buildActivity(CloneMainActivity.class).setup();
+        assertTrue(lastCheckTime() > 0);
     }
 
     @Test

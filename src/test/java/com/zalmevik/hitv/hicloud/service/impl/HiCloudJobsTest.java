@@ -14,6 +14,7 @@ import com.zalmevik.hitv.hicloud.bean.pslog.PolicyContent;
 import com.zalmevik.hitv.hicloud.bean.pslog.PsRegisterInfo;
 import com.zalmevik.hitv.hicloud.bean.sns.BlogList;
 import com.zalmevik.hitv.hicloud.bean.sns.CommentList;
+import com.zalmevik.hitv.hicloud.bean.sns.ProfilePicture;
 import com.zalmevik.hitv.hicloud.bean.sns.ShareResultInfo;
 import com.zalmevik.hitv.hicloud.bean.storage.DiskUsageInfo;
 import com.zalmevik.hitv.hicloud.bean.storage.FileDetailInfo;
@@ -147,6 +148,7 @@ public class HiCloudJobsTest {
 			event.put("eventType", "01");
 			event.put("eventPos", "01");
 			event.put("detail", "crash");
+			event.put("note", "\u5d29\u6e83");
 			report.reportInfo(event);
 
 			CloudServer.Request posted = null;
@@ -157,6 +159,7 @@ public class HiCloudJobsTest {
 			assertNotNull(posted);
 			assertEquals("POST", posted.method);
 			assertEquals("crash", new JSONObject(posted.body).getString("detail"));
+			assertEquals("\u5d29\u6e83", new JSONObject(posted.body).getString("note"));
 			CloudServer.Request fetched = proxy.lastRequest("/log/get_dotexception_strategy");
 			assertEquals("app-exc", fetched.params().get("appKey"));
 			assertEquals("dev-9", fetched.params().get("deviceId"));
@@ -230,6 +233,9 @@ public class HiCloudJobsTest {
 		recover.put("objectIds", "F1");
 		assertEquals("0", storage.recoveryRubbishFile(recover).getStatus());
 		assertEquals("F1", server.lastRequest("/api/rub/file_recover").params().get("objectIds"));
+		server.reply("/api/rub/dir_recover", "<response><status>0</status></response>");
+		assertEquals("0", storage.recoveryRubbishDir(recover).getStatus());
+		assertEquals("F1", server.lastRequest("/api/rub/dir_recover").params().get("objectIds"));
 		server.reply("/api/rub/clr", "<response><status>0</status></response>");
 		assertEquals("0", storage.clearRubbish(new HashMap<String, String>()).getStatus());
 	}
@@ -292,6 +298,13 @@ public class HiCloudJobsTest {
 		assertEquals("nice", comments.getCommentList().get(0).getContent());
 		assertEquals(2, comments.getCommentList().get(0).getOrder());
 		assertEquals("BLOG8", server.lastRequest("/api/comment/default").params().get("objectId"));
+
+		server.reply("/api/user/pro_pics", "<response><profilePics><profilePic><picUrl>http://pic.example/p.png</picUrl>"
+				+ "<picInfos><picInfo><picSeq>2</picSeq><picUrl>http://pic.example/big.png</picUrl></picInfo></picInfos>"
+				+ "</profilePic></profilePics></response>");
+		ProfilePicture profile = sns.getUserProfilePictureList(new HashMap<String, String>()).getProfilePictures().get(0);
+		assertEquals("http://pic.example/p.png", profile.getPicUrl());
+		assertEquals("http://pic.example/big.png", profile.getPictureInfos().get(0).getPicUrl());
 	}
 
 	private static String seal(String xml) throws IOException {
