@@ -174,31 +174,31 @@ public class FileSendActivity extends Activity {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 4:
+                case Const.UPLOAD_PROGRESS:
                     print("mUploadHandler->UPLOAD_PROGRESS");
                     handleUploadProgress();
                     break;
-                case 0:
+                case Const.UPLOAD_SUCCESS:
                     print("mUploadHandler->UPLOAD_SUCCESS");
                     handleUploadSuccess();
                     break;
-                case 1:
+                case Const.UPLOAD_FAILED:
                     print("mUploadHandler->UPLOAD_FAILED");
                     handleUploadFailed();
                     break;
-                case 5:
+                case Const.UPLOAD_FILE_END:
                     print("mUploadHandler->UPLOAD_FILE_END");
                     handleUploadFileEnd((String)msg.obj);
                     break;
-                case 3:
+                case Const.UPLOAD_FILE_BEGIN:
                     print("mUploadHandler->UPLOAD_FILE_BEGIN");
                     handleUploadBegin((String)msg.obj);
                     break;
-                case 6:
+                case Const.CONNECT_SERVER_FAILED:
                     print("mUploadHandler->CONNECT_SERVER_FAILED");
                     handleConnectFailed();
                     break;
-                case 7:
+                case Const.CONNECT_SERVER_DISCONNECTED:
                     print("mUploadHandler->CONNECT_SERVER_DISCONNECTED");
                     handleDisConnected();
                     break;
@@ -2055,7 +2055,7 @@ public class FileSendActivity extends Activity {
                 if(0 != result){
                     // Fail to connect to server.
                     android.os.Message msg = new android.os.Message();
-                    msg.what = 6;
+                    msg.what = Const.CONNECT_SERVER_FAILED;
                     mUploadHandler.sendMessage(msg);
                 }
             }
@@ -2092,7 +2092,7 @@ public class FileSendActivity extends Activity {
                if(0 != result){
                     // Fail to connect to server.
                     android.os.Message msg = new android.os.Message();
-                    msg.what = 6;
+                    msg.what = Const.CONNECT_SERVER_FAILED;
                     mUploadHandler.sendMessage(msg);
                 }else{
                     uploadFiles(mFilesBuckets);
@@ -2119,9 +2119,9 @@ public class FileSendActivity extends Activity {
                 mUploadResult = mVapor.upload(buckets);
                 if (0 == mUploadResult) {
                     mSendFinish = true;
-                    msg.what = 0;
+                    msg.what = Const.UPLOAD_SUCCESS;
                 } else {
-                    msg.what = 1;
+                    msg.what = Const.UPLOAD_FAILED;
                 }
                 mUploadHandler.sendMessage(msg);
             }
@@ -2153,7 +2153,7 @@ public class FileSendActivity extends Activity {
             print("onDisConnected");
             mServerConnected = false;
             android.os.Message msg = new android.os.Message();
-            msg.what = 7;
+            msg.what = Const.CONNECT_SERVER_DISCONNECTED;
             mUploadHandler.sendMessage(msg);
         }
         public void onUploadBegin(String file, String srcPath, long fileSize){
@@ -2162,7 +2162,7 @@ public class FileSendActivity extends Activity {
             }
 
             android.os.Message msg = new android.os.Message();
-            msg.what = 3;
+            msg.what = Const.UPLOAD_FILE_BEGIN;
             msg.obj = srcPath;
             mUploadHandler.sendMessage(msg);
             mFileSize = 0;
@@ -2186,7 +2186,7 @@ public class FileSendActivity extends Activity {
             if (percent > mProgress) {
                 mProgress = percent;
                 android.os.Message msg = new android.os.Message();
-                msg.what = 4;
+                msg.what = Const.UPLOAD_PROGRESS;
                 mUploadHandler.sendMessage(msg);
             }
         }
@@ -2202,7 +2202,7 @@ public class FileSendActivity extends Activity {
             	mUploadTotalFileSize+=mFileSize;
 
                 android.os.Message msg = new android.os.Message();
-                msg.what = 5;
+                msg.what = Const.UPLOAD_FILE_END;
                 msg.obj = srcPath;
                 mUploadHandler.sendMessage(msg);
             }
