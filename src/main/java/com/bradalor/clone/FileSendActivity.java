@@ -215,7 +215,7 @@ public class FileSendActivity extends Activity {
             super.handleMessage(msg);
             print("[handleMessage]what="+msg.what);
             switch (msg.what) {
-                case 0:// finish display the contact item
+                case Const.CLONE_CONTACT:// finish display the contact item
                     // Takes this category's share off the estimate made in calculateTotalTime, at
                     // 0.1 per item. For example, 50 contacts remove 5 from the estimate.
                     backupTotalTime = (float) ((float) backupTotalTime-(0.1 * contactCount));
@@ -254,7 +254,7 @@ public class FileSendActivity extends Activity {
                     mTxtViewCount.setText(BackupUtils.convertStorage(Utils.localTotal));
                     print("contact size=" + contactsSize);
                     break;
-                case 1:// finish display the call history item
+                case Const.CLONE_CALLHISTORY:// finish display the call history item
                     backupTotalTime = (float) ((float) backupTotalTime -(0.1 * callCount));
                     if(backupTotalTime > 0){
                     mTextViewTime.setText(mCtx.getString(R.string.prepare_clone_backup,
@@ -285,7 +285,7 @@ public class FileSendActivity extends Activity {
                     }
                     mTxtViewCount.setText(BackupUtils.convertStorage(Utils.localTotal));
                     break;
-                case 2:// finish display the sms item
+                case Const.CLONE_SMS:// finish display the sms item
                     backupTotalTime = (float) ((float) backupTotalTime - (0.1 * smsCount));
                     if(backupTotalTime > 0){
                     mTextViewTime.setText(mCtx.getString(R.string.prepare_clone_backup,
@@ -314,7 +314,7 @@ public class FileSendActivity extends Activity {
                     }
                     mTxtViewCount.setText(BackupUtils.convertStorage(Utils.localTotal));
                     break;
-                case 3:// finish display the music item
+                case Const.CLONE_MUSIC:// finish display the music item
                     mImageViewWait[3].setVisibility(View.VISIBLE);
                     mProgressBar[3].setVisibility(View.GONE);
                     // Media, file and app slots count toward scanData only when media transfer is
@@ -352,7 +352,7 @@ public class FileSendActivity extends Activity {
                     }
 
                     break;
-                case 4:// finish display the gallery item
+                case Const.CLONE_IMAGE:// finish display the gallery item
                     mImageViewWait[4].setVisibility(View.VISIBLE);
                     mProgressBar[4].setVisibility(View.GONE);
                     if(CloneUtils.mSupportMediaFile){
@@ -384,7 +384,7 @@ public class FileSendActivity extends Activity {
                         BackupApplication.mCloneCheckedImageList.add(0L);
                     }
                     break;
-                case 5:// finish display the player item
+                case Const.CLONE_PLAYER:// finish display the player item
                     mImageViewWait[5].setVisibility(View.VISIBLE);
                     mProgressBar[5].setVisibility(View.GONE);
                     if(CloneUtils.mSupportMediaFile){
@@ -416,7 +416,7 @@ public class FileSendActivity extends Activity {
                         BackupApplication.mCloneCheckedVideoList.add(0L);
                     }
                     break;
-                case 6:// finish display the file item
+                case Const.CLONE_FILED:// finish display the file item
                     mImageViewWait[6].setVisibility(View.VISIBLE);
                     mProgressBar[6].setVisibility(View.GONE);
                     if(CloneUtils.mSupportMediaFile){
@@ -448,7 +448,7 @@ public class FileSendActivity extends Activity {
                         BackupApplication.mCloneCheckedFileList.add(0L);
                     }
                     break;
-                case 7:// finish display the calendar item
+                case Const.CLONE_CALENDAR:// finish display the calendar item
                     backupTotalTime = (float) ((float) backupTotalTime - (0.1 * calendarCount));
                     if(backupTotalTime > 0){
                     mTextViewTime.setText(mCtx.getString(R.string.prepare_clone_backup,
@@ -477,7 +477,7 @@ public class FileSendActivity extends Activity {
                     }
                     mTxtViewCount.setText(BackupUtils.convertStorage(Utils.localTotal));
                     break;
-                case 8:// finish display the app item
+                case Const.CLONE_APP:// finish display the app item
                     if (BackupApplication.mBackupAppInfo){
                         // Apps are estimated at 40 per app when app data is included and 2 per app
                         // otherwise. These weights match the ones calculateTotalTime added.
@@ -518,7 +518,7 @@ public class FileSendActivity extends Activity {
                         BackupApplication.mCloneCheckedAppList.add(0L);
                     }
                     break;
-                case 9://finish display the systemData item
+                case Const.CLONE_SYSTEMDATA://finish display the systemData item
                     backupTotalTime = (float) ((float) backupTotalTime -  (10 * systemsettingCount));
                     if(backupTotalTime > 0){
                    mTextViewTime.setText(mCtx.getString(R.string.prepare_clone_backup,
@@ -582,7 +582,7 @@ public class FileSendActivity extends Activity {
                     }
                     mTxtViewCount.setText(BackupUtils.convertStorage(Utils.localTotal));
                     break;
-                case 10://has finished to scan all data.
+                case Const.BACKUP_FINISH://has finished to scan all data.
                     isCheck = false;
                     // Needs 10485760 bytes (10 MiB) free under the backup root before sending.
                     // Otherwise the list is hidden and an interrupt message is shown instead.
@@ -598,57 +598,57 @@ public class FileSendActivity extends Activity {
                         mTxtViewProp.setText(R.string.send_data_interrpt);
                     }
                     break;
-                case 12:
+                case Const.CONTACT_DATA_PREPARING:
                     mTxtViewContactSummary.setText(R.string.preparing_data);
                     mImageViewWait[0].setVisibility(View.GONE);
                     mProgressBar[0].setVisibility(View.VISIBLE);
                     break;
-                case 13:
+                case Const.CALLHISTORY_DATA_PREPARING:
                     mTxtViewCallHistorySummary.setText(R.string.preparing_data);
                     mImageViewWait[1].setVisibility(View.GONE);
                     mProgressBar[1].setVisibility(View.VISIBLE);
                     break;
-                case 14:
+                case Const.SMS_DATA_PREPARING:
                     mTxtViewSmsSummary.setText(R.string.preparing_data);
                     mImageViewWait[2].setVisibility(View.GONE);
                     mProgressBar[2].setVisibility(View.VISIBLE);
                     break;
-                case 15:
+                case Const.MUSIC_DATA_PREPARING:
                     mTxtViewMusicSummary.setText(R.string.preparing_data);
                     mImageViewWait[3].setVisibility(View.GONE);
                     mProgressBar[3].setVisibility(View.VISIBLE);
                     break;
-                case 16:
+                case Const.IMAGE_DATA_PREPARING:
                     mTxtViewImageSummary.setText(R.string.preparing_data);
                     mImageViewWait[4].setVisibility(View.GONE);
                     mProgressBar[4].setVisibility(View.VISIBLE);
                     break;
-                case 17:
+                case Const.PLAYER_DATA_PREPARING:
                     mTxtViewPlayerSummary.setText(R.string.preparing_data);
                     mImageViewWait[5].setVisibility(View.GONE);
                     mProgressBar[5].setVisibility(View.VISIBLE);
                     break;
-                case 18:
+                case Const.FILED_DATA_PREPARING:
                     mTxtViewFileSummary.setText(R.string.preparing_data);
                     mImageViewWait[6].setVisibility(View.GONE);
                     mProgressBar[6].setVisibility(View.VISIBLE);
                     break;
-                case 19:
+                case Const.CALENDAR_DATA_PREPARING:
                     mTxtViewCalendarSummary.setText(R.string.preparing_data);
                     mImageViewWait[7].setVisibility(View.GONE);
                     mProgressBar[7].setVisibility(View.VISIBLE);
                     break;
-                case 20:
+                case Const.APP_DATA_PREPARING:
                     mTxtViewAppSummary.setText(R.string.preparing_data);
                     mImageViewWait[8].setVisibility(View.GONE);
                     mProgressBar[8].setVisibility(View.VISIBLE);
                     break;
-                case 21:
+                case Const.SYSTEMDATA_DATA_PREPARING:
                     mTxtViewSystemSummary.setText(R.string.preparing_data);
                     mImageViewWait[9].setVisibility(View.GONE);
                     mProgressBar[9].setVisibility(View.VISIBLE);
                     break;
-                case 22:
+                case Const.CREATEDIR_FAIL:
                     mTextViewTime.setVisibility(View.GONE);
                     mProgressbar.setVisibility(View.INVISIBLE);
                     mScrollView.setVisibility(View.GONE);
