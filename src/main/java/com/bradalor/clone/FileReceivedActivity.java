@@ -195,10 +195,10 @@ public class FileReceivedActivity extends Activity{
         	print("handleMessage : msg.what = " + msg.what);
             switch(msg.what)
             {
-            case 5: // file receive begin
+            case CloneUtils.EVT_SERVER_RECEIVED_FILE_START: // file receive begin
              	handleReceiveFileStart((String)msg.obj);
                 break;
-            case 6: // file receive progress
+            case CloneUtils.EVT_SERVER_RECEIVED_PROGRESS: // file receive progress
             	Bundle bundle=msg.getData();
             	String filePath=bundle.getString("filename");
             	
@@ -208,15 +208,15 @@ public class FileReceivedActivity extends Activity{
           	long mLength = bundle.getLong("mRecvTotalLen");
           	handleReceiveFileProgress(mLength);
                 break;
-            case 7: // file receive end
+            case CloneUtils.EVT_SERVER_RECEIVED_FILE_END: // file receive end
              	print("EVT_SERVER_RECEIVED_FILE_END->filename:"+(String)msg.obj);
             	handleReceiveFileEnd((String)msg.obj);
                 break;
-            case 8: // receive failed
+            case CloneUtils.EVT_SERVER_RECEIVE_FAILED: // receive failed
             	   print("EVT_SERVER_RECEIVE_FAILED");
             	handleReceiveFailed();
             	break;
-            case 9: // server disconnected
+            case CloneUtils.EVT_SERVER_DISCONNECTED: // server disconnected
             	print("EVT_SERVER_DISCONNECTED");
                 handleClientDisconnected();
                 break;

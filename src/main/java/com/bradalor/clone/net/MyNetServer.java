@@ -119,7 +119,7 @@ public class MyNetServer {
 				mFileSize = 0;
 				Message msg = new Message();
 				// file receive started
-				msg.what = 5;
+				msg.what = CloneUtils.EVT_SERVER_RECEIVED_FILE_START;
 				msg.obj = file;
 				if (mHandler != null) {
 					mHandler.sendMessage(msg);
@@ -150,7 +150,7 @@ public class MyNetServer {
 					print("onUploadProgress->mRecvProgress:" + mRecvProgress);
 					Message msg = new Message();
 					// overall receive progress changed
-					msg.what = 6;
+					msg.what = CloneUtils.EVT_SERVER_RECEIVED_PROGRESS;
 					Bundle bundle = new Bundle();
 					bundle.putString("filename", file);
 					bundle.putInt("mRecvProgress", mRecvProgress);
@@ -174,7 +174,7 @@ public class MyNetServer {
 				}
 				Message msg = new Message();
 				// file receive finished
-				msg.what = 7;
+				msg.what = CloneUtils.EVT_SERVER_RECEIVED_FILE_END;
 				msg.obj = file;
 				if (mHandler != null) {
 					mHandler.sendMessage(msg);
@@ -191,13 +191,13 @@ public class MyNetServer {
 			// transfer sends nothing.
 			if (mRecvTotalLen > 0 && mRecvProgress < 100) {
 				// disconnected before everything was received
-				msg.what = 8;
+				msg.what = CloneUtils.EVT_SERVER_RECEIVE_FAILED;
 				if (mHandler != null) {
 					mHandler.sendMessage(msg);
 				}
 			} else if (mRecvTotalLen == 0) {
 				// disconnected without receiving anything
-				msg.what = 9;
+				msg.what = CloneUtils.EVT_SERVER_DISCONNECTED;
 				if (mHandler != null) {
 					mHandler.sendMessage(msg);
 				}
