@@ -82,7 +82,7 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
                 break;
             case WifiManager.WIFI_STATE_DISABLED:
                 print("-------WIFI_STATE_DISABLED");
-                msg.what = 2;
+                msg.what = CloneUtils.EVT_WIFI_STATE_DISCONNECTED;
                 if (mHandler != null) {
                     mHandler.sendMessage(msg);
                 }
@@ -102,7 +102,7 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
                     boolean isAvailable = netWorkInfo.isAvailable() && netWorkInfo.isConnected();
                     if (isAvailable) {
                         print("-------wifiStateChangedProcess() is connected");
-                        msg.what = 1;
+                        msg.what = CloneUtils.EVT_WIFI_STATE_CONNECTED;
                         if (mHandler != null) {
                             mHandler.sendMessageDelayed(msg,
                                     SEND_MESSAGE_DELAY);
@@ -147,14 +147,14 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
         Message msg = new Message();
         switch (state) {
             case CONNECTED:
-                msg.what = 1;
+                msg.what = CloneUtils.EVT_WIFI_STATE_CONNECTED;
                 if (mHandler != null) {
                     mHandler.sendMessageDelayed(msg,
                             SEND_MESSAGE_DELAY);
                 }
                 break;
             case DISCONNECTED:
-                msg.what = 2;
+                msg.what = CloneUtils.EVT_WIFI_STATE_DISCONNECTED;
                 if (mHandler != null) {
                     mHandler.sendMessage(msg);
                 }
