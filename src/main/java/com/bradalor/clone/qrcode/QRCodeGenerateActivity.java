@@ -89,10 +89,6 @@ public class QRCodeGenerateActivity extends Activity {
 
     };
 
-    private static final int EVT_WIFI_STATE_CONNECTED = 1;
-    private static final int EVT_WIFI_STATE_DISCONNECTED = 2;
-    private static final int EVT_QUIT_APP = 3;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the theme applies before any view is inflated.
@@ -359,16 +355,16 @@ public class QRCodeGenerateActivity extends Activity {
         public void handleMessage(Message msg) {
             print("------default msg:" + msg.what);
             switch (msg.what) {
-                case EVT_WIFI_STATE_CONNECTED:
+                case CloneUtils.EVT_WIFI_STATE_CONNECTED:
                     print("-------UiHandler : EVT_WIFI_STATE_CONNECTED");
                     refreshQRCodeView();
                     break;
-                case EVT_WIFI_STATE_DISCONNECTED:
+                case CloneUtils.EVT_WIFI_STATE_DISCONNECTED:
                     print("-------UiHandler : EVT_WIFI_STATE_DISCONNECTED");
                     refreshQRCodeView();
 
                     break;
-                case EVT_QUIT_APP:
+                case CloneUtils.EVT_QUIT_APP:
                     print("-------UiHandler : EVT_QUIT_APP");
                     finish();
                     break;
