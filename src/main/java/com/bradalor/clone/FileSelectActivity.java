@@ -942,13 +942,13 @@ public class FileSelectActivity extends Activity {
 				print("have connected failed!");
 				print("###############################");
 				// Reason 2 shows a toast asking the user to allow the wifi permission.
-				if (2 == reason) {
+				if (WifiAdmin.FAIL_PERMISSION_DENIED == reason) {
 					showWifiPermissionToast();
 				}
 			}
 		};
 		mWifiAdmin.openWifi();
-		mWifiAdmin.addNetwork(ssid, password, 17);
+		mWifiAdmin.addNetwork(ssid, password, WifiAdmin.TYPE_NO_PASSWD);
 	}
 
 	private void showWifiPermissionToast() {

@@ -497,14 +497,14 @@ public class QRCodeCaptureActivity extends Activity implements SurfaceHolder.Cal
 				QRCodeCaptureActivity.print("have connected failed!");
 				QRCodeCaptureActivity.print("###############################");
 				// Reason 2 is the case that shows the Wi-Fi permission message.
-				if (2 == reason) {
+				if (WifiAdmin.FAIL_PERMISSION_DENIED == reason) {
 					showWifiPermissionToast();
 				}
 			}
 		};
 		wifiAdmin.openWifi();
 		// The network is added with an empty password.
-		wifiAdmin.addNetwork(SSID, Pass, 17);
+		wifiAdmin.addNetwork(SSID, Pass, WifiAdmin.TYPE_NO_PASSWD);
 	}
 
 	private void showWifiPermissionToast() {
