@@ -567,13 +567,13 @@ public class FileReceivedActivity extends Activity{
 						  callCount*0.1 +
 						  smsCount*0.1 +
 						  calendarCount*0.1 +
-						  appCount*60 + (float)receiveTotalTime +3*60 );
+						  appCount*60 + receiveTotalTime +3*60 );
 			} else {
 				CloneUtils.mTotalTime = (float) (contactCount*0.1 +
 						  callCount*0.1 +
 						  smsCount*0.1 +
 						  calendarCount*0.1 +
-						  appCount*60 + (float)receiveTotalTime);
+						  appCount*60 + receiveTotalTime);
 			}
 			// The surplus starts equal to the full estimate, and receivedFinish subtracts the
 			// receive share from it.

@@ -218,10 +218,10 @@ public class FileSendActivity extends Activity {
                 case Const.CLONE_CONTACT:// finish display the contact item
                     // Takes this category's share off the estimate made in calculateTotalTime, at
                     // 0.1 per item. For example, 50 contacts remove 5 from the estimate.
-                    backupTotalTime = (float) ((float) backupTotalTime-(0.1 * contactCount));
+                    backupTotalTime = (float) (backupTotalTime-(0.1 * contactCount));
                     if(backupTotalTime > 0){
                     mTextViewTime.setText(mCtx.getString(R.string.prepare_clone_backup,
-                            CloneUtils.generateTime((float) backupTotalTime,mCtx)));
+                            CloneUtils.generateTime(backupTotalTime,mCtx)));
                     }
                     mImageViewWait[0].setVisibility(View.VISIBLE);
                     mProgressBar[0].setVisibility(View.GONE);
@@ -255,10 +255,10 @@ public class FileSendActivity extends Activity {
                     print("contact size=" + contactsSize);
                     break;
                 case Const.CLONE_CALLHISTORY:// finish display the call history item
-                    backupTotalTime = (float) ((float) backupTotalTime -(0.1 * callCount));
+                    backupTotalTime = (float) (backupTotalTime -(0.1 * callCount));
                     if(backupTotalTime > 0){
                     mTextViewTime.setText(mCtx.getString(R.string.prepare_clone_backup,
-                            CloneUtils.generateTime((float) backupTotalTime,mCtx)));
+                            CloneUtils.generateTime(backupTotalTime,mCtx)));
                     }
                     mImageViewWait[1].setVisibility(View.VISIBLE);
                     mProgressBar[1].setVisibility(View.GONE);
@@ -286,10 +286,10 @@ public class FileSendActivity extends Activity {
                     mTxtViewCount.setText(BackupUtils.convertStorage(Utils.localTotal));
                     break;
                 case Const.CLONE_SMS:// finish display the sms item
-                    backupTotalTime = (float) ((float) backupTotalTime - (0.1 * smsCount));
+                    backupTotalTime = (float) (backupTotalTime - (0.1 * smsCount));
                     if(backupTotalTime > 0){
                     mTextViewTime.setText(mCtx.getString(R.string.prepare_clone_backup,
-                            CloneUtils.generateTime((float) backupTotalTime,mCtx)));
+                            CloneUtils.generateTime(backupTotalTime,mCtx)));
                     }
                     mImageViewWait[2].setVisibility(View.VISIBLE);
                     mProgressBar[2].setVisibility(View.GONE);
@@ -449,10 +449,10 @@ public class FileSendActivity extends Activity {
                     }
                     break;
                 case Const.CLONE_CALENDAR:// finish display the calendar item
-                    backupTotalTime = (float) ((float) backupTotalTime - (0.1 * calendarCount));
+                    backupTotalTime = (float) (backupTotalTime - (0.1 * calendarCount));
                     if(backupTotalTime > 0){
                     mTextViewTime.setText(mCtx.getString(R.string.prepare_clone_backup,
-                            CloneUtils.generateTime((float) backupTotalTime,mCtx)));
+                            CloneUtils.generateTime(backupTotalTime,mCtx)));
                     }
                     mImageViewWait[7].setVisibility(View.VISIBLE);
                     mProgressBar[7].setVisibility(View.GONE);
@@ -481,12 +481,12 @@ public class FileSendActivity extends Activity {
                     if (BackupApplication.mBackupAppInfo){
                         // Apps are estimated at 40 per app when app data is included and 2 per app
                         // otherwise. These weights match the ones calculateTotalTime added.
-                        backupTotalTime = (float) ((float) backupTotalTime - ( 40* appCount));
+                        backupTotalTime = backupTotalTime - ( 40* appCount);
                     }else{
-                        backupTotalTime = (float) ((float) backupTotalTime - ( 2 * appCount));
+                        backupTotalTime = backupTotalTime - ( 2 * appCount);
                     } if(backupTotalTime > 0 )  {
                     mTextViewTime.setText(mCtx.getString(R.string.prepare_clone_backup,
-                            CloneUtils.generateTime((float) backupTotalTime,mCtx)));
+                            CloneUtils.generateTime(backupTotalTime,mCtx)));
                     }
                     mImageViewWait[8].setVisibility(View.VISIBLE);
                     mProgressBar[8].setVisibility(View.GONE);
@@ -519,10 +519,10 @@ public class FileSendActivity extends Activity {
                     }
                     break;
                 case Const.CLONE_SYSTEMDATA://finish display the systemData item
-                    backupTotalTime = (float) ((float) backupTotalTime -  (10 * systemsettingCount));
+                    backupTotalTime = backupTotalTime -  (10 * systemsettingCount);
                     if(backupTotalTime > 0){
                    mTextViewTime.setText(mCtx.getString(R.string.prepare_clone_backup,
-                            CloneUtils.generateTime((float) backupTotalTime,mCtx)));
+                            CloneUtils.generateTime(backupTotalTime,mCtx)));
                     }
                     mImageViewWait[9].setVisibility(View.VISIBLE);
                     mProgressBar[9].setVisibility(View.GONE);
@@ -1253,7 +1253,7 @@ public class FileSendActivity extends Activity {
 
         mTextViewTime.setVisibility(View.VISIBLE);
         mTextViewTime.setText(mCtx.getString(R.string.prepare_clone_backup,
-                CloneUtils.generateTime((float) backupTotalTime,mCtx)));
+                CloneUtils.generateTime(backupTotalTime,mCtx)));
         // Checkbox clicks only recompute the select-all text. Row clicks go through clickItem,
         // which toggles the box first.
         for(int i = 0; i < mCheckBox.length; i++) {
