@@ -50,6 +50,7 @@ import com.bradalor.clone.CloneUtils;
 import com.bradalor.clone.contactAndcalendar.ContactInfo;
 import com.bradalor.clone.contactAndcalendar.EventInfo;
 import com.bradalor.clone.smsAndmms.BackupMmsOperation;
+import com.bradalor.clone.util.Const;
 import com.bradalor.clone.util.Utils;
 import com.bradalor.clone.vcalendar.VcalendarImporter;
 import com.bradalor.clone.vcard.VCardEntryConstructor;
@@ -559,9 +560,9 @@ public class CloneRecoverService extends Service {
                     if(mPowerStatus == BatteryManager.BATTERY_STATUS_DISCHARGING ||
                             mPowerStatus == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
                         if(mPowerLevel < BackupUtils.power_level) {
-                            mHandler.sendMessage(mHandler.obtainMessage(501));
+                            mHandler.sendMessage(mHandler.obtainMessage(Const.EVENT_NOT_CHARGE_NOTIFICATION));
                             // Stop the restore if the device is still not charging after 30 seconds
-                            mHandler.sendMessageDelayed(mHandler.obtainMessage(500), 30*1000);
+                            mHandler.sendMessageDelayed(mHandler.obtainMessage(Const.EVENT_NOT_CHARGE), 30*1000);
                             mNeedCheckStage = 2;
                         } else {
                             mNeedCheckStage = -1;
@@ -569,8 +570,8 @@ public class CloneRecoverService extends Service {
                     }
                 } else if(mNeedCheckStage == 2) {
                     if(mPowerStatus == BatteryManager.BATTERY_STATUS_CHARGING) {
-                        if(mHandler.hasMessages(500)) {
-                            mHandler.removeMessages(500);
+                        if(mHandler.hasMessages(Const.EVENT_NOT_CHARGE)) {
+                            mHandler.removeMessages(Const.EVENT_NOT_CHARGE);
                             mNeedCheckStage = 1;
                         }
                     }
@@ -2800,8 +2801,8 @@ public class CloneRecoverService extends Service {
                 print("isRecoverApp=false cloneRestoreAllSetting");
                 cloneRestoreAllSetting();
             }
-            if (!isStop && mHandler.hasMessages(500)) {
-                mHandler.removeMessages(500);
+            if (!isStop && mHandler.hasMessages(Const.EVENT_NOT_CHARGE)) {
+                mHandler.removeMessages(Const.EVENT_NOT_CHARGE);
             }
 
             releaseWakeLock();
@@ -2894,7 +2895,7 @@ public class CloneRecoverService extends Service {
                     }
                     stopSelf();
                     break;
-                case 500:
+                case Const.EVENT_NOT_CHARGE:
                     Toast.makeText(mContext, R.string.operation_stop, Toast.LENGTH_SHORT).show();
                     isStop = true;
                     break;
@@ -2967,8 +2968,8 @@ public class CloneRecoverService extends Service {
                 case 403:
                     print( "MSG_RECOVER_DONE");
                     if (!isStop) {
-                        if (mHandler.hasMessages(500)) {
-                            mHandler.removeMessages(500);
+                        if (mHandler.hasMessages(Const.EVENT_NOT_CHARGE)) {
+                            mHandler.removeMessages(Const.EVENT_NOT_CHARGE);
                         }
                     }
                     File receiverPath = new File(BackupUtils.getPhoneStorageAbsolutePath() + "/clone/file_path");
