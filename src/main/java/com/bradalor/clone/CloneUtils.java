@@ -95,7 +95,7 @@ public class CloneUtils {
      * Otherwise it comes from the current connection, which usually comes back in double quotes.
      * It returns null when Wi-Fi is off or the reflective call fails.
      */
-    public static String geiWiFiSsid(final Context context) {
+    public static String getWiFiSsid(final Context context) {
         final WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         String ssid = null;
         if (WifiApAdmin.isWifiApEnabled(wifiManager)) {

@@ -64,7 +64,7 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         mContext.registerReceiver(this, filter);
 
-        String wifi_ssid = CloneUtils.geiWiFiSsid(mContext);
+        String wifi_ssid = CloneUtils.getWiFiSsid(mContext);
         if (wifi_ssid != null) {
             mDefaultSSID = wifi_ssid.startsWith(mSoftApSsidHintRandom);
         }

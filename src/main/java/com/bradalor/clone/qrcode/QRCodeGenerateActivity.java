@@ -189,7 +189,7 @@ public class QRCodeGenerateActivity extends Activity {
                 + CloneUtils.wifiNetworkIsConnected(this));
         if (CloneUtils.wifiNetworkIsConnected(this)) {
             String localIpAddress = CloneUtils.getLocalIpAddress("QRCodeGenerateActivity");
-            String ssidName = CloneUtils.geiWiFiSsid(mContext);
+            String ssidName = CloneUtils.getWiFiSsid(mContext);
             // The return value is discarded.
             CloneUtils.getPhoneModel(mContext);
             // QR content: ftp://<ip>:<port>:<ssid>
