@@ -1118,11 +1118,7 @@ public class CloneUtils {
     }
     //install app info
      public static ArrayList<ItemInfo> getInstalledAppInfo(Context context) {
-  
-     	ArrayList<ItemInfo> list = new ArrayList<ItemInfo>();
-     	list = BackupApplication.mSelectApkList;
-		
-     	return list;
+     	return BackupApplication.mSelectApkList;
      }
     /**
      * The argument is in seconds. 3725 gives hours 1, minutes 2 and seconds 5. The plural and
