@@ -1126,7 +1126,7 @@ public class CloneUtils {
      * inner check is always true, and one minute is added, so 90 seconds shows as 2.
      */
     public static String generateTime(float time,Context context) {
-        int totalSeconds = (int)time%60;
+        int totalSeconds = (int)time%TIMEUNIT;
         int minutes = (int) (time/TIMEUNIT%TIMEUNIT);
         int hours = (int)(time / TIMEUNIT/TIMEUNIT);
         if (hours > 0) {
