@@ -133,7 +133,7 @@ public class CloneMainActivity extends Activity {
 		}
         // initActionBar
         cab = new HmctActionBar(mContext);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= AndroidLtapVersion) {
             Drawable d = getDrawable(com.bradalor.hmcttheme5.R.drawable.actionbar_background_vision);
             cab.setNormalMode(this, d, getResources().getString(R.string.data_clone));
         }
