@@ -1911,18 +1911,18 @@ public class CloneRecoverService extends Service {
                         JSONArray jsonArrayimList =ja1.optJSONArray("imList");
                         List<ContactInfo.Im> imList=  new ArrayList<ContactInfo.Im>();
                         if(jsonArrayimList!=null){
-                            JSONObject jobjectImLsit;
+                            JSONObject jobjectIm;
                             int JSONArrayLenth = jsonArrayimList.length();
                             for(int j = 0;j<JSONArrayLenth;j++){
-                                jobjectImLsit = jsonArrayimList.optJSONObject(j);
-                                if(jobjectImLsit!=null){
-                                    ContactInfo.Im ibject = new ContactInfo.Im();
-                                    ibject.data = jobjectImLsit.optString("data");
-                                    ibject.type = jobjectImLsit.optString("type");
-                                    ibject.label = jobjectImLsit.optString("label");
-                                    ibject.protocol = jobjectImLsit.optString("protocol");
-                                    ibject.custom_protocol = jobjectImLsit.optString("custom_protocol");
-                                    imList.add(ibject);
+                                jobjectIm = jsonArrayimList.optJSONObject(j);
+                                if(jobjectIm!=null){
+                                    ContactInfo.Im imObject = new ContactInfo.Im();
+                                    imObject.data = jobjectIm.optString("data");
+                                    imObject.type = jobjectIm.optString("type");
+                                    imObject.label = jobjectIm.optString("label");
+                                    imObject.protocol = jobjectIm.optString("protocol");
+                                    imObject.custom_protocol = jobjectIm.optString("custom_protocol");
+                                    imList.add(imObject);
                                 }
                             }
                         }
