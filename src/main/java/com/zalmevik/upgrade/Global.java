@@ -12,6 +12,7 @@ import com.zalmevik.upgrade.ui.DownloadNotifer;
 import com.zalmevik.upgrade.ui.HisenseToast;
 import com.zalmevik.upgrade.ui.SelfUpgradeActivity;
 import com.zalmevik.upgrade.util.Blacklist;
+import com.zalmevik.upgrade.util.SUSConst.IUpgradeEvent;
 import com.zalmevik.upgrade.util.SUSLog;
 
 /**
@@ -187,7 +188,7 @@ public class Global {
         sDownloadedPercent = downloadedPercent;
         // Storing the percent also raises event 18, which refreshes the progress bar in upgrade
         // modes 0 and 1.
-        notify(18);
+        notify(IUpgradeEvent.DOWNLOAD_PERCENT_CHANDED);
     }
 
     public static Context getContext() {
@@ -437,11 +438,11 @@ public class Global {
                 // SelfUpgradeActivity. Any other flag only reports the event. UI is shown only
                 // when upgrade mode is 0 or 1.
                 switch (msg.what) {
-                case 2:
+                case IUpgradeEvent.LOAD_STRATEGY_FAIL:
                     SelfUpgradeService.finish();
                     break;
 
-                case 3:
+                case IUpgradeEvent.DOWNLOAD_APK_BEGIN:
                     // Event 3 announces a full APK download in the UI. Event 11 is the diff
                     // counterpart.
                     EventReporter.reportInfo(Global.getLogLevel(), "03",
@@ -458,7 +459,7 @@ public class Global {
                     }
                     break;
 
-                case 4:
+                case IUpgradeEvent.DOWNLOAD_APK_SUCCESS:
                     EventReporter.reportInfo(Global.getLogLevel(), "04",
                             (String) msg.obj);
                     if (1 == Global.getUpgradeMod()
@@ -471,7 +472,7 @@ public class Global {
                     }
                     break;
 
-                case 5:
+                case IUpgradeEvent.DOWNLOAD_APK_FAIL:
                     EventReporter.reportError(Global.getLogLevel(),
                             "05", (String) msg.obj);
                     if (1 == Global.getUpgradeMod()
@@ -484,12 +485,12 @@ public class Global {
                     }
                     break;
 
-                case 6:
+                case IUpgradeEvent.CHECK_APK_SUCCESS:
                     EventReporter.reportInfo(Global.getLogLevel(), "06",
                             (String) msg.obj);
                     break;
 
-                case 7:
+                case IUpgradeEvent.CHECK_APK_FAIL:
                     EventReporter
                             .reportError(Global.getLogLevel(), "07", (String) msg.obj);
                     // When no diff URL is stored, the full APK failed. That rule id and target
@@ -507,28 +508,28 @@ public class Global {
                     }
                     break;
 
-                case 8:
+                case IUpgradeEvent.INSTALL_BEGIN:
                     EventReporter.reportInfo(Global.getLogLevel(), "08",
                             (String) msg.obj);
                     break;
 
-                case 9:
+                case IUpgradeEvent.INSTALL_SUCCESS:
                     EventReporter.reportInfo(Global.getLogLevel(), "09",
                             (String) msg.obj);
                     break;
 
-                case 10:
+                case IUpgradeEvent.INSTALL_FAIL:
                     EventReporter.reportError(Global.getLogLevel(),
                             "10", (String) msg.obj);
                     SelfUpgradeService.finish();
                     if (2 == Global.getUpdateFlag()) {
                         // The external handler gets 99 only when the update flag is 2. This is
                         // done after the service has been asked to finish.
-                        sExtEventHandler.sendEmptyMessage(99);
+                        sExtEventHandler.sendEmptyMessage(IUpgradeEvent.FINISH_APP);
                     }
                     break;
 
-                case 11:
+                case IUpgradeEvent.DOWNLOAD_DIFF_BEGIN:
                     EventReporter
                             .reportInfo(Global.getLogLevel(), "11",
                                     (String) msg.obj);
@@ -547,7 +548,7 @@ public class Global {
                     }
                     break;
 
-                case 12:
+                case IUpgradeEvent.DOWNLOAD_DIFF_SUCCESS:
                     EventReporter
                             .reportInfo(Global.getLogLevel(), "12", (String) msg.obj);
                     if (1 == Global.getUpgradeMod()
@@ -560,7 +561,7 @@ public class Global {
                     }
                     break;
 
-                case 13:
+                case IUpgradeEvent.DOWNLOAD_DIFF_FAIL:
                     EventReporter.reportError(Global.getLogLevel(),
                             "13", (String) msg.obj);
                     if (1 == Global.getUpgradeMod()
@@ -569,32 +570,32 @@ public class Global {
                     }
                     break;
 
-                case 14:
+                case IUpgradeEvent.CHECK_DIFF_SUCCESS:
                     EventReporter.reportInfo(Global.getLogLevel(), "14",
                             (String) msg.obj);
                     break;
 
-                case 15:
+                case IUpgradeEvent.CHECK_DIFF_FAIL:
                     EventReporter.reportError(Global.getLogLevel(), "15",
                             (String) msg.obj);
                     // Unlike events 7 and 13, this toast is shown in every upgrade mode.
                     HisenseToast.show(Global.getContext(), R.string.check_diff_fail);
                     break;
 
-                case 16:
+                case IUpgradeEvent.USER_CONFIRM_UPGRADE:
                     EventReporter.reportInfo(Global.getLogLevel(), "16",
                             (String) msg.obj);
                     break;
 
-                case 17:
+                case IUpgradeEvent.USER_CANCEL_UPGRADE:
                     EventReporter.reportInfo(Global.getLogLevel(),
                             "17", (String) msg.obj);
                     SelfUpgradeService.finish();
                     if (2 == Global.getUpdateFlag()) {
-                        sExtEventHandler.sendEmptyMessage(99);
+                        sExtEventHandler.sendEmptyMessage(IUpgradeEvent.FINISH_APP);
                     }
                     break;
-                case 18:
+                case IUpgradeEvent.DOWNLOAD_PERCENT_CHANDED:
                     if (1 == Global.getUpgradeMod()
                             || 0 == Global.getUpgradeMod()) {
                         if (1 == Global.getUpdateFlag()) {

@@ -22,6 +22,7 @@ import com.zalmevik.upgrade.util.Blacklist;
 import com.zalmevik.upgrade.util.CommonMethod;
 import com.zalmevik.upgrade.util.FileUtil;
 import com.zalmevik.upgrade.util.IgnoreList;
+import com.zalmevik.upgrade.util.SUSConst.IUpgradeEvent;
 import com.zalmevik.upgrade.util.SUSLog;
 import com.zalmevik.upgrade.util.Utils;
 
@@ -327,7 +328,7 @@ public class SelfUpgradeService extends Service {
 			int targetVerCode = Global.getTargetVerCode();
 			if(currentVerCode == targetVerCode){
 				SUSLog.d(TAG, "last install success");
-				Global.notify(9);
+				Global.notify(IUpgradeEvent.INSTALL_SUCCESS);
 				/* clear the directory to guarantee sufficient space for next upgrade */
 				CommonMethod.clearDir(Global.getUpgradeFileDir());	
 			}
@@ -343,12 +344,12 @@ public class SelfUpgradeService extends Service {
 		SUSLog.d(TAG, "loadStrategy()");
 		SUSLog.d(TAG, "clear strategy info about last upgrade");
 		Global.clearPersistData();
-		Global.notify(0);
+		Global.notify(IUpgradeEvent.LOAD_STRATEGY_BEGIN);
 		/* get the strategy */
 		AppUpgradeReply appUpgradeReply = getAppUpgradeInfo();
 		if(appUpgradeReply == null) {
 			SUSLog.d(TAG, "appUpgradeReply is null");
-			Global.notify(2);
+			Global.notify(IUpgradeEvent.LOAD_STRATEGY_FAIL);
 			return;
 		}
 		SUSLog.d(TAG, "checking params of appUpgradeReply");
@@ -359,7 +360,7 @@ public class SelfUpgradeService extends Service {
 			Global.setUpdateFlag(updateFlag);
 		} else {
 			SUSLog.d(TAG, "not self upgrade strategy, not no need to upgrade");
-			Global.notify(2);
+			Global.notify(IUpgradeEvent.LOAD_STRATEGY_FAIL);
 			return;
 		}
 		/* check targetApp versionCode */
@@ -367,7 +368,7 @@ public class SelfUpgradeService extends Service {
 		SUSLog.d(TAG, "targetVerCode = " + targetVerCode);
 		if(targetVerCode <= Global.getCurrentVerCode()) {
 			SUSLog.d(TAG, "current version is up to date");
-			Global.notify(2);
+			Global.notify(IUpgradeEvent.LOAD_STRATEGY_FAIL);
 			return;
 		}
 		Global.setTargetVerCode(targetVerCode);
@@ -377,7 +378,7 @@ public class SelfUpgradeService extends Service {
 		SUSLog.d(TAG, "apkURL = " + apkURL);
 		if(TextUtils.isEmpty(apkURL)) {
 			SUSLog.d(TAG, "apkURL is null");
-			Global.notify(2);
+			Global.notify(IUpgradeEvent.LOAD_STRATEGY_FAIL);
 			return;
 		}
 		Global.setApkURL(apkURL);
@@ -386,7 +387,7 @@ public class SelfUpgradeService extends Service {
 		SUSLog.d(TAG, "apkSize = " + apkSize);
 		if(0>= apkSize) {
 			SUSLog.d(TAG, "apkSize exception");
-			Global.notify(2);
+			Global.notify(IUpgradeEvent.LOAD_STRATEGY_FAIL);
 			return;
 		}
 		Global.setApkSize(apkSize);
@@ -395,12 +396,12 @@ public class SelfUpgradeService extends Service {
 		SUSLog.d(TAG, "ruleId = " + ruleId);
 		if(ruleId < 0){
 			SUSLog.d(TAG, "ruleId illegal");
-			Global.notify(2);
+			Global.notify(IUpgradeEvent.LOAD_STRATEGY_FAIL);
 			return;
 		}
 		/* check if this version is blacklisted */
 		if(Blacklist.inList(ruleId, targetVerCode)) {
-			Global.notify(2);
+			Global.notify(IUpgradeEvent.LOAD_STRATEGY_FAIL);
 			return;
 		}
 		Global.setRuleId(ruleId);
@@ -410,7 +411,7 @@ public class SelfUpgradeService extends Service {
 		String apkFileName = CommonMethod.getDownloadFileName(apkURL, targetVerCode);
 		if(TextUtils.isEmpty(apkFileName)){
 			SUSLog.d(TAG, "apkFileName is empty");
-			Global.notify(2);
+			Global.notify(IUpgradeEvent.LOAD_STRATEGY_FAIL);
 			return;
 		}
 		String apkStoragePath = fileDir + apkFileName;
@@ -461,7 +462,7 @@ public class SelfUpgradeService extends Service {
 		}
 		
 		/* info loading success */
-		Global.notify(1);
+		Global.notify(IUpgradeEvent.LOAD_STRATEGY_SUCCESS);
 		
 		if(Global.getUpgradeMod() == 0  
 				&&  1 == updateFlag &&  IgnoreList.getIgnoreTimes(ruleId, targetVerCode) >= 3){
@@ -624,7 +625,7 @@ public class SelfUpgradeService extends Service {
 		String fileDir = Global.getUpgradeFileDir();
 		if(!CommonMethod.hasSufficientSpace(apkSize, fileDir)){
 			SUSLog.d(TAG, "space no enough to excute upgrade");
-			Global.notify(19);
+			Global.notify(IUpgradeEvent.SPACE_INSUFFICIENT);
 			stopSelf();					
 			return;				
 		}
@@ -640,7 +641,7 @@ public class SelfUpgradeService extends Service {
 
 	private void downloadDiff(){
 		SUSLog.d(TAG, "downloadDiff()");
-		Global.notify(11);
+		Global.notify(IUpgradeEvent.DOWNLOAD_DIFF_BEGIN);
 		int diffDownloadResult = Downloader.download(Global.getDiffURL(),
 											         Global.getDiffSize(),
 											         Global.getDiffStoragePath(),
@@ -648,11 +649,11 @@ public class SelfUpgradeService extends Service {
 		SUSLog.d(TAG, "diffDownloadResult = " + diffDownloadResult);
 		if(diffDownloadResult == 0){
 			SUSLog.d(TAG, "diff download success");
-			Global.notify(12);
+			Global.notify(IUpgradeEvent.DOWNLOAD_DIFF_SUCCESS);
 			sendEmptyMessage(CHECK_DIFF);
 		}else{
 			SUSLog.d(TAG, "diff download fail, download full apk");
-			Global.notify(13);
+			Global.notify(IUpgradeEvent.DOWNLOAD_DIFF_FAIL);
 			/* the diff download fail, we need to deleted the diff bag if it exit */
 			Global.setDiffURL(null);			
 			CommonMethod.delete(Global.getDiffStoragePath());
@@ -673,12 +674,12 @@ public class SelfUpgradeService extends Service {
 		boolean checkDiffMd5Result = CommonMethod.checkMd5(Global.getDiffStoragePath(), diffMd5);
 		if(checkDiffMd5Result){
 			SUSLog.d(TAG, "success to check diff MD5");
-			Global.notify(14);
+			Global.notify(IUpgradeEvent.CHECK_DIFF_SUCCESS);
 			sendEmptyMessage(PATCH_DIFF);
 		}else{
 			/* the diff check fail, we need to clear the diff bag if it exit */
 			SUSLog.d(TAG, "diff check fail, download full apk");
-			Global.notify(15);
+			Global.notify(IUpgradeEvent.CHECK_DIFF_FAIL);
 			CommonMethod.delete(Global.getDiffStoragePath());
 			CommonMethod.delete(Global.getTmpDiffStoragePath());
 			/* the diff check fail, we need download apk instead */
@@ -714,7 +715,7 @@ public class SelfUpgradeService extends Service {
 
 	private void downloadApk(){
 		SUSLog.d(TAG, "downloadApk()");
-		Global.notify(3);
+		Global.notify(IUpgradeEvent.DOWNLOAD_APK_BEGIN);
 		int apkDownloadResult = Downloader.download(Global.getApkURL(),
 													Global.getApkSize(),
 													Global.getApkStoragePath(),
@@ -725,11 +726,11 @@ public class SelfUpgradeService extends Service {
 			SUSLog.d(TAG, "download fail by service destroyed");
 		}else if(0 == apkDownloadResult){
 			SUSLog.d(TAG, "apk download success");
-			Global.notify(4);
+			Global.notify(IUpgradeEvent.DOWNLOAD_APK_SUCCESS);
 			sendEmptyMessage(CHECK_APK);
 		}else{
 			SUSLog.d(TAG, "apk download fail");
-			Global.notify(5);
+			Global.notify(IUpgradeEvent.DOWNLOAD_APK_FAIL);
 		}
 	}
 	
@@ -743,7 +744,7 @@ public class SelfUpgradeService extends Service {
 			if(!checkApkMd5Result){
 
 				SUSLog.d(TAG, "fail to check apk MD5");
-				Global.notify(7);
+				Global.notify(IUpgradeEvent.CHECK_APK_FAIL);
 				CommonMethod.delete(Global.getApkStoragePath());
 				CommonMethod.delete(Global.getTmpApkStoragePath());
 				if(TextUtils.isEmpty(Global.getDiffURL())){
@@ -762,7 +763,7 @@ public class SelfUpgradeService extends Service {
 				}
 			}else{
 				SUSLog.d(TAG, "success to check apk MD5");
-				Global.notify(6);
+				Global.notify(IUpgradeEvent.CHECK_APK_SUCCESS);
 			}
 		}
 		SUSLog.d(TAG, "apk is ready, enter install stage");
@@ -789,7 +790,7 @@ public class SelfUpgradeService extends Service {
 	
 	private void installApk(){
 		SUSLog.d(TAG, "installApk()");
-		Global.notify(8);
+		Global.notify(IUpgradeEvent.INSTALL_BEGIN);
 		Global.setHasInstall(true);
 		int upgradeMod = Global.getUpgradeMod();
 		if(upgradeMod == 0
@@ -884,7 +885,7 @@ public class SelfUpgradeService extends Service {
 							SUSLog.d(TAG, pkgName + " run in foregroundground");
 							Thread.sleep(5000);
 							SUSLog.d(TAG, "install fail");
-							Global.notify(10);
+							Global.notify(IUpgradeEvent.INSTALL_FAIL);
 							return;
 						}
 					}

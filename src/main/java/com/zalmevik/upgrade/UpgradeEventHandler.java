@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zalmevik.upgrade.ui.HisenseToast;
+import com.zalmevik.upgrade.util.SUSConst.IUpgradeEvent;
 import com.zalmevik.upgrade.util.SUSLog;
 
 /**
@@ -21,72 +22,72 @@ public class UpgradeEventHandler extends Handler {
         	SUSLog.d(TAG, "handleMessage(Message msg = " + msg + ")");
         	// upgrade event codes sent by the upgrade service
         	switch(msg.what) {
-        	case 0:
+        	case IUpgradeEvent.LOAD_STRATEGY_BEGIN:
         		handleLoadStrategyBegin();
         		break;
-        	case 1:
+        	case IUpgradeEvent.LOAD_STRATEGY_SUCCESS:
         		// The target version and update flag are read from Global when the message is
         		// handled, not carried in the message.
         		handleLoadStrategySuccess(Global.getTargetVerCode(), Global.getUpdateFlag());
         		break;
-        	case 2:
+        	case IUpgradeEvent.LOAD_STRATEGY_FAIL:
         		handleLoadStrategyFail();
         		break;
-        	case 3:
+        	case IUpgradeEvent.DOWNLOAD_APK_BEGIN:
         		handleDownloadApkBegin();
         		break;
-        	case 4:
+        	case IUpgradeEvent.DOWNLOAD_APK_SUCCESS:
         		handleDownloadApkSuccess();
         		break;
-        	case 5:
+        	case IUpgradeEvent.DOWNLOAD_APK_FAIL:
         		handleDownloadApkFail();
         		break;
-        	case 6:
+        	case IUpgradeEvent.CHECK_APK_SUCCESS:
         		handleCheckApkSuccess();
         		break;
-        	case 7:
+        	case IUpgradeEvent.CHECK_APK_FAIL:
         		handleCheckApkFail();
         		break;
-        	case 8:
+        	case IUpgradeEvent.INSTALL_BEGIN:
         		handleInstallBegin();
         		break;
-        	case 9:
+        	case IUpgradeEvent.INSTALL_SUCCESS:
         		handleInstallSuccess();
         		break;
-        	case 10:
+        	case IUpgradeEvent.INSTALL_FAIL:
         		handleInstallFail();
         		break;
-            case 11:
+            case IUpgradeEvent.DOWNLOAD_DIFF_BEGIN:
                 handleDownloadDiffBegin();
                 break;
-            case 12:
+            case IUpgradeEvent.DOWNLOAD_DIFF_SUCCESS:
                 handleDownloadDiffSuccess();
                 break;
-            case 13:
+            case IUpgradeEvent.DOWNLOAD_DIFF_FAIL:
                 handleDownloadDiffFail();
                 break;
-            case 14:
+            case IUpgradeEvent.CHECK_DIFF_SUCCESS:
                 handleCheckDiffSuccess();
                 break;
-            case 15:
+            case IUpgradeEvent.CHECK_DIFF_FAIL:
                 handleCheckDiffFail();
                 break;
-        	case 16:
+        	case IUpgradeEvent.USER_CONFIRM_UPGRADE:
         		handleUserConfirmUpgrade();
         		break;
-        	case 17:
+        	case IUpgradeEvent.USER_CANCEL_UPGRADE:
         		handleUserCancelUpgrade(Global.getUpdateFlag());
         		// A user cancel always ends the service after the hook runs, even if a subclass
         		// overrides handleUserCancelUpgrade.
         		SelfUpgradeService.finish();
         		break;
-        	case 18:
+        	case IUpgradeEvent.DOWNLOAD_PERCENT_CHANDED:
         		handleDownloadPercentChanged();
         		break;
-        	case 19:
+        	case IUpgradeEvent.SPACE_INSUFFICIENT:
         	    handleSpaceInsufficient();
         	    break;
-        	case 99:
+        	case IUpgradeEvent.FINISH_APP:
         		finishApp();
         		break;
         	// Codes 20 to 98 and any other unknown code are ignored.

@@ -18,6 +18,7 @@ import com.zalmevik.upgrade.R;
 import com.zalmevik.upgrade.SelfUpgradeService;
 import com.zalmevik.upgrade.util.CommonMethod;
 import com.zalmevik.upgrade.util.IgnoreList;
+import com.zalmevik.upgrade.util.SUSConst.IUpgradeEvent;
 import com.zalmevik.upgrade.util.SUSLog;
 import com.zalmevik.upgrade.util.Utils;
 
@@ -209,11 +210,11 @@ public class SelfUpgradeActivity extends Activity {
                     // user cancel after system install UI was started,or install fail
                     SUSLog.d(TAG,
                             "user cancel after system install UI was started or install fail");
-                    Global.notify(10);
+                    Global.notify(IUpgradeEvent.INSTALL_FAIL);
                 } else {
                     // user cancel before system install UI was started
                     SUSLog.d(TAG, "user cancel before system install UI was started");
-                    Global.notify(17);
+                    Global.notify(IUpgradeEvent.USER_CANCEL_UPGRADE);
                 }
             }
 
@@ -238,7 +239,7 @@ public class SelfUpgradeActivity extends Activity {
             // finishes and then reaches onDestroy.
             if (1 == Global.getUpdateFlag()) {
                 SUSLog.d(TAG, "User ignore");
-                Global.notify(17);
+                Global.notify(IUpgradeEvent.USER_CANCEL_UPGRADE);
 
                 SUSLog.d(TAG, "record user's ignore times");
                 IgnoreList.record(Global.getRuleId(), Global.getTargetVerCode());
@@ -287,7 +288,7 @@ public class SelfUpgradeActivity extends Activity {
                         return;
                     }
                     SUSLog.d(TAG, "User confirm download");
-                    Global.notify(16);
+                    Global.notify(IUpgradeEvent.USER_CONFIRM_UPGRADE);
                     SelfUpgradeService.sendEmptyMessage(4);
                     // A forced upgrade keeps the window open so download progress is shown in it;
                     // flag 1 closes it and the download goes on in the background.
@@ -321,7 +322,7 @@ public class SelfUpgradeActivity extends Activity {
             public void onClick(View view) {
                 try {
                     SUSLog.d(TAG, "User ignore");
-                    Global.notify(17);
+                    Global.notify(IUpgradeEvent.USER_CANCEL_UPGRADE);
 
                     // record user ignore times
                     SUSLog.d(TAG, "record user's ignore times");
