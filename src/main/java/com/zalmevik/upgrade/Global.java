@@ -12,6 +12,7 @@ import com.zalmevik.upgrade.ui.DownloadNotifer;
 import com.zalmevik.upgrade.ui.HisenseToast;
 import com.zalmevik.upgrade.ui.SelfUpgradeActivity;
 import com.zalmevik.upgrade.util.Blacklist;
+import com.zalmevik.upgrade.util.SUSConst.IEventCode;
 import com.zalmevik.upgrade.util.SUSConst.IUpgradeEvent;
 import com.zalmevik.upgrade.util.SUSLog;
 
@@ -445,7 +446,7 @@ public class Global {
                 case IUpgradeEvent.DOWNLOAD_APK_BEGIN:
                     // Event 3 announces a full APK download in the UI. Event 11 is the diff
                     // counterpart.
-                    EventReporter.reportInfo(Global.getLogLevel(), "03",
+                    EventReporter.reportInfo(Global.getLogLevel(), IEventCode.DOWNLOAD_APK_BEGIN,
                             (String) msg.obj);
                     if (1 == Global.getUpgradeMod()
                             || 0 == Global.getUpgradeMod()) {
@@ -460,7 +461,7 @@ public class Global {
                     break;
 
                 case IUpgradeEvent.DOWNLOAD_APK_SUCCESS:
-                    EventReporter.reportInfo(Global.getLogLevel(), "04",
+                    EventReporter.reportInfo(Global.getLogLevel(), IEventCode.DOWNLOAD_APK_SUCCESS,
                             (String) msg.obj);
                     if (1 == Global.getUpgradeMod()
                             || 0 == Global.getUpgradeMod()) {
@@ -474,7 +475,7 @@ public class Global {
 
                 case IUpgradeEvent.DOWNLOAD_APK_FAIL:
                     EventReporter.reportError(Global.getLogLevel(),
-                            "05", (String) msg.obj);
+                            IEventCode.DOWNLOAD_APK_FAIL, (String) msg.obj);
                     if (1 == Global.getUpgradeMod()
                             || 0 == Global.getUpgradeMod()) {
                         if (1 == Global.getUpdateFlag()) {
@@ -486,13 +487,13 @@ public class Global {
                     break;
 
                 case IUpgradeEvent.CHECK_APK_SUCCESS:
-                    EventReporter.reportInfo(Global.getLogLevel(), "06",
+                    EventReporter.reportInfo(Global.getLogLevel(), IEventCode.CHECK_APK_SUCCESS,
                             (String) msg.obj);
                     break;
 
                 case IUpgradeEvent.CHECK_APK_FAIL:
                     EventReporter
-                            .reportError(Global.getLogLevel(), "07", (String) msg.obj);
+                            .reportError(Global.getLogLevel(), IEventCode.CHECK_APK_FAIL, (String) msg.obj);
                     // When no diff URL is stored, the full APK failed. That rule id and target
                     // version are blacklisted before the toast is shown. When a diff URL exists,
                     // only a toast is shown.
@@ -509,18 +510,18 @@ public class Global {
                     break;
 
                 case IUpgradeEvent.INSTALL_BEGIN:
-                    EventReporter.reportInfo(Global.getLogLevel(), "08",
+                    EventReporter.reportInfo(Global.getLogLevel(), IEventCode.INSTALL_BEGIN,
                             (String) msg.obj);
                     break;
 
                 case IUpgradeEvent.INSTALL_SUCCESS:
-                    EventReporter.reportInfo(Global.getLogLevel(), "09",
+                    EventReporter.reportInfo(Global.getLogLevel(), IEventCode.INSTALL_SUCCESS,
                             (String) msg.obj);
                     break;
 
                 case IUpgradeEvent.INSTALL_FAIL:
                     EventReporter.reportError(Global.getLogLevel(),
-                            "10", (String) msg.obj);
+                            IEventCode.INSTALL_FAIL, (String) msg.obj);
                     SelfUpgradeService.finish();
                     if (2 == Global.getUpdateFlag()) {
                         // The external handler gets 99 only when the update flag is 2. This is
@@ -531,7 +532,7 @@ public class Global {
 
                 case IUpgradeEvent.DOWNLOAD_DIFF_BEGIN:
                     EventReporter
-                            .reportInfo(Global.getLogLevel(), "11",
+                            .reportInfo(Global.getLogLevel(), IEventCode.DOWNLOAD_DIFF_BEGIN,
                                     (String) msg.obj);
                     if (1 == Global.getUpgradeMod()
                             || 0 == Global.getUpgradeMod()) {
@@ -550,7 +551,7 @@ public class Global {
 
                 case IUpgradeEvent.DOWNLOAD_DIFF_SUCCESS:
                     EventReporter
-                            .reportInfo(Global.getLogLevel(), "12", (String) msg.obj);
+                            .reportInfo(Global.getLogLevel(), IEventCode.DOWNLOAD_DIFF_SUCCESS, (String) msg.obj);
                     if (1 == Global.getUpgradeMod()
                             || 0 == Global.getUpgradeMod()) {
                         if (1 == Global.getUpdateFlag()) {
@@ -563,7 +564,7 @@ public class Global {
 
                 case IUpgradeEvent.DOWNLOAD_DIFF_FAIL:
                     EventReporter.reportError(Global.getLogLevel(),
-                            "13", (String) msg.obj);
+                            IEventCode.DOWNLOAD_DIFF_FAIL, (String) msg.obj);
                     if (1 == Global.getUpgradeMod()
                             || 0 == Global.getUpgradeMod()) {
                         HisenseToast.show(Global.getContext(), R.string.download_diff_fail);
@@ -571,25 +572,25 @@ public class Global {
                     break;
 
                 case IUpgradeEvent.CHECK_DIFF_SUCCESS:
-                    EventReporter.reportInfo(Global.getLogLevel(), "14",
+                    EventReporter.reportInfo(Global.getLogLevel(), IEventCode.CHECK_DIFF_SUCCESS,
                             (String) msg.obj);
                     break;
 
                 case IUpgradeEvent.CHECK_DIFF_FAIL:
-                    EventReporter.reportError(Global.getLogLevel(), "15",
+                    EventReporter.reportError(Global.getLogLevel(), IEventCode.CHECK_DIFF_FAIL,
                             (String) msg.obj);
                     // Unlike events 7 and 13, this toast is shown in every upgrade mode.
                     HisenseToast.show(Global.getContext(), R.string.check_diff_fail);
                     break;
 
                 case IUpgradeEvent.USER_CONFIRM_UPGRADE:
-                    EventReporter.reportInfo(Global.getLogLevel(), "16",
+                    EventReporter.reportInfo(Global.getLogLevel(), IEventCode.USER_CONFIRM_UPGRADE,
                             (String) msg.obj);
                     break;
 
                 case IUpgradeEvent.USER_CANCEL_UPGRADE:
                     EventReporter.reportInfo(Global.getLogLevel(),
-                            "17", (String) msg.obj);
+                            IEventCode.USER_CANCEL_UPGRADE, (String) msg.obj);
                     SelfUpgradeService.finish();
                     if (2 == Global.getUpdateFlag()) {
                         sExtEventHandler.sendEmptyMessage(IUpgradeEvent.FINISH_APP);
