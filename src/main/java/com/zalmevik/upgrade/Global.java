@@ -13,6 +13,7 @@ import com.zalmevik.upgrade.ui.HisenseToast;
 import com.zalmevik.upgrade.ui.SelfUpgradeActivity;
 import com.zalmevik.upgrade.util.Blacklist;
 import com.zalmevik.upgrade.util.SUSConst.IEventCode;
+import com.zalmevik.upgrade.util.SUSConst.IUpdateFlag;
 import com.zalmevik.upgrade.util.SUSConst.IUpgradeEvent;
 import com.zalmevik.upgrade.util.SUSLog;
 
@@ -451,10 +452,10 @@ public class Global {
                     if (1 == Global.getUpgradeMod()
                             || 0 == Global.getUpgradeMod()) {
                         SUSLog.d(TAG, "BUTTON or AUTO mode, so we shoud display downloading process");
-                        if (1 == Global.getUpdateFlag()) {
+                        if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
                             DownloadNotifer.showDownloadBegin(Global.getContext().getString(
                                     R.string.download_apk));
-                        } else if (2 == Global.getUpdateFlag()) {
+                        } else if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
                             SelfUpgradeActivity.showDownloadBegin(R.string.download_apk);
                         }
                     }
@@ -465,9 +466,9 @@ public class Global {
                             (String) msg.obj);
                     if (1 == Global.getUpgradeMod()
                             || 0 == Global.getUpgradeMod()) {
-                        if (1 == Global.getUpdateFlag()) {
+                        if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
                             DownloadNotifer.showDownloadSuccess();
-                        } else if (2 == Global.getUpdateFlag()) {
+                        } else if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
                             SelfUpgradeActivity.showDownloadSuccess();
                         }
                     }
@@ -478,9 +479,9 @@ public class Global {
                             IEventCode.DOWNLOAD_APK_FAIL, (String) msg.obj);
                     if (1 == Global.getUpgradeMod()
                             || 0 == Global.getUpgradeMod()) {
-                        if (1 == Global.getUpdateFlag()) {
+                        if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
                             DownloadNotifer.showDownloadApkFail();
-                        } else if (2 == Global.getUpdateFlag()) {
+                        } else if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
                             SelfUpgradeActivity.showDownloadApkFail();
                         }
                     }
@@ -523,7 +524,7 @@ public class Global {
                     EventReporter.reportError(Global.getLogLevel(),
                             IEventCode.INSTALL_FAIL, (String) msg.obj);
                     SelfUpgradeService.finish();
-                    if (2 == Global.getUpdateFlag()) {
+                    if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
                         // The external handler gets 99 only when the update flag is 2. This is
                         // done after the service has been asked to finish.
                         sExtEventHandler.sendEmptyMessage(IUpgradeEvent.FINISH_APP);
@@ -541,9 +542,9 @@ public class Global {
                                 R.string.download_diff,
                                 (float) (Global.getApkSize() - Global.getDiffSize())
                                         / 1048576.0f);
-                        if (1 == Global.getUpdateFlag()) {
+                        if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
                             DownloadNotifer.showDownloadBegin(message);
-                        } else if (2 == Global.getUpdateFlag()) {
+                        } else if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
                             SelfUpgradeActivity.showDownloadBegin(message);
                         }
                     }
@@ -554,9 +555,9 @@ public class Global {
                             .reportInfo(Global.getLogLevel(), IEventCode.DOWNLOAD_DIFF_SUCCESS, (String) msg.obj);
                     if (1 == Global.getUpgradeMod()
                             || 0 == Global.getUpgradeMod()) {
-                        if (1 == Global.getUpdateFlag()) {
+                        if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
                             DownloadNotifer.showDownloadSuccess();
-                        } else if (2 == Global.getUpdateFlag()) {
+                        } else if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
                             SelfUpgradeActivity.showDownloadSuccess();
                         }
                     }
@@ -592,16 +593,16 @@ public class Global {
                     EventReporter.reportInfo(Global.getLogLevel(),
                             IEventCode.USER_CANCEL_UPGRADE, (String) msg.obj);
                     SelfUpgradeService.finish();
-                    if (2 == Global.getUpdateFlag()) {
+                    if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
                         sExtEventHandler.sendEmptyMessage(IUpgradeEvent.FINISH_APP);
                     }
                     break;
                 case IUpgradeEvent.DOWNLOAD_PERCENT_CHANDED:
                     if (1 == Global.getUpgradeMod()
                             || 0 == Global.getUpgradeMod()) {
-                        if (1 == Global.getUpdateFlag()) {
+                        if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
                             DownloadNotifer.updateDownloadProgress(Global.getDownloadedPercent());
-                        } else if (2 == Global.getUpdateFlag()) {
+                        } else if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
                             SelfUpgradeActivity.updateDownloadProgress(Global.getDownloadedPercent());
                         }
                     }

@@ -22,6 +22,7 @@ import com.zalmevik.upgrade.util.Blacklist;
 import com.zalmevik.upgrade.util.CommonMethod;
 import com.zalmevik.upgrade.util.FileUtil;
 import com.zalmevik.upgrade.util.IgnoreList;
+import com.zalmevik.upgrade.util.SUSConst.IUpdateFlag;
 import com.zalmevik.upgrade.util.SUSConst.IUpgradeEvent;
 import com.zalmevik.upgrade.util.SUSLog;
 import com.zalmevik.upgrade.util.Utils;
@@ -288,7 +289,7 @@ public class SelfUpgradeService extends Service {
 									installApk();
 									DownloadNotifer.cancelNotification();
 									SUSLog.d(TAG, "INSTALL_APK");
-									if (1 == Global.getUpdateFlag()) {
+									if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
 										SelfUpgradeService.this.stopSelf();
 										SUSLog.d(TAG, "stop SelfUpgradeService");
 									}
@@ -356,7 +357,7 @@ public class SelfUpgradeService extends Service {
 		/* check updateFlag */
 		int updateFlag = appUpgradeReply.getUpdateFlag();
 		SUSLog.d(TAG, "updateFlag = " + updateFlag );
-		if (1 == updateFlag || 2 == updateFlag) {
+		if (IUpdateFlag.NORMAL_UPGRADE == updateFlag || IUpdateFlag.FORCE_UPGRADE == updateFlag) {
 			Global.setUpdateFlag(updateFlag);
 		} else {
 			SUSLog.d(TAG, "not self upgrade strategy, not no need to upgrade");
@@ -465,7 +466,7 @@ public class SelfUpgradeService extends Service {
 		Global.notify(IUpgradeEvent.LOAD_STRATEGY_SUCCESS);
 		
 		if(Global.getUpgradeMod() == 0  
-				&&  1 == updateFlag &&  IgnoreList.getIgnoreTimes(ruleId, targetVerCode) >= 3){
+				&&  IUpdateFlag.NORMAL_UPGRADE == updateFlag &&  IgnoreList.getIgnoreTimes(ruleId, targetVerCode) >= 3){
 			SUSLog.d(TAG, "User ignore this version reach IgnoreList.MAX_IGNORE_TIMES, we shouldn't remind user about this version any more!");
 			stopSelf();
 			return;
@@ -782,7 +783,7 @@ public class SelfUpgradeService extends Service {
 	private void showInstallReminder(){
 		SUSLog.d(TAG, "showInstallReminder()");
 		/* force update: init the install reminder */
-		if (2 == Global.getUpdateFlag()) {
+		if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
 			SelfUpgradeActivity.initInstallReminder();
 		}
 		sendEmptyMessage(INSTALL_APK);
@@ -798,7 +799,7 @@ public class SelfUpgradeService extends Service {
 			SUSLog.d(TAG, "call system install UI");
 			/* call system install UI */
 			launchSystemInstallUI();
-			if (1 == Global.getUpdateFlag()) {
+			if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
 				listenUserOperation();
 			}
 		}else if(upgradeMod == 2){
@@ -810,7 +811,7 @@ public class SelfUpgradeService extends Service {
 		SUSLog.d(TAG, "launchSystemInstallUI()");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("force_install", (2 == Global.getUpdateFlag()));
+		intent.putExtra("force_install", (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()));
 		if (Build.VERSION.SDK_INT >= 26) {
 			SUSLog.d(TAG, "is Android O");
 			try {

@@ -18,6 +18,7 @@ import com.zalmevik.upgrade.R;
 import com.zalmevik.upgrade.SelfUpgradeService;
 import com.zalmevik.upgrade.util.CommonMethod;
 import com.zalmevik.upgrade.util.IgnoreList;
+import com.zalmevik.upgrade.util.SUSConst.IUpdateFlag;
 import com.zalmevik.upgrade.util.SUSConst.IUpgradeEvent;
 import com.zalmevik.upgrade.util.SUSLog;
 import com.zalmevik.upgrade.util.Utils;
@@ -132,7 +133,7 @@ public class SelfUpgradeActivity extends Activity {
             }
 
             // update flag 2: forced upgrade
-            if (2 == Global.getUpdateFlag()) {
+            if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
                 mForceText.setVisibility(View.VISIBLE);
                 mForceText.setText(R.string.force_upgrade_reminder);
                 mNegativeBtn.setText(R.string.exit);
@@ -205,7 +206,7 @@ public class SelfUpgradeActivity extends Activity {
             SUSLog.d(TAG, "onDestroy() start");
             // Only a forced upgrade reports a result when the screen closes; the stage decides
             // which code is sent. An optional upgrade reports through the ignore paths instead.
-            if (2 == Global.getUpdateFlag()) {
+            if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
                 if (11 == Global.getUpgradeStage()) {
                     // user cancel after system install UI was started,or install fail
                     SUSLog.d(TAG,
@@ -237,7 +238,7 @@ public class SelfUpgradeActivity extends Activity {
             // For flag 1, Back counts as Ignore: it sends the same notify and records the ignore,
             // just like the negative button. Other flags fall through to the default Back, which
             // finishes and then reaches onDestroy.
-            if (1 == Global.getUpdateFlag()) {
+            if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
                 SUSLog.d(TAG, "User ignore");
                 Global.notify(IUpgradeEvent.USER_CANCEL_UPGRADE);
 
@@ -293,10 +294,10 @@ public class SelfUpgradeActivity extends Activity {
                     // A forced upgrade keeps the window open so download progress is shown in it;
                     // flag 1 closes it and the download goes on in the background.
                     switch (Global.getUpdateFlag()) {
-                    case 2:
+                    case IUpdateFlag.FORCE_UPGRADE:
                         // not cancel window when user choose confirm
                         break;
-                    case 1:
+                    case IUpdateFlag.NORMAL_UPGRADE:
                         finish();
                         break;
                     default:
@@ -313,7 +314,7 @@ public class SelfUpgradeActivity extends Activity {
         mNegativeBtn.setText(R.string.ignore);
         // A forced upgrade shows Exit instead of Ignore, but the click still records an ignore and
         // finishes.
-        if (2 == Global.getUpdateFlag()) {
+        if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
             mNegativeBtn.setText(R.string.exit);
         }
 
@@ -438,7 +439,7 @@ public class SelfUpgradeActivity extends Activity {
             // Only a forced upgrade offers an install button here; flag 1 leaves the buttons as
             // they are.
             switch (Global.getUpdateFlag()) {
-            case 2:
+            case IUpdateFlag.FORCE_UPGRADE:
                 sInstance.mPositiveBtn.setVisibility(View.VISIBLE);
                 controlBtnLayout(true);
                 sInstance.mPositiveBtn.setText(R.string.install_begin);
@@ -463,7 +464,7 @@ public class SelfUpgradeActivity extends Activity {
                     }
                 });
                 break;
-            case 1:
+            case IUpdateFlag.NORMAL_UPGRADE:
             default:
                 break;
             }
