@@ -15,6 +15,7 @@ import com.zalmevik.upgrade.util.Blacklist;
 import com.zalmevik.upgrade.util.SUSConst.IEventCode;
 import com.zalmevik.upgrade.util.SUSConst.IUpdateFlag;
 import com.zalmevik.upgrade.util.SUSConst.IUpgradeEvent;
+import com.zalmevik.upgrade.util.SUSConst.IUpgradeMod;
 import com.zalmevik.upgrade.util.SUSLog;
 
 /**
@@ -449,8 +450,8 @@ public class Global {
                     // counterpart.
                     EventReporter.reportInfo(Global.getLogLevel(), IEventCode.DOWNLOAD_APK_BEGIN,
                             (String) msg.obj);
-                    if (1 == Global.getUpgradeMod()
-                            || 0 == Global.getUpgradeMod()) {
+                    if (IUpgradeMod.BUTTON == Global.getUpgradeMod()
+                            || IUpgradeMod.AUTO == Global.getUpgradeMod()) {
                         SUSLog.d(TAG, "BUTTON or AUTO mode, so we shoud display downloading process");
                         if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
                             DownloadNotifer.showDownloadBegin(Global.getContext().getString(
@@ -464,8 +465,8 @@ public class Global {
                 case IUpgradeEvent.DOWNLOAD_APK_SUCCESS:
                     EventReporter.reportInfo(Global.getLogLevel(), IEventCode.DOWNLOAD_APK_SUCCESS,
                             (String) msg.obj);
-                    if (1 == Global.getUpgradeMod()
-                            || 0 == Global.getUpgradeMod()) {
+                    if (IUpgradeMod.BUTTON == Global.getUpgradeMod()
+                            || IUpgradeMod.AUTO == Global.getUpgradeMod()) {
                         if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
                             DownloadNotifer.showDownloadSuccess();
                         } else if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
@@ -477,8 +478,8 @@ public class Global {
                 case IUpgradeEvent.DOWNLOAD_APK_FAIL:
                     EventReporter.reportError(Global.getLogLevel(),
                             IEventCode.DOWNLOAD_APK_FAIL, (String) msg.obj);
-                    if (1 == Global.getUpgradeMod()
-                            || 0 == Global.getUpgradeMod()) {
+                    if (IUpgradeMod.BUTTON == Global.getUpgradeMod()
+                            || IUpgradeMod.AUTO == Global.getUpgradeMod()) {
                         if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
                             DownloadNotifer.showDownloadApkFail();
                         } else if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
@@ -500,12 +501,12 @@ public class Global {
                     // only a toast is shown.
                     if (TextUtils.isEmpty(Global.getDiffURL())) {
                         Blacklist.record(Global.getRuleId(), Global.getTargetVerCode());
-                        if (1 == Global.getUpgradeMod()
-                                || 0 == Global.getUpgradeMod()) {
+                        if (IUpgradeMod.BUTTON == Global.getUpgradeMod()
+                                || IUpgradeMod.AUTO == Global.getUpgradeMod()) {
                             HisenseToast.show(Global.getContext(), R.string.apk_error);
                         }
-                    } else if (1 == Global.getUpgradeMod()
-                            || 0 == Global.getUpgradeMod()) {
+                    } else if (IUpgradeMod.BUTTON == Global.getUpgradeMod()
+                            || IUpgradeMod.AUTO == Global.getUpgradeMod()) {
                         HisenseToast.show(Global.getContext(), R.string.check_diff_fail);
                     }
                     break;
@@ -535,8 +536,8 @@ public class Global {
                     EventReporter
                             .reportInfo(Global.getLogLevel(), IEventCode.DOWNLOAD_DIFF_BEGIN,
                                     (String) msg.obj);
-                    if (1 == Global.getUpgradeMod()
-                            || 0 == Global.getUpgradeMod()) {
+                    if (IUpgradeMod.BUTTON == Global.getUpgradeMod()
+                            || IUpgradeMod.AUTO == Global.getUpgradeMod()) {
                         SUSLog.d(TAG, "BUTTON or AUTO mode, so we shoud display downloading process");
                         String message = Global.getContext().getString(
                                 R.string.download_diff,
@@ -553,8 +554,8 @@ public class Global {
                 case IUpgradeEvent.DOWNLOAD_DIFF_SUCCESS:
                     EventReporter
                             .reportInfo(Global.getLogLevel(), IEventCode.DOWNLOAD_DIFF_SUCCESS, (String) msg.obj);
-                    if (1 == Global.getUpgradeMod()
-                            || 0 == Global.getUpgradeMod()) {
+                    if (IUpgradeMod.BUTTON == Global.getUpgradeMod()
+                            || IUpgradeMod.AUTO == Global.getUpgradeMod()) {
                         if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
                             DownloadNotifer.showDownloadSuccess();
                         } else if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
@@ -566,8 +567,8 @@ public class Global {
                 case IUpgradeEvent.DOWNLOAD_DIFF_FAIL:
                     EventReporter.reportError(Global.getLogLevel(),
                             IEventCode.DOWNLOAD_DIFF_FAIL, (String) msg.obj);
-                    if (1 == Global.getUpgradeMod()
-                            || 0 == Global.getUpgradeMod()) {
+                    if (IUpgradeMod.BUTTON == Global.getUpgradeMod()
+                            || IUpgradeMod.AUTO == Global.getUpgradeMod()) {
                         HisenseToast.show(Global.getContext(), R.string.download_diff_fail);
                     }
                     break;
@@ -598,8 +599,8 @@ public class Global {
                     }
                     break;
                 case IUpgradeEvent.DOWNLOAD_PERCENT_CHANDED:
-                    if (1 == Global.getUpgradeMod()
-                            || 0 == Global.getUpgradeMod()) {
+                    if (IUpgradeMod.BUTTON == Global.getUpgradeMod()
+                            || IUpgradeMod.AUTO == Global.getUpgradeMod()) {
                         if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
                             DownloadNotifer.updateDownloadProgress(Global.getDownloadedPercent());
                         } else if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {

@@ -24,6 +24,7 @@ import com.zalmevik.upgrade.util.FileUtil;
 import com.zalmevik.upgrade.util.IgnoreList;
 import com.zalmevik.upgrade.util.SUSConst.IUpdateFlag;
 import com.zalmevik.upgrade.util.SUSConst.IUpgradeEvent;
+import com.zalmevik.upgrade.util.SUSConst.IUpgradeMod;
 import com.zalmevik.upgrade.util.SUSLog;
 import com.zalmevik.upgrade.util.Utils;
 
@@ -465,17 +466,17 @@ public class SelfUpgradeService extends Service {
 		/* info loading success */
 		Global.notify(IUpgradeEvent.LOAD_STRATEGY_SUCCESS);
 		
-		if(Global.getUpgradeMod() == 0  
+		if(Global.getUpgradeMod() == IUpgradeMod.AUTO  
 				&&  IUpdateFlag.NORMAL_UPGRADE == updateFlag &&  IgnoreList.getIgnoreTimes(ruleId, targetVerCode) >= 3){
 			SUSLog.d(TAG, "User ignore this version reach IgnoreList.MAX_IGNORE_TIMES, we shouldn't remind user about this version any more!");
 			stopSelf();
 			return;
 		}
-		if(Global.getUpgradeMod() == 0 
-		    || Global.getUpgradeMod() == 1){
+		if(Global.getUpgradeMod() == IUpgradeMod.AUTO 
+		    || Global.getUpgradeMod() == IUpgradeMod.BUTTON){
 			SUSLog.d(TAG, "has UI");
 			sendEmptyMessage(SHOW_DOWNLOAD_REMINDER);	
-		} else if (Global.getUpgradeMod() == 2) {
+		} else if (Global.getUpgradeMod() == IUpgradeMod.SILENT) {
 			SUSLog.d(TAG, "no UI, prepare to download directly");
 			sendEmptyMessage(DOWNLOAD_PREPARE);			
 		}
@@ -770,11 +771,11 @@ public class SelfUpgradeService extends Service {
 		SUSLog.d(TAG, "apk is ready, enter install stage");
 		FileUtil.chmodPath(Global.getApkStoragePath());
 		int upgradeMod = Global.getUpgradeMod();		
-		if( upgradeMod == 2){
+		if( upgradeMod == IUpgradeMod.SILENT){
 			SUSLog.d(TAG, "silent upgrade, install apk directly");
 			sendEmptyMessage(INSTALL_APK);
-		}else if(upgradeMod == 0 
-	        || upgradeMod == 1){
+		}else if(upgradeMod == IUpgradeMod.AUTO 
+	        || upgradeMod == IUpgradeMod.BUTTON){
 			SUSLog.d(TAG, "no silent upgrade, show reminder");
 			sendEmptyMessage(SHOW_INSTALL_REMINDER);
 		}
@@ -794,15 +795,15 @@ public class SelfUpgradeService extends Service {
 		Global.notify(IUpgradeEvent.INSTALL_BEGIN);
 		Global.setHasInstall(true);
 		int upgradeMod = Global.getUpgradeMod();
-		if(upgradeMod == 0
-		   || upgradeMod == 1){
+		if(upgradeMod == IUpgradeMod.AUTO
+		   || upgradeMod == IUpgradeMod.BUTTON){
 			SUSLog.d(TAG, "call system install UI");
 			/* call system install UI */
 			launchSystemInstallUI();
 			if (IUpdateFlag.NORMAL_UPGRADE == Global.getUpdateFlag()) {
 				listenUserOperation();
 			}
-		}else if(upgradeMod == 2){
+		}else if(upgradeMod == IUpgradeMod.SILENT){
 			SUSLog.d(TAG, "call silent install interface bu we not support!!");
 		}
 	}

@@ -12,6 +12,7 @@ import com.zalmevik.hitv.hicloud.factory.HiCloudServiceFactory;
 import com.zalmevik.hitv.hicloud.service.UpgradeService;
 import com.zalmevik.upgrade.util.CommonMethod;
 import com.zalmevik.upgrade.util.FileUtil;
+import com.zalmevik.upgrade.util.SUSConst.IUpgradeMod;
 import com.zalmevik.upgrade.util.SUSLog;
 
 import java.io.File;
@@ -131,10 +132,10 @@ public class SelfUpgrader {
             
             // Any value other than 1 or 2, including negative or unknown ones, falls back to mode
             // 0.
-            if((1 == upgradeMod) || (2 == upgradeMod)) {
+            if((IUpgradeMod.BUTTON == upgradeMod) || (IUpgradeMod.SILENT == upgradeMod)) {
                 // ok
             }else {
-                upgradeMod = 0;
+                upgradeMod = IUpgradeMod.AUTO;
             }
 
             Global.setUpgradeMod(upgradeMod);
@@ -186,7 +187,7 @@ public class SelfUpgrader {
             
             // Only mode 2 enforces WIFI here; modes 0 and 1 differ only in how the user is
             // prompted, which is handled elsewhere.
-            if(2 == upgradeMod) {
+            if(IUpgradeMod.SILENT == upgradeMod) {
                 if(!CommonMethod.isWifi()) {
                     SUSLog.d(TAG, "Not connected by WIFI. Cancel upgrade");
                     return;
@@ -304,10 +305,10 @@ public class SelfUpgrader {
 		        }
 		        Global.setToken(token);
 		        
-		        if((1 == upgradeMod) || (2 == upgradeMod)) {
+		        if((IUpgradeMod.BUTTON == upgradeMod) || (IUpgradeMod.SILENT == upgradeMod)) {
 		            // ok
 		        }else {
-		            upgradeMod = 0;
+		            upgradeMod = IUpgradeMod.AUTO;
 		        }
 
 		        Global.setUpgradeMod(upgradeMod);
@@ -351,7 +352,7 @@ public class SelfUpgrader {
 		            return;
 		        }
 		        
-		        if(2 == upgradeMod) {
+		        if(IUpgradeMod.SILENT == upgradeMod) {
 		            if(!CommonMethod.isWifi()) {
 		                SUSLog.d(TAG, "Not connected by WIFI. Cancel upgrade");
 		                return;
