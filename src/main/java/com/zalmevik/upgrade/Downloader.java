@@ -1,5 +1,6 @@
 package com.zalmevik.upgrade;
 
+import com.zalmevik.upgrade.util.SUSConst.IDownloadResultCode;
 import com.zalmevik.upgrade.util.SUSLog;
 
 import java.io.File;
@@ -33,7 +34,7 @@ public class Downloader {
 		File file = new File(downloadPath);
 		if(file.exists()){
 			SUSLog.d(TAG, downloadPath + " already exist");
-			return 0;
+			return IDownloadResultCode.SUCCESS;
 		}
 
 		tmpFilePath = downloadPath + ".tmp";
@@ -60,8 +61,8 @@ public class Downloader {
 			boolean redownload = false;
 			// 7: IOException, 8: other exception during download
 			switch (downloadResultCode) {
-				case 7:
-				case 8:
+				case IDownloadResultCode.IO_EXCEPTION_DURING_DOWNLOAD:
+				case IDownloadResultCode.NON_IO_EXCEPTION_DURING_DOWNLOAD:
 					redownload = true;
 					SUSLog.d(TAG, "exception ocurred during downloading! It probably caused by network problem, so we try to redownload");
 					break;
@@ -76,7 +77,7 @@ public class Downloader {
 
 		}
 
-		if (downloadResultCode == 0) {
+		if (downloadResultCode == IDownloadResultCode.SUCCESS) {
 			SUSLog.d(TAG, "Download success! File size is " + tmpFile.length() + " renameTo " + file.getAbsolutePath());
 			tmpFile.renameTo(file);
 		}
@@ -99,7 +100,7 @@ public class Downloader {
 		} catch (MalformedURLException e) {
 			SUSLog.d(TAG, "MalformedURLException occurred");
 			e.printStackTrace();
-			return 1;
+			return IDownloadResultCode.MALFORMED_URL_EXCEPTION;
 		}
 
 		HttpURLConnection connection = null;
@@ -110,7 +111,7 @@ public class Downloader {
 			connection = (HttpURLConnection)url.openConnection();
 			if(null == connection) {
 				SUSLog.d(TAG, "connection is null");
-				return 2;
+				return IDownloadResultCode.OPENCONNECT_FAIL;
 			}
 
 			connection.setConnectTimeout(6 * 1000);
@@ -137,7 +138,7 @@ public class Downloader {
 					break;
 				default:
 					SUSLog.d(TAG, "ResponseCode from server connect Error");
-					return 3;
+					return IDownloadResultCode.RESPONSE_INCORRECT;
 			}
 
 			file = new RandomAccessFile(tmpFile, "rw");
@@ -147,7 +148,7 @@ public class Downloader {
 			stream = connection.getInputStream();
 			if(null == stream) {
 				SUSLog.d(TAG, "stream is null");
-				return 5;
+				return IDownloadResultCode.GET_INPUTSTREAM_FAIL;
 			}
 
 			remainingSize = fileSize - downloadPointer;
@@ -205,16 +206,16 @@ public class Downloader {
 
 			//SUS service stopped, download will stop gracefully
 			if (SelfUpgradeService.sInstance == null) {
-				return 10;
+				return IDownloadResultCode.SERVICE_DESTROYED;
 			}
 		} catch (IOException e) {
 			SUSLog.d(TAG, "IOException ocurred");
 			e.printStackTrace();
-			return 7;
+			return IDownloadResultCode.IO_EXCEPTION_DURING_DOWNLOAD;
 		} catch (Exception e) {
 			SUSLog.d(TAG, "except IOException");
 			e.printStackTrace();
-			return 8;
+			return IDownloadResultCode.NON_IO_EXCEPTION_DURING_DOWNLOAD;
 		} finally {
 			if(null != file) {
 				try {
@@ -240,7 +241,7 @@ public class Downloader {
 			}
 		}
 
-		return 0;
+		return IDownloadResultCode.SUCCESS;
 	}
 
 }

@@ -22,6 +22,7 @@ import com.zalmevik.upgrade.util.Blacklist;
 import com.zalmevik.upgrade.util.CommonMethod;
 import com.zalmevik.upgrade.util.FileUtil;
 import com.zalmevik.upgrade.util.IgnoreList;
+import com.zalmevik.upgrade.util.SUSConst.IDownloadResultCode;
 import com.zalmevik.upgrade.util.SUSConst.IUpdateFlag;
 import com.zalmevik.upgrade.util.SUSConst.IUpgradeEvent;
 import com.zalmevik.upgrade.util.SUSConst.IUpgradeMod;
@@ -649,7 +650,7 @@ public class SelfUpgradeService extends Service {
 											         Global.getDiffStoragePath(),
 											         Global.getTmpDiffStoragePath());
 		SUSLog.d(TAG, "diffDownloadResult = " + diffDownloadResult);
-		if(diffDownloadResult == 0){
+		if(diffDownloadResult == IDownloadResultCode.SUCCESS){
 			SUSLog.d(TAG, "diff download success");
 			Global.notify(IUpgradeEvent.DOWNLOAD_DIFF_SUCCESS);
 			sendEmptyMessage(CHECK_DIFF);
@@ -724,9 +725,9 @@ public class SelfUpgradeService extends Service {
 													Global.getTmpApkStoragePath());
 		SUSLog.d(TAG, "apkDownloadResult = " + apkDownloadResult);
 
-		if(10 == apkDownloadResult) {
+		if(IDownloadResultCode.SERVICE_DESTROYED == apkDownloadResult) {
 			SUSLog.d(TAG, "download fail by service destroyed");
-		}else if(0 == apkDownloadResult){
+		}else if(IDownloadResultCode.SUCCESS == apkDownloadResult){
 			SUSLog.d(TAG, "apk download success");
 			Global.notify(IUpgradeEvent.DOWNLOAD_APK_SUCCESS);
 			sendEmptyMessage(CHECK_APK);
