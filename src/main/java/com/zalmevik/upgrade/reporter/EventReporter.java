@@ -2,6 +2,7 @@ package com.zalmevik.upgrade.reporter;
 
 import com.zalmevik.hitv.hicloud.bean.account.ReplyInfo;
 import com.zalmevik.upgrade.Global;
+import com.zalmevik.upgrade.util.SUSConst.IEventLogLevel;
 import com.zalmevik.upgrade.util.SUSLog;
 
 public class EventReporter {
@@ -17,7 +18,7 @@ public class EventReporter {
                 + " reportType = " + reportType);
         // Errors are sent for any positive level, while reportInfo needs level 2 or more, so level
         // 1 reports errors only and 0 or below reports nothing.
-        if (ENABLE_EVENT_REPORTER && logLevel > 0) {
+        if (ENABLE_EVENT_REPORTER && logLevel > IEventLogLevel.REPORT_NOTHING) {
             reportBySDK(eventCode,reportType);
         }
     }
@@ -25,7 +26,7 @@ public class EventReporter {
     public static void reportInfo(int logLevel, String eventCode, String reportType) {
         SUSLog.d(TAG, "reportInfo logLevel = " + logLevel + " eventCode = " + eventCode
                 + " reportType = " + reportType);
-        if (ENABLE_EVENT_REPORTER && logLevel > 1) {
+        if (ENABLE_EVENT_REPORTER && logLevel > IEventLogLevel.REPORT_ERROR) {
             reportBySDK(eventCode,reportType);
         }
     }
