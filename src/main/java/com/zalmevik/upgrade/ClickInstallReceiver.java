@@ -19,7 +19,7 @@ public class ClickInstallReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			SUSLog.d(TAG, "click notification to install");
-			SelfUpgradeService.sendEmptyMessage(11);
+			SelfUpgradeService.sendEmptyMessage(SelfUpgradeService.INSTALL_APK);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -154,10 +154,10 @@ public class SelfUpgradeActivity extends Activity {
             // listeners are rebuilt from the current stage each time. Other stages leave the views
             // as onCreate set them.
             switch (Global.getUpgradeStage()) {
-            case 3:
+            case SelfUpgradeService.SHOW_DOWNLOAD_REMINDER:
                 initUpgradeReminder();
                 break;
-            case 11:
+            case SelfUpgradeService.INSTALL_APK:
                 initInstallReminder();
                 break;
             default:
@@ -207,7 +207,7 @@ public class SelfUpgradeActivity extends Activity {
             // Only a forced upgrade reports a result when the screen closes; the stage decides
             // which code is sent. An optional upgrade reports through the ignore paths instead.
             if (IUpdateFlag.FORCE_UPGRADE == Global.getUpdateFlag()) {
-                if (11 == Global.getUpgradeStage()) {
+                if (SelfUpgradeService.INSTALL_APK == Global.getUpgradeStage()) {
                     // user cancel after system install UI was started,or install fail
                     SUSLog.d(TAG,
                             "user cancel after system install UI was started or install fail");
@@ -290,7 +290,7 @@ public class SelfUpgradeActivity extends Activity {
                     }
                     SUSLog.d(TAG, "User confirm download");
                     Global.notify(IUpgradeEvent.USER_CONFIRM_UPGRADE);
-                    SelfUpgradeService.sendEmptyMessage(4);
+                    SelfUpgradeService.sendEmptyMessage(SelfUpgradeService.DOWNLOAD_PREPARE);
                     // A forced upgrade keeps the window open so download progress is shown in it;
                     // flag 1 closes it and the download goes on in the background.
                     switch (Global.getUpdateFlag()) {
@@ -426,7 +426,7 @@ public class SelfUpgradeActivity extends Activity {
                         Utils.showToastInfo(sInstance, R.string.no_connection);
                         return;
                     }
-                    SelfUpgradeService.sendEmptyMessage(4);
+                    SelfUpgradeService.sendEmptyMessage(SelfUpgradeService.DOWNLOAD_PREPARE);
                 }
             });
         }
@@ -453,7 +453,7 @@ public class SelfUpgradeActivity extends Activity {
                             // Checks for an empty path first, because a File built from an empty
                             // path cannot stand for the apk.
                             if (!TextUtils.isEmpty(apkPath) && new File(apkPath).exists()) {
-                                SelfUpgradeService.sendEmptyMessage(11);
+                                SelfUpgradeService.sendEmptyMessage(SelfUpgradeService.INSTALL_APK);
                             } else {
                                 Utils.showToastInfo(sInstance, R.string.apk_not_exist);
                             }
