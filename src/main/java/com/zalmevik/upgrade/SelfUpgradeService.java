@@ -468,7 +468,7 @@ public class SelfUpgradeService extends Service {
 		Global.notify(IUpgradeEvent.LOAD_STRATEGY_SUCCESS);
 		
 		if(Global.getUpgradeMod() == IUpgradeMod.AUTO  
-				&&  IUpdateFlag.NORMAL_UPGRADE == updateFlag &&  IgnoreList.getIgnoreTimes(ruleId, targetVerCode) >= 3){
+				&&  IUpdateFlag.NORMAL_UPGRADE == updateFlag &&  IgnoreList.getIgnoreTimes(ruleId, targetVerCode) >= IgnoreList.MAX_IGNORE_TIMES){
 			SUSLog.d(TAG, "User ignore this version reach IgnoreList.MAX_IGNORE_TIMES, we shouldn't remind user about this version any more!");
 			stopSelf();
 			return;
