@@ -58,10 +58,10 @@ public class DownloadContext implements Serializable {
     	// unknown ones, maps to READY.
     	TaskState state = DownloadContext.READY;
     	switch(stateValue){
-    	case 0:state = DownloadContext.DOWNLOADING; break;
-    	case 1:state = DownloadContext.PAUSE; break;
-    	case 2:state = DownloadContext.FAILED;break;
-    	case 6:state = DownloadContext.FINISHED;break;
+    	case DownloadTask.STATUSDOWNLOADING:state = DownloadContext.DOWNLOADING; break;
+    	case DownloadTask.STATUSPENDING:state = DownloadContext.PAUSE; break;
+    	case DownloadTask.STATUSFAIL:state = DownloadContext.FAILED;break;
+    	case DownloadTask.STATUSFINISH:state = DownloadContext.FINISHED;break;
 		}
     	return state;
     }
@@ -111,7 +111,7 @@ public class DownloadContext implements Serializable {
 		for(Map.Entry<Long, DownloadTask> kv : downloadTasks.entrySet()){
 			DownloadTask task = kv.getValue();
 			// 6: 已完成
-			if(task.getState().getStateValue() == 6)
+			if(task.getState().getStateValue() == DownloadTask.STATUSFINISH)
 				continue;
 			tasks.add(task);
 		}
@@ -126,7 +126,7 @@ public class DownloadContext implements Serializable {
 		}
 		for(Map.Entry<Long, DownloadTask> kv : downloadTasks.entrySet()){
 			DownloadTask task = kv.getValue();
-			if(task.getState().getStateValue() == 6)
+			if(task.getState().getStateValue() == DownloadTask.STATUSFINISH)
 				continue;
 			// Download types 1, 3 and 5 count as upgrade tasks. Keep this set in step with
 			// getUpgradeDownloadTasksByState.
@@ -148,7 +148,7 @@ public class DownloadContext implements Serializable {
 		for(Map.Entry<Long, DownloadTask> kv : downloadTasks.entrySet()){
 			DownloadTask task = kv.getValue();
 			// Keeps only state 1 (paused) and 2 (failed).
-			if(task.getState().getStateValue() != 1 && task.getState().getStateValue() != 2)
+			if(task.getState().getStateValue() != DownloadTask.STATUSPENDING && task.getState().getStateValue() != DownloadTask.STATUSFAIL)
 				continue;
 			tasks.add(task);
 		}
@@ -231,7 +231,7 @@ public class DownloadContext implements Serializable {
     public boolean isDownloadTaskUnfinished(DownloadTask task){
     	// Values 0, 1 and 2 are downloading, paused and failed. READY and FINISHED count as not
     	// unfinished.
-    	return	(task.getState().getStateValue()==0||task.getState().getStateValue()==1||task.getState().getStateValue()==2);
+    	return	(task.getState().getStateValue()==DownloadTask.STATUSDOWNLOADING||task.getState().getStateValue()==DownloadTask.STATUSPENDING||task.getState().getStateValue()==DownloadTask.STATUSFAIL);
     }
 
     /**判断是否有正在下载的任务*/
@@ -241,7 +241,7 @@ public class DownloadContext implements Serializable {
     	} else {
     		for(Map.Entry<Long, DownloadTask> kv : downloadTasks.entrySet()){
     			DownloadTask task = kv.getValue();
-    			if(task.getState().getStateValue() == 0)
+    			if(task.getState().getStateValue() == DownloadTask.STATUSDOWNLOADING)
     				return true;
     		}
     		return false;

@@ -311,7 +311,7 @@ public class DownloadServiceImpl implements DownloadService {
                 for (DownloadTask downloadTask : downloadTasks) {
                     print("appName(taskId):" + downloadTask.getAppName() + "(" + downloadTask.getTaskId() + "),status is:"
                             + downloadTask.getState().getStateValue());
-                    if (downloadTask.getState().getStateValue() == 6) {
+                    if (downloadTask.getState().getStateValue() == DownloadTask.STATUSFINISH) {
                         print("download finish!");
                         reportDownloadFinish(downloadTask);
                     } else {
