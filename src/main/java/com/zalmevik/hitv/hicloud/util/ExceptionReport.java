@@ -134,7 +134,7 @@ public class ExceptionReport {
             if (responseCode != 200) {
                 strategyString = sharedPreferences.getString("policyContent", null);
                 dotexceptionStrategy = parseStrategy(strategyString);
-                if (dotexceptionStrategy == null || dotexceptionStrategy.getSendStatus() != 0) {
+                if (dotexceptionStrategy == null || dotexceptionStrategy.getResultCode() != 0) {
                     sharedPreferences.edit().clear().commit();
                 }
                 return dotexceptionStrategy;
@@ -156,20 +156,20 @@ public class ExceptionReport {
             if (errInfo != null && errInfo.getErrorCode() == 0) {
 
                 dotexceptionStrategy = parseStrategy(errInfo.getErrorMessage());
-                if (dotexceptionStrategy == null || dotexceptionStrategy.getSendStatus() != 0) {
+                if (dotexceptionStrategy == null || dotexceptionStrategy.getResultCode() != 0) {
                     sharedPreferences.edit().clear().commit();
                 } else {
-                    sharedPreferences.edit().putLong("policySeq", dotexceptionStrategy.getTimestamp())
+                    sharedPreferences.edit().putLong("policySeq", dotexceptionStrategy.getPolicySeq())
                             .commit();
                 }
             } else if (errInfo != null && errInfo.getErrorCode() == 2) {
                 dotexceptionStrategy = new ExceptionReportData(this);
-                dotexceptionStrategy.sendStatus = 1;
+                dotexceptionStrategy.resultCode = 1;
                 return dotexceptionStrategy;
             } else {
                 strategyString = sharedPreferences.getString("policyContent", null);
                 dotexceptionStrategy = parseStrategy(strategyString);
-                if (dotexceptionStrategy == null || dotexceptionStrategy.getSendStatus() != 0) {
+                if (dotexceptionStrategy == null || dotexceptionStrategy.getResultCode() != 0) {
                     sharedPreferences.edit().clear().commit();
                 }
             }
@@ -201,7 +201,7 @@ public class ExceptionReport {
     }
 
     final void reportException(HashMap<String, String> map, String method) {
-        if (strategy.getSendStatus() != 0) {
+        if (strategy.getResultCode() != 0) {
             return;
         }
 
@@ -210,22 +210,22 @@ public class ExceptionReport {
         SDKUtil.log("HttpHandler", "eventCode=" + eventCode);
         // the first digit of the event code selects the dot, exception or service channel
         if (eventCode.startsWith("1")) {
-            if (strategy.getErrorCode() == 0) {
+            if (strategy.getDotStatus() == 0) {
                 return;
             }
-            postUrl = strategy.getMessage();
+            postUrl = strategy.getDotAddress();
         } else if (eventCode.startsWith("0")) {
 
-            if (strategy.getAppVersion() == 0) {
+            if (strategy.getExcStatus() == 0) {
                 return;
             }
-            postUrl = strategy.getDeviceModel();
+            postUrl = strategy.getExcAddress();
         } else if (eventCode.startsWith("2")) {
 
-            if (strategy.getCount() == 0) {
+            if (strategy.getSerStatus() == 0) {
                 return;
             }
-            postUrl = strategy.getFirmware();
+            postUrl = strategy.getSerAddress();
         } else {
             return;
         }
@@ -234,8 +234,8 @@ public class ExceptionReport {
             return;
         }
 
-        SDKUtil.log("HttpHandler", "dotexceptionStrategy.getNetType()=" + strategy.getLevel());
-        if (strategy.getLevel() == 2) {
+        SDKUtil.log("HttpHandler", "dotexceptionStrategy.getNetType()=" + strategy.getNetType());
+        if (strategy.getNetType() == 2) {
             ConnectivityManager conMgr = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -254,9 +254,9 @@ public class ExceptionReport {
         for (ExceptionReportItem dotexceptionStrategyEntry : strategy.getEntries()) {
             if (dotexceptionStrategyEntry == null) {
                 continue;
-            } else if (eventCode.equals(dotexceptionStrategyEntry.getLabel())) {
+            } else if (eventCode.equals(dotexceptionStrategyEntry.getEventCode())) {
 
-                if ("1".equals(dotexceptionStrategyEntry.getDetail())) {
+                if ("1".equals(dotexceptionStrategyEntry.getEventStatus())) {
                     uploadFlag = true;
                 }
                 break;
@@ -445,47 +445,47 @@ public class ExceptionReport {
                         } else if (tagName.equalsIgnoreCase("resultCode")) {
                             String value = parser.nextText();
                             if (!TextUtils.isEmpty(value)) {
-                                dotexceptionStrategy.setSendStatus(Integer.parseInt(value));
+                                dotexceptionStrategy.setResultCode(Integer.parseInt(value));
                             }
 
                         } else if (tagName.equalsIgnoreCase("dotStatus")) {
                             // 获取tag标签的内容
                             String value = parser.nextText();
                             if (!TextUtils.isEmpty(value)) {
-                                dotexceptionStrategy.setErrorCode(Integer.parseInt(value));
+                                dotexceptionStrategy.setDotStatus(Integer.parseInt(value));
                             }
                         } else if (tagName.equalsIgnoreCase("excStatus")) {
                             // 获取tag标签的内容
                             String value = parser.nextText();
                             if (!TextUtils.isEmpty(value)) {
-                                dotexceptionStrategy.setAppVersion(Integer.parseInt(value));
+                                dotexceptionStrategy.setExcStatus(Integer.parseInt(value));
                             }
                         } else if (tagName.equalsIgnoreCase("serStatus")) {
                             // 获取tag标签的内容
                             String value = parser.nextText();
                             if (!TextUtils.isEmpty(value)) {
-                                dotexceptionStrategy.setCount(Integer.parseInt(value));
+                                dotexceptionStrategy.setSerStatus(Integer.parseInt(value));
                             }
                         } else if (tagName.equalsIgnoreCase("dotAddress")) {
                             // 获取tag标签的内容
-                            dotexceptionStrategy.setMessage(parser.nextText());
+                            dotexceptionStrategy.setDotAddress(parser.nextText());
                         } else if (tagName.equalsIgnoreCase("policySeq")) {
                             // 获取tag标签的内容
                             String value = parser.nextText();
                             if (!TextUtils.isEmpty(value)) {
-                                dotexceptionStrategy.setTimestamp(Long.parseLong(value));
+                                dotexceptionStrategy.setPolicySeq(Long.parseLong(value));
                             }
                         } else if (tagName.equalsIgnoreCase("excAddress")) {
                             // 获取tag标签的内容
-                            dotexceptionStrategy.setDeviceModel(parser.nextText());
+                            dotexceptionStrategy.setExcAddress(parser.nextText());
                         } else if (tagName.equalsIgnoreCase("serAddress")) {
                             // 获取tag标签的内容
-                            dotexceptionStrategy.setFirmware(parser.nextText());
+                            dotexceptionStrategy.setSerAddress(parser.nextText());
                         } else if (tagName.equalsIgnoreCase("netType")) {
                             // 获取tag标签的内容
                             String value = parser.nextText();
                             if (!TextUtils.isEmpty(value)) {
-                                dotexceptionStrategy.setLevel(Integer.parseInt(value));
+                                dotexceptionStrategy.setNetType(Integer.parseInt(value));
                             }
                         } else if (tagName.equalsIgnoreCase("dotExcTagList")) {
                             entries = new ArrayList<ExceptionReportItem>();
@@ -493,10 +493,10 @@ public class ExceptionReport {
                             item = new ExceptionReportItem(this);
                         } else if (tagName.equalsIgnoreCase("eventCode")) {
                             // 获取tag标签的内容
-                            item.setLabel(parser.nextText());
+                            item.setEventCode(parser.nextText());
                         } else if (tagName.equalsIgnoreCase("eventStatus")) {
                             // 获取tag标签的内容
-                            item.setDetail(parser.nextText());
+                            item.setEventStatus(parser.nextText());
                         }
 
                         break;

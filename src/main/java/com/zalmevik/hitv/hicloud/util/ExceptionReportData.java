@@ -5,91 +5,91 @@ import java.util.List;
 class ExceptionReportData {
 
     final ExceptionReport report;
-    int sendStatus;
-    private int errorCode;
-    private int appVersion;
-    private int count;
-    private String message;
-    private long timestamp;
-    private String deviceModel;
-    private String firmware;
-    private int level;
+    int resultCode;
+    private int dotStatus;
+    private int excStatus;
+    private int serStatus;
+    private String dotAddress;
+    private long policySeq;
+    private String excAddress;
+    private String serAddress;
+    private int netType;
     private List<ExceptionReportItem> entries;
 
     ExceptionReportData(ExceptionReport report) {
         this.report = report;
     }
 
-    public int getSendStatus() {
-        return sendStatus;
+    public int getResultCode() {
+        return resultCode;
     }
 
-    public void setSendStatus(int sendStatus) {
-        this.sendStatus = sendStatus;
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
     }
 
-    public int getErrorCode() {
-        return errorCode;
+    public int getDotStatus() {
+        return dotStatus;
     }
 
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
+    public void setDotStatus(int dotStatus) {
+        this.dotStatus = dotStatus;
     }
 
-    public int getAppVersion() {
-        return appVersion;
+    public int getExcStatus() {
+        return excStatus;
     }
 
-    public void setAppVersion(int appVersion) {
-        this.appVersion = appVersion;
+    public void setExcStatus(int excStatus) {
+        this.excStatus = excStatus;
     }
 
-    public int getCount() {
-        return count;
+    public int getSerStatus() {
+        return serStatus;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setSerStatus(int serStatus) {
+        this.serStatus = serStatus;
     }
 
-    public String getMessage() {
-        return message;
+    public String getDotAddress() {
+        return dotAddress;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setDotAddress(String dotAddress) {
+        this.dotAddress = dotAddress;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getPolicySeq() {
+        return policySeq;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setPolicySeq(long policySeq) {
+        this.policySeq = policySeq;
     }
 
-    public String getDeviceModel() {
-        return deviceModel;
+    public String getExcAddress() {
+        return excAddress;
     }
 
-    public void setDeviceModel(String deviceModel) {
-        this.deviceModel = deviceModel;
+    public void setExcAddress(String excAddress) {
+        this.excAddress = excAddress;
     }
 
-    public String getFirmware() {
-        return firmware;
+    public String getSerAddress() {
+        return serAddress;
     }
 
-    public void setFirmware(String firmware) {
-        this.firmware = firmware;
+    public void setSerAddress(String serAddress) {
+        this.serAddress = serAddress;
     }
 
-    public int getLevel() {
-        return level;
+    public int getNetType() {
+        return netType;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setNetType(int netType) {
+        this.netType = netType;
     }
 
     public List<ExceptionReportItem> getEntries() {

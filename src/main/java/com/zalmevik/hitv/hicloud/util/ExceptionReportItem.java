@@ -3,26 +3,26 @@ package com.zalmevik.hitv.hicloud.util;
 class ExceptionReportItem {
 
     final ExceptionReport report;
-    private String label;
-    private String detail;
+    private String eventCode;
+    private String eventStatus;
 
     ExceptionReportItem(ExceptionReport report) {
         this.report = report;
     }
 
-    public String getLabel() {
-        return label;
+    public String getEventCode() {
+        return eventCode;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setEventCode(String eventCode) {
+        this.eventCode = eventCode;
     }
 
-    public String getDetail() {
-        return detail;
+    public String getEventStatus() {
+        return eventStatus;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setEventStatus(String eventStatus) {
+        this.eventStatus = eventStatus;
     }
 }
