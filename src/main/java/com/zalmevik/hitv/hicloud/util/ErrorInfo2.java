@@ -3,8 +3,8 @@ package com.zalmevik.hitv.hicloud.util;
 import java.io.Serializable;
 
 /**
- * Holds an HTTP error code and message alongside the report it belongs to; the report is fixed at
- * construction while code and message stay mutable.
+ * Holds the result code and policy content of a strategy reply alongside the report it belongs to;
+ * the report is fixed at construction while code and content stay mutable.
  */
 class ErrorInfo2 implements Serializable{
 	
@@ -16,14 +16,14 @@ class ErrorInfo2 implements Serializable{
 	final ExceptionReport report;
 	
 	   /**
-	    * HTTP error code
+	    * Result code
 	    */
-	    private int errorCode;
+	    private int resultCode;
 
 	   /**
-	    * Error message
+	    * Policy content
 	    */
-	    private String errorMessage;
+	    private String policyContent;
 
 	   /**
 	    * The report may be null; nothing here checks it.
@@ -32,32 +32,32 @@ class ErrorInfo2 implements Serializable{
 	           this.report = report;
 	   }
 	   /**
-	    * Returns the HTTP error code
-	    * @return the HTTP error code
+	    * Returns the result code
+	    * @return the result code
 	    *
 	    */
-	   public int getErrorCode() {
-	           return errorCode;
+	   public int getResultCode() {
+	           return resultCode;
 	   }
 	   /**
-	    * Sets the HTTP error code
-	    * @param errorCode
+	    * Sets the result code
+	    * @param resultCode
 	    */
-		public void setErrorCode(int errorCode) {
-			this.errorCode = errorCode;
+		public void setResultCode(int resultCode) {
+			this.resultCode = resultCode;
 		}
 		/**
-		 * Returns the error message
-		 * @return error message
+		 * Returns the policy content
+		 * @return policy content
 		 */
-		public String getErrorMessage() {
-			return errorMessage;
+		public String getPolicyContent() {
+			return policyContent;
 		}
 		/**
-		 * Sets the error message
-		 * @param errorMessage
+		 * Sets the policy content
+		 * @param policyContent
 		 */
-		public void setErrorMessage(String errorMessage) {
-			this.errorMessage = errorMessage;
+		public void setPolicyContent(String policyContent) {
+			this.policyContent = policyContent;
 		}
 }

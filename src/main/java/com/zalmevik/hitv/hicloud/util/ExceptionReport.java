@@ -153,16 +153,16 @@ public class ExceptionReport {
 
             SDKUtil.log("HttpHandler", "response=" + response);
             ErrorInfo2 errInfo = parseResponse(response);
-            if (errInfo != null && errInfo.getErrorCode() == 0) {
+            if (errInfo != null && errInfo.getResultCode() == 0) {
 
-                dotexceptionStrategy = parseStrategy(errInfo.getErrorMessage());
+                dotexceptionStrategy = parseStrategy(errInfo.getPolicyContent());
                 if (dotexceptionStrategy == null || dotexceptionStrategy.getResultCode() != 0) {
                     sharedPreferences.edit().clear().commit();
                 } else {
                     sharedPreferences.edit().putLong("policySeq", dotexceptionStrategy.getPolicySeq())
                             .commit();
                 }
-            } else if (errInfo != null && errInfo.getErrorCode() == 2) {
+            } else if (errInfo != null && errInfo.getResultCode() == 2) {
                 dotexceptionStrategy = new ExceptionReportData(this);
                 dotexceptionStrategy.resultCode = 1;
                 return dotexceptionStrategy;
@@ -353,9 +353,9 @@ public class ExceptionReport {
     private ErrorInfo2 parseResponse(String xml) {
 
         if (TextUtils.isEmpty(xml)) {
-            ErrorInfo2 dotexceptionStrategy = new ErrorInfo2(this);
-            dotexceptionStrategy.setErrorCode(2);
-            return dotexceptionStrategy;
+            ErrorInfo2 emptyReply = new ErrorInfo2(this);
+            emptyReply.setResultCode(2);
+            return emptyReply;
         }
         ErrorInfo2 errInfo = null;
         try {
@@ -377,17 +377,17 @@ public class ExceptionReport {
                         } else if (tagName.equalsIgnoreCase("resultCode")) {
                             String resultcodeStr = parser.nextText();
                             if (!TextUtils.isEmpty(resultcodeStr)) {
-                                errInfo.setErrorCode(Integer.parseInt(resultcodeStr));
+                                errInfo.setResultCode(Integer.parseInt(resultcodeStr));
                             }
                         } else if (tagName.equalsIgnoreCase("policyContent")) {
                             // 获取tag标签的内容
-                            errInfo.setErrorMessage(parser.nextText());
-                            if (!TextUtils.isEmpty(errInfo.getErrorMessage())) {
+                            errInfo.setPolicyContent(parser.nextText());
+                            if (!TextUtils.isEmpty(errInfo.getPolicyContent())) {
                                 SharedPreferences sharedPreferences = context
                                         .getSharedPreferences("dotexceptionStrategy_" + appKey,
                                                 Context.MODE_PRIVATE);
                                 sharedPreferences.edit()
-                                        .putString("policyContent", errInfo.getErrorMessage())
+                                        .putString("policyContent", errInfo.getPolicyContent())
                                         .commit();
                             }
                         }
