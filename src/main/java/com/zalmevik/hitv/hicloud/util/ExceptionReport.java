@@ -152,7 +152,7 @@ public class ExceptionReport {
             }
 
             SDKUtil.log("HttpHandler", "response=" + response);
-            ErrorInfo2 errInfo = parseResponse(response);
+            StrategyReply errInfo = parseResponse(response);
             if (errInfo != null && errInfo.getResultCode() == 0) {
 
                 dotexceptionStrategy = parseStrategy(errInfo.getPolicyContent());
@@ -350,14 +350,14 @@ public class ExceptionReport {
         }
     }
 
-    private ErrorInfo2 parseResponse(String xml) {
+    private StrategyReply parseResponse(String xml) {
 
         if (TextUtils.isEmpty(xml)) {
-            ErrorInfo2 emptyReply = new ErrorInfo2(this);
+            StrategyReply emptyReply = new StrategyReply(this);
             emptyReply.setResultCode(2);
             return emptyReply;
         }
-        ErrorInfo2 errInfo = null;
+        StrategyReply errInfo = null;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -372,7 +372,7 @@ public class ExceptionReport {
                         String tagName = parser.getName();
 
                         if (tagName.equalsIgnoreCase("response")) {
-                            errInfo = new ErrorInfo2(this);
+                            errInfo = new StrategyReply(this);
 
                         } else if (tagName.equalsIgnoreCase("resultCode")) {
                             String resultcodeStr = parser.nextText();

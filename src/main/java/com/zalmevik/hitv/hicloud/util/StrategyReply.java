@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Holds the result code and policy content of a strategy reply alongside the report it belongs to;
  * the report is fixed at construction while code and content stay mutable.
  */
-class ErrorInfo2 implements Serializable{
+class StrategyReply implements Serializable{
 	
 	private static final long serialVersionUID = 956412029119322467L;
 
@@ -28,7 +28,7 @@ class ErrorInfo2 implements Serializable{
 	   /**
 	    * The report may be null; nothing here checks it.
 	    */
-	   ErrorInfo2(ExceptionReport report) {
+	   StrategyReply(ExceptionReport report) {
 	           this.report = report;
 	   }
 	   /**
