@@ -291,15 +291,15 @@ public class DataBackUpThread {
             try {
                 // If writing fails the exception is printed and this type returns without an
                 // upload.
-                OutputStreamWriter outtsw = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(saveFile)), "UTF-8");
-                String jsonaa = SDKUtil.Bean2json(allcontacts);
-                jsonaa = SDKUtil.toUTF_8(jsonaa);
-                BackUpLog.d(jsonaa);
-                outtsw.write(jsonaa);
+                OutputStreamWriter gzipWriter = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(saveFile)), "UTF-8");
+                String json = SDKUtil.Bean2json(allcontacts);
+                json = SDKUtil.toUTF_8(json);
+                BackUpLog.d(json);
+                gzipWriter.write(json);
                 // Closing the writer also finishes the gzip stream; without close the file lacks
                 // its gzip trailer.
-                outtsw.flush();
-                outtsw.close();
+                gzipWriter.flush();
+                gzipWriter.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return;
@@ -380,13 +380,13 @@ public class DataBackUpThread {
         if (allcallLog.getCallLogInfoList() != null && allcallLog.getCallLogInfoList().size() > 0) {
             File saveFile = SDKUtil.getFilePath(Global.dataPath, Global.fileNameList[Global.CALLLOG] + ".gz");
             try {
-                OutputStreamWriter outtsw = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(saveFile)), "UTF-8");
-                String jsonaa = SDKUtil.Bean2json(allcallLog);
-                jsonaa = SDKUtil.toUTF_8(jsonaa);
-                BackUpLog.d(jsonaa);
-                outtsw.write(jsonaa);
-                outtsw.flush();
-                outtsw.close();
+                OutputStreamWriter gzipWriter = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(saveFile)), "UTF-8");
+                String json = SDKUtil.Bean2json(allcallLog);
+                json = SDKUtil.toUTF_8(json);
+                BackUpLog.d(json);
+                gzipWriter.write(json);
+                gzipWriter.flush();
+                gzipWriter.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return;
@@ -462,13 +462,13 @@ public class DataBackUpThread {
         if (allSms.getSmsInfoList() != null && allSms.getSmsInfoList().size() > 0) {
             File saveFile = SDKUtil.getFilePath(Global.dataPath, Global.fileNameList[Global.SMS] + ".gz");
             try {
-                OutputStreamWriter outtsw = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(saveFile)), "UTF-8");
-                String jsonaa = SDKUtil.Bean2json(allSms);
-                jsonaa = SDKUtil.toUTF_8(jsonaa);
-                BackUpLog.d(jsonaa);
-                outtsw.write(jsonaa);
-                outtsw.flush();
-                outtsw.close();
+                OutputStreamWriter gzipWriter = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(saveFile)), "UTF-8");
+                String json = SDKUtil.Bean2json(allSms);
+                json = SDKUtil.toUTF_8(json);
+                BackUpLog.d(json);
+                gzipWriter.write(json);
+                gzipWriter.flush();
+                gzipWriter.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return;
@@ -544,13 +544,13 @@ public class DataBackUpThread {
         if (allBookMarkInfo.getBookmarkInfoList() != null && allBookMarkInfo.getBookmarkInfoList().size() > 0) {
             File saveFile = SDKUtil.getFilePath(Global.dataPath, Global.fileNameList[Global.BOOKMARK] + ".gz");
             try {
-                OutputStreamWriter outtsw = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(saveFile)), "UTF-8");
-                String jsonaa = SDKUtil.Bean2json(allBookMarkInfo);
-                jsonaa = SDKUtil.toUTF_8(jsonaa);
-                BackUpLog.d(jsonaa);
-                outtsw.write(jsonaa);
-                outtsw.flush();
-                outtsw.close();
+                OutputStreamWriter gzipWriter = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(saveFile)), "UTF-8");
+                String json = SDKUtil.Bean2json(allBookMarkInfo);
+                json = SDKUtil.toUTF_8(json);
+                BackUpLog.d(json);
+                gzipWriter.write(json);
+                gzipWriter.flush();
+                gzipWriter.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return;
@@ -626,13 +626,13 @@ public class DataBackUpThread {
         if (allEvent.getEventInfoList() != null && allEvent.getEventInfoList().size() > 0) {
             File saveFile = SDKUtil.getFilePath(Global.dataPath, Global.fileNameList[Global.EVENT] + ".gz");
             try {
-                OutputStreamWriter outtsw = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(saveFile)), "UTF-8");
-                String jsonaa = SDKUtil.Bean2json(allEvent);
-                jsonaa = SDKUtil.toUTF_8(jsonaa);
-                BackUpLog.d(jsonaa);
-                outtsw.write(jsonaa);
-                outtsw.flush();
-                outtsw.close();
+                OutputStreamWriter gzipWriter = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(saveFile)), "UTF-8");
+                String json = SDKUtil.Bean2json(allEvent);
+                json = SDKUtil.toUTF_8(json);
+                BackUpLog.d(json);
+                gzipWriter.write(json);
+                gzipWriter.flush();
+                gzipWriter.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return;
