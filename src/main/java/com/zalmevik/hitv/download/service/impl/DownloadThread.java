@@ -483,16 +483,16 @@ public class DownloadThread extends Thread {
 
 	private boolean checkFileCorrect() throws Exception {
 		/** Check:setDeveloper. developer(MD5 only) */
-		String str00 = resource.getDeveloper();
-		print("========= str00:" + str00);
+		String developer = resource.getDeveloper();
+		print("========= developer:" + developer);
 		String downloadfilePath = resource.getSavePath() + File.separator + resource.getFileName();
 		File downloadfile = new File(downloadfilePath);
-		if (!TextUtils.isEmpty(str00) && str00.startsWith("MD5:") && str00.length() > "MD5:".length()) {
+		if (!TextUtils.isEmpty(developer) && developer.startsWith("MD5:") && developer.length() > "MD5:".length()) {
 			if (!TextUtils.isEmpty(downloadfilePath)) {
 				// md5Value
-				String str11 = CommonTools.getFileMD5String(downloadfile);
-				print("========= str11:" + str11);
-				if (!str00.substring("MD5:".length()).equalsIgnoreCase(str11)) {
+				String fileMd5 = CommonTools.getFileMD5String(downloadfile);
+				print("========= fileMd5:" + fileMd5);
+				if (!developer.substring("MD5:".length()).equalsIgnoreCase(fileMd5)) {
 					// MD5 failed, delete download file and initialize downloading info
 					clearDownloadFileWithError(22);
 					return false;
