@@ -93,7 +93,7 @@ public class HmctMenuListAdapter extends BaseAdapter{
         holder.mTitleView.setVisibility(View.VISIBLE);
         holder.mTitleView.setText(item.title);
         holder.mSummaryView.setVisibility(View.GONE);
-        if (!item.cs) {
+        if (!item.checkedSet) {
             holder.mSummaryView.setVisibility(View.GONE);
         } else {
             holder.mSummaryView.setVisibility(View.VISIBLE);

@@ -15,14 +15,14 @@ public class MenuItem{
     public boolean visible;
     public boolean enable;
     // set once setChecked has been called
-    public boolean cs;
+    public boolean checkedSet;
     public MenuItem(String title, Drawable icon, int id){
         this.title = title;
         this.icon= icon;
         this.id = id;
         visible = true;
         enable = true;
-        cs = false;
+        checkedSet = false;
         color =0;
     }
     public void setEnabled(boolean t){
@@ -35,6 +35,6 @@ public class MenuItem{
 
     public void setChecked(boolean t){
         checked = t;
-        cs = true;
+        checkedSet = true;
     }
 }
