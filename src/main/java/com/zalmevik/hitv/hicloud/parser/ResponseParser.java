@@ -12,7 +12,7 @@ import com.zalmevik.hitv.hicloud.bean.basp.DomainReplyInfo;
 import com.zalmevik.hitv.hicloud.bean.basp.ProhibitAppListReplyInfo;
 import com.zalmevik.hitv.hicloud.bean.basp.WeatherForecastInfo;
 import com.zalmevik.hitv.hicloud.bean.global.ErrorInfo;
-import com.zalmevik.hitv.hicloud.util.CryptoUtil2;
+import com.zalmevik.hitv.hicloud.util.CryptoUtil;
 import com.zalmevik.hitv.hicloud.util.SDKUtil;
 
 import java.io.ByteArrayInputStream;
@@ -115,7 +115,7 @@ public class ResponseParser {
                             // An empty domain is skipped. A non-empty one is stored decrypted, not
                             // as the raw text.
                             if (domainName != null && !domainName.equals("")) {
-                                domainReply.setDomain(CryptoUtil2.decrypt(domainName));
+                                domainReply.setDomain(CryptoUtil.decrypt(domainName));
                             }
                             break;
                         }
@@ -225,7 +225,7 @@ public class ResponseParser {
                                 if (addresses == null) {
                                     addresses = new ArrayList<String>();
                                 }
-                                addresses.add(CryptoUtil2.decrypt(address));
+                                addresses.add(CryptoUtil.decrypt(address));
                             }
                             break;
                         }

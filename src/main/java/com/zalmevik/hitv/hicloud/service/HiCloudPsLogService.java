@@ -12,7 +12,7 @@ import com.zalmevik.hitv.hicloud.bean.pslog.ReportLogInfo;
 import com.zalmevik.hitv.hicloud.bean.pslog.ShotStrategyContent;
 import com.zalmevik.hitv.hicloud.bean.pslog.StrategyInfo;
 import com.zalmevik.hitv.hicloud.bean.storage.StatusInfo;
-import com.zalmevik.hitv.hicloud.util.CryptoUtil2;
+import com.zalmevik.hitv.hicloud.util.CryptoUtil;
 import com.zalmevik.hitv.hicloud.util.SDKUtil;
 
 import java.io.ByteArrayInputStream;
@@ -34,7 +34,7 @@ public abstract class HiCloudPsLogService extends ApiBaseService {
             return content;
         }
         try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(
-                Base64.decode(CryptoUtil2.decrypt(content), Base64.DEFAULT)))) {
+                Base64.decode(CryptoUtil.decrypt(content), Base64.DEFAULT)))) {
             return IOUtils.toString(in, StandardCharsets.UTF_8);
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();

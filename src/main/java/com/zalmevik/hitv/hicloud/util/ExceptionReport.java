@@ -531,7 +531,7 @@ public class ExceptionReport {
         }
 
         byte[] data = null;
-        srcData = CryptoUtil2.decrypt(srcData);
+        srcData = CryptoUtil.decrypt(srcData);
         try {
             data = Base64.decode(srcData, Base64.DEFAULT);
         } catch (Exception e) {

@@ -31,7 +31,7 @@ import com.zalmevik.hitv.hicloud.bean.wallpaper.ThemeOrderReply;
 import com.zalmevik.hitv.hicloud.bean.wallpaper.ThemeScoreReply;
 import com.zalmevik.hitv.hicloud.factory.HiCloudServiceFactory;
 import com.zalmevik.hitv.hicloud.http.RequestSigner;
-import com.zalmevik.hitv.hicloud.util.CryptoUtil2;
+import com.zalmevik.hitv.hicloud.util.CryptoUtil;
 import com.zalmevik.hitv.hicloud.util.ExceptionReport;
 import com.zalmevik.hitv.http.HttpClientPool;
 
@@ -112,15 +112,15 @@ public class HiCloudServicesTest {
 	@Test
 	public void domainListFromBaspGivesTheListedHostPerTypeAndAFailedFetchClearsIt() {
 		server.reply("/pds/getAppServiceList", "<response><resultCode>0</resultCode><appServiceList>"
-				+ "<addressInfo><addressType>3</addressType><addressList><address>" + CryptoUtil2.encrypt(server.getHost())
+				+ "<addressInfo><addressType>3</addressType><addressList><address>" + CryptoUtil.encrypt(server.getHost())
 				+ "</address></addressList></addressInfo><addressInfo><addressType>2</addressType><addressList><address>"
-				+ CryptoUtil2.encrypt("upgrade.example:8080") + "</address></addressList></addressInfo>"
+				+ CryptoUtil.encrypt("upgrade.example:8080") + "</address></addressList></addressInfo>"
 				+ "</appServiceList></response>");
 		BaspService.getService(info).setAppServiceDomainList("1.0");
 		assertEquals(server.getHost(), new HiSDKInfo().getDomainName(3, "api.launcher.tvcloud.example"));
 		assertEquals("upgrade.example:8080", new HiSDKInfo().getDomainName(2, ""));
 		server.reply("/pds/getAppServiceList", "<response><resultCode>0</resultCode><errorCode></errorCode><appServiceList>"
-				+ "<addressInfo><addressType>3</addressType><addressList><address>" + CryptoUtil2.encrypt(server.getHost())
+				+ "<addressInfo><addressType>3</addressType><addressList><address>" + CryptoUtil.encrypt(server.getHost())
 				+ "</address></addressList></addressInfo></appServiceList></response>");
 		assertEquals(server.getHost(), BaspService.getService(info).getAppServiceDomainList("1.0").getDomainMap().get("3").get(0));
 		Map<String, String> sent = server.lastRequest("/pds/getAppServiceList").params();
@@ -657,7 +657,7 @@ public class HiCloudServicesTest {
 		server.reply("/membercard/detail", "{\"card\":{}}");
 		assertEquals("{\"card\":{}}", cards.getDetailCardinfo(url, map("cardId", "123")));
 		posted = server.lastRequest("/membercard/detail");
-		assertEquals(CryptoUtil2.encryptWithKeys("123", "PLACEHOLDER_KEY1", "PLACEHOLDER_KEY2"),
+		assertEquals(CryptoUtil.encryptWithKeys("123", "PLACEHOLDER_KEY1", "PLACEHOLDER_KEY2"),
 				posted.params().get("cardId"));
 		int before = server.getRequests().size();
 		assertNull(cards.consumeCard(url, map("amount", "1")));

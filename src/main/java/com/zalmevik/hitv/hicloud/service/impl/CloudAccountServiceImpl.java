@@ -45,7 +45,6 @@ import com.zalmevik.hitv.hicloud.http.HttpHelper;
 import com.zalmevik.hitv.hicloud.parser.AccountReplyParser;
 import com.zalmevik.hitv.hicloud.service.HiCloudAccountService;
 import com.zalmevik.hitv.hicloud.util.CryptoUtil;
-import com.zalmevik.hitv.hicloud.util.CryptoUtil2;
 import com.zalmevik.hitv.hicloud.util.DeviceConfig;
 import com.zalmevik.hitv.hicloud.util.SDKUtil;
 
@@ -1795,7 +1794,7 @@ public class CloudAccountServiceImpl extends HiCloudAccountService {
 			return null;
 		}
 		String signature = "0";
-		loginName = CryptoUtil2.encrypt(loginName);
+		loginName = CryptoUtil.encrypt(loginName);
 		map.put("loginName", loginName);
 		map.put("signature", signature);
 

@@ -15,7 +15,7 @@ import com.zalmevik.hitv.hicloud.bean.storage.StatusInfo;
 import com.zalmevik.hitv.hicloud.http.HttpHelper;
 import com.zalmevik.hitv.hicloud.parser.ResponseParser2;
 import com.zalmevik.hitv.hicloud.service.HiCloudPsLogService;
-import com.zalmevik.hitv.hicloud.util.CryptoUtil2;
+import com.zalmevik.hitv.hicloud.util.CryptoUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -433,7 +433,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
     @Override
     public String uploadImage(String url, String mac, String filename, String base64Content) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("deviceid", CryptoUtil2.encrypt(mac));
+        params.put("deviceid", CryptoUtil.encrypt(mac));
         params.put("format", "jpg");
         params.put("screenshot", base64Content);
         String ret = HttpHelper.upload(url, "UTF-8", params, false, 1);

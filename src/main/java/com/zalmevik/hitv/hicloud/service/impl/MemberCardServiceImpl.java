@@ -3,7 +3,7 @@ package com.zalmevik.hitv.hicloud.service.impl;
 import com.zalmevik.hitv.hicloud.bean.global.HiSDKInfo;
 import com.zalmevik.hitv.hicloud.http.HttpHelper;
 import com.zalmevik.hitv.hicloud.service.MemberCardBusinessService;
-import com.zalmevik.hitv.hicloud.util.CryptoUtil2;
+import com.zalmevik.hitv.hicloud.util.CryptoUtil;
 import com.zalmevik.hitv.hicloud.util.SDKUtil;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class MemberCardServiceImpl extends MemberCardBusinessService {
 
         // The plain cardId in the caller's map is overwritten with its encrypted form, so the map
         // cannot be reused as input.
-        String encryptResult = CryptoUtil2.encryptWithKeys(cardId,
+        String encryptResult = CryptoUtil.encryptWithKeys(cardId,
                 "PLACEHOLDER_KEY1", "PLACEHOLDER_KEY2");
 
         params.put("cardId", encryptResult);
@@ -71,7 +71,7 @@ public class MemberCardServiceImpl extends MemberCardBusinessService {
             return null;
         }
 
-        String encryptResult = CryptoUtil2.encryptWithKeys(cardId,
+        String encryptResult = CryptoUtil.encryptWithKeys(cardId,
                 "PLACEHOLDER_KEY1", "PLACEHOLDER_KEY2");
 
         params.put("cardId", encryptResult);

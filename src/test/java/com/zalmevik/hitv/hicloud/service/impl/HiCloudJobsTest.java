@@ -25,7 +25,7 @@ import com.zalmevik.hitv.hicloud.factory.HiCloudServiceFactory;
 import com.zalmevik.hitv.hicloud.service.HiCloudPsLogService;
 import com.zalmevik.hitv.hicloud.service.HiCloudSNSService;
 import com.zalmevik.hitv.hicloud.service.HiCloudStorageService;
-import com.zalmevik.hitv.hicloud.util.CryptoUtil2;
+import com.zalmevik.hitv.hicloud.util.CryptoUtil;
 import com.zalmevik.hitv.hicloud.util.ExceptionReport;
 
 import java.io.ByteArrayOutputStream;
@@ -127,7 +127,7 @@ public class HiCloudJobsTest {
 		assertEquals("tok", sent.get("accessToken"));
 
 		server.reply("/log/get_strategy_all", "<response><resultcode>0</resultcode><policyContent>"
-				+ CryptoUtil2.encrypt("not gzip") + "</policyContent></response>");
+				+ CryptoUtil.encrypt("not gzip") + "</policyContent></response>");
 		assertNull(psLog.getAppStrategyInfoList("http://" + server.getHost() + "/log/get_strategy_all?", params));
 	}
 
@@ -312,7 +312,7 @@ public class HiCloudJobsTest {
 		GZIPOutputStream gzip = new GZIPOutputStream(bytes);
 		gzip.write(xml.getBytes(StandardCharsets.UTF_8));
 		gzip.close();
-		return CryptoUtil2.encrypt(Base64.getEncoder().encodeToString(bytes.toByteArray()));
+		return CryptoUtil.encrypt(Base64.getEncoder().encodeToString(bytes.toByteArray()));
 	}
 
 	private static int indexOf(byte[] data, byte[] part) {
