@@ -13,7 +13,7 @@ import com.zalmevik.hitv.hicloud.bean.pslog.ShotStrategyContent;
 import com.zalmevik.hitv.hicloud.bean.pslog.StrategyInfo;
 import com.zalmevik.hitv.hicloud.bean.storage.StatusInfo;
 import com.zalmevik.hitv.hicloud.http.HttpHelper;
-import com.zalmevik.hitv.hicloud.parser.ResponseParser2;
+import com.zalmevik.hitv.hicloud.parser.PsLogReplyParser;
 import com.zalmevik.hitv.hicloud.service.HiCloudPsLogService;
 import com.zalmevik.hitv.hicloud.util.CryptoUtil;
 
@@ -127,7 +127,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         String xml = HttpHelper.post(purl, null, params);
         System.out.println("HiCloudPsLogService : psRegister xml is : " + xml);
         try {
-            pi = ResponseParser2.parseRegisterInfo(xml);
+            pi = PsLogReplyParser.parseRegisterInfo(xml);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -142,7 +142,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         HeartbeatInfo hi = null;
         String content = HttpHelper.post(url, null, params);
         try {
-            hi = ResponseParser2.parseHeartbeat(content);
+            hi = PsLogReplyParser.parseHeartbeat(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,7 +157,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         StatusInfo si = null;
         String content = HttpHelper.post(url, null, params);
         try {
-            si = ResponseParser2.parseStatus(content);
+            si = PsLogReplyParser.parseStatus(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         StatusInfo si = null;
         String content = HttpHelper.post(url, null, params);
         try {
-            si = ResponseParser2.parseStatus(content);
+            si = PsLogReplyParser.parseStatus(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,7 +187,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         StatusInfo bi = null;
         String content = HttpHelper.post(url, null, params);
         try {
-            bi = ResponseParser2.parseStatus(content);
+            bi = PsLogReplyParser.parseStatus(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,7 +201,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         String content = HttpHelper.get(url, null);
         StrategyInfo si = null;
         try {
-            si = ResponseParser2.parseStrategyInfo(content);
+            si = PsLogReplyParser.parseStrategyInfo(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,7 +216,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         ReportLogInfo rpi = null;
         String content = HttpHelper.post(url, null, params);
         try {
-            rpi = ResponseParser2.parseReportLog(content);
+            rpi = PsLogReplyParser.parseReportLog(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -232,7 +232,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         String content = HttpHelper.post(fullUrl, null, params);
         ReportLogInfo rpi = null;
         try {
-            rpi = ResponseParser2.parseReportLog(content);
+            rpi = PsLogReplyParser.parseReportLog(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,7 +262,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         String content = HttpHelper.get(url, null);
         AppStrategyInfoList pksi = null;
         try {
-            pksi = ResponseParser2.parseAppStrategyList(content);
+            pksi = PsLogReplyParser.parseAppStrategyList(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -275,14 +275,14 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         String content = HttpHelper.get(url, null);
         AppStrategyInfoList pksi = null;
         try {
-            PolicyContent policydata = ResponseParser2.parsePolicyContent(content);
+            PolicyContent policydata = PsLogReplyParser.parsePolicyContent(content);
             if(policydata!=null) {
                 if (policydata.getResultCode().equals("0")) {
                     String info = policydata.getPolicyContent();
                     String strategyInfo = decryptPolicyContent(info, 0);
                     policydata.setPolicyContent(strategyInfo);
                     try {
-                        pksi = ResponseParser2.parseAppStrategyList(strategyInfo);
+                        pksi = PsLogReplyParser.parseAppStrategyList(strategyInfo);
                         policydata.setAppStrategyInfoList(pksi);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -303,14 +303,14 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         PolicyContent policydata = null;
         AppStrategyInfoList pksi = null;
         try {
-            policydata = ResponseParser2.parsePolicyContent(content);
+            policydata = PsLogReplyParser.parsePolicyContent(content);
             if(policydata!=null) {
                 if (policydata.getResultCode().equals("0")) {
                     String info = policydata.getPolicyContent();
                     String strategyInfo = decryptPolicyContent(info, 0);
                     policydata.setPolicyContent(strategyInfo);
                     try {
-                        pksi = ResponseParser2.parseAppStrategyList(strategyInfo);
+                        pksi = PsLogReplyParser.parseAppStrategyList(strategyInfo);
                         policydata.setAppStrategyInfoList(pksi);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -331,7 +331,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         ReportLogInfo rli = null;
         String content = HttpHelper.post(url, null, params);
         try {
-            rli = ResponseParser2.parseReportLogUpdate(content);
+            rli = PsLogReplyParser.parseReportLogUpdate(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -344,7 +344,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         ReportLogInfo rli = null;
         String content = HttpHelper.post(url, null, params);
         try {
-            rli = ResponseParser2.parseReportLogUpdate(content);
+            rli = PsLogReplyParser.parseReportLogUpdate(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -358,7 +358,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         String content = HttpHelper.get(fullUrl, null);
         PolicyContent si = null;
         try {
-            si = ResponseParser2.parsePolicyContent(content);
+            si = PsLogReplyParser.parsePolicyContent(content);
             if(si!=null&&si.getResultCode().equals("0")) {
                 String strategyInfo = decryptPolicyContent(si.getPolicyContent(), 0);
                 si.setPolicyContent(strategyInfo);
@@ -378,7 +378,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         String content = HttpHelper.post(url, null, params);
         StatusInfo si = null;
         try {
-            si = ResponseParser2.parseStatus(content);
+            si = PsLogReplyParser.parseStatus(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -396,13 +396,13 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         String content = HttpHelper.get(fullUrl, "UTF-8");
         ShotStrategyContent ssc = null;
         try {
-           ssc = ResponseParser2.parseShotStrategyContent(content);
+           ssc = PsLogReplyParser.parseShotStrategyContent(content);
             if(ssc!=null&&ssc.getResultCode().equals("0")) {
                 String info = ssc.getPolicyContent();
                 String strategyInfo = decryptPolicyContent(info, 0);
                 ssc.setPolicyContent(strategyInfo);
                 try {
-                    ssc.setShotStrategy(ResponseParser2.parseShotStrategy(strategyInfo));
+                    ssc.setShotStrategy(PsLogReplyParser.parseShotStrategy(strategyInfo));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -423,7 +423,7 @@ public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
         String content = HttpHelper.post(url, null, params);
         ReportLogInfo rpi = null;
         try {
-            rpi = ResponseParser2.parseReportLogUpdate(content);
+            rpi = PsLogReplyParser.parseReportLogUpdate(content);
         } catch (Exception e) {
             e.printStackTrace();
         }

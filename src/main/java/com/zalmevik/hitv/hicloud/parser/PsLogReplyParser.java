@@ -29,7 +29,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-public class ResponseParser2 {
+public class PsLogReplyParser {
 
     /**
      * Parses a report-log reply. Tags are matched by local name without regard to case or nesting
