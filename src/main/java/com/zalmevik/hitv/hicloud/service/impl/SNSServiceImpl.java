@@ -22,7 +22,7 @@ import com.zalmevik.hitv.hicloud.bean.storage.UploadMetaInfo;
 import com.zalmevik.hitv.hicloud.bean.storage.UploaderInfo;
 import com.zalmevik.hitv.hicloud.factory.HiCloudServiceFactory;
 import com.zalmevik.hitv.hicloud.http.HttpHelper;
-import com.zalmevik.hitv.hicloud.parser.ResponseParser3;
+import com.zalmevik.hitv.hicloud.parser.SnsReplyParser;
 import com.zalmevik.hitv.hicloud.service.HiCloudSNSService;
 import com.zalmevik.hitv.hicloud.service.HiCloudStorageService;
 import com.zalmevik.hitv.hicloud.util.SDKUtil;
@@ -211,7 +211,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 
 		StatusInfo statusInfo = null;
 		try {
-			statusInfo = ResponseParser3.parseStatusInfo(result);
+			statusInfo = SnsReplyParser.parseStatusInfo(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -228,7 +228,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 		StatusInfo statusInfo = null;
 
 		try {
-			statusInfo = ResponseParser3.parseStatusInfo(result);
+			statusInfo = SnsReplyParser.parseStatusInfo(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -245,7 +245,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 
 		BlogList blogList = null;
 		try {
-			blogList = ResponseParser3.parseBlogList(result);
+			blogList = SnsReplyParser.parseBlogList(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -264,7 +264,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 
 		SpecifiedBlogCount specifiedBlogCount = null;
 		try {
-			specifiedBlogCount = ResponseParser3
+			specifiedBlogCount = SnsReplyParser
 					.parseSpecifiedBlogCount(result);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -280,7 +280,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 						null, paramsMap);
 		BlogList blogList = null;
 		try {
-			blogList = ResponseParser3.parseBlogList(result);
+			blogList = SnsReplyParser.parseBlogList(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -297,7 +297,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 		String result = HttpHelper.doGet(uri, null);
 		BlogList blogList = null;
 		try {
-			blogList = ResponseParser3.parseBlogList(result);
+			blogList = SnsReplyParser.parseBlogList(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -312,7 +312,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 						null, paramMap);
 		StatusInfo statusInfo = null;
 		try {
-			statusInfo = ResponseParser3.parseStatusInfo(result);
+			statusInfo = SnsReplyParser.parseStatusInfo(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -326,7 +326,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 				this.buildBaseUrl("fav/add"), null, paramMap);
 		UpdateInfo updateInfo = null;
 		try {
-			updateInfo = ResponseParser3.parseUpdateInfo(result);
+			updateInfo = SnsReplyParser.parseUpdateInfo(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -340,7 +340,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 				this.buildBaseUrl("fav/del"), null, paramMap);
 		StatusInfo statusInfo = null;
 		try {
-			statusInfo = ResponseParser3.parseStatusInfo(result);
+			statusInfo = SnsReplyParser.parseStatusInfo(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -354,7 +354,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 				this.buildBaseUrl("fav/del_batch"), null, paramMap);
 		StatusInfo statusInfo = null;
 		try {
-			statusInfo = ResponseParser3.parseStatusInfo(result);
+			statusInfo = SnsReplyParser.parseStatusInfo(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -368,7 +368,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 		String result = HttpHelper.doGet(uri, null);
 		BlogList blogList = null;
 		try {
-			blogList = ResponseParser3.parseBlogList(result);
+			blogList = SnsReplyParser.parseBlogList(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -381,7 +381,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 		String result = HttpHelper.doGet(uri, null);
 		ProfileList profileList = null;
 		try {
-			profileList = ResponseParser3.parseProfileList(result);
+			profileList = SnsReplyParser.parseProfileList(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -396,7 +396,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 				this.buildBaseUrl("user/pro_save"), null, paramMap);
 		StatusInfo statusInfo = null;
 		try {
-			statusInfo = ResponseParser3.parseStatusInfo(result);
+			statusInfo = SnsReplyParser.parseStatusInfo(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -410,7 +410,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 		String result = HttpHelper.doGet(uri, null);
 		ProfileInfo profileInfo = null;
 		try {
-			profileInfo = ResponseParser3.parseProfileInfo(result);
+			profileInfo = SnsReplyParser.parseProfileInfo(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -424,7 +424,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 		String result = HttpHelper.doGet(uri, null);
 		CommentList commentList = null;
 		try {
-			commentList = ResponseParser3.parseCommentList(result);
+			commentList = SnsReplyParser.parseCommentList(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -440,7 +440,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 				paramMap);
 		ShareResultInfo shareResultInfo = null;
 		try {
-			shareResultInfo = ResponseParser3.parseShareResult(result);
+			shareResultInfo = SnsReplyParser.parseShareResult(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -471,7 +471,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 				this.buildBaseUrl("share/pic"), null, paramMap);
 		ShareResultInfo shareResultInfo = null;
 		try {
-			shareResultInfo = ResponseParser3.parseShareResult(result);
+			shareResultInfo = SnsReplyParser.parseShareResult(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -536,7 +536,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 				this.buildBaseUrl("share/app"), null, paramMap);
 		ShareResultInfo shareResultInfo = null;
 		try {
-			shareResultInfo = ResponseParser3.parseShareResult(result);
+			shareResultInfo = SnsReplyParser.parseShareResult(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -551,7 +551,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 				this.buildBaseUrl("share/web"), null, paramMap);
 		ShareResultInfo shareResultInfo = null;
 		try {
-			shareResultInfo = ResponseParser3.parseShareResult(result);
+			shareResultInfo = SnsReplyParser.parseShareResult(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -569,7 +569,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 						null, paramMap);
 		ForwardBlogResult forwardBlogResult = null;
 		try {
-			forwardBlogResult = ResponseParser3
+			forwardBlogResult = SnsReplyParser
 					.parseForwardBlogResult(result);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -585,7 +585,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 		String result = HttpHelper.doGet(uri, null);
 		DesignCommentList designCommentList = null;
 		try {
-			designCommentList = ResponseParser3
+			designCommentList = SnsReplyParser
 					.parseDesignCommentList(result);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -601,7 +601,7 @@ public class SNSServiceImpl extends HiCloudSNSService {
 				this.buildBaseUrl("comment/del"), null, paramMap);
 		DelBlogCommentResult delBlogCommentResult = null;
 		try {
-			delBlogCommentResult = ResponseParser3
+			delBlogCommentResult = SnsReplyParser
 					.parseDelBlogCommentResult(result);
 		} catch (Exception e) {
 			e.printStackTrace();

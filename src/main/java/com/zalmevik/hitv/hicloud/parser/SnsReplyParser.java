@@ -40,7 +40,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * and attaches the collected ErrorInfo. Any exception ends the parse early, and the partly filled
  * bean is still returned.
  */
-public class ResponseParser3 {
+public class SnsReplyParser {
 
 	public static ProfileInfo parseProfileInfo(String xml) {
 
