@@ -15,7 +15,7 @@ import com.zalmevik.hitv.hicloud.bean.storage.UpdateInfo;
 import com.zalmevik.hitv.hicloud.bean.storage.UploadMetaInfo;
 import com.zalmevik.hitv.hicloud.bean.storage.UploaderInfo;
 import com.zalmevik.hitv.hicloud.http.HttpHelper;
-import com.zalmevik.hitv.hicloud.parser.ResponseParser4;
+import com.zalmevik.hitv.hicloud.parser.StorageReplyParser;
 import com.zalmevik.hitv.hicloud.service.HiCloudStorageService;
 
 import java.io.UnsupportedEncodingException;
@@ -195,7 +195,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         UploaderInfo uploaderInfo = null;
         try
         {
-            uploaderInfo = ResponseParser4.parseUploaderInfo(response);
+            uploaderInfo = StorageReplyParser.parseUploaderInfo(response);
         }
         catch (Exception e)
         {
@@ -215,7 +215,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         UploadMetaInfo uploadMetaInfo = null;
         try
         {
-            uploadMetaInfo = ResponseParser4.parseUploadMetaInfo(response);
+            uploadMetaInfo = StorageReplyParser.parseUploadMetaInfo(response);
         }
         catch (Exception e)
         {
@@ -235,7 +235,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         StatusInfo statusInfo = null;
         try
         {
-            statusInfo = ResponseParser4.parseStatusInfo(response);
+            statusInfo = StorageReplyParser.parseStatusInfo(response);
         }
         catch (Exception e)
         {
@@ -255,7 +255,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         StatusInfo statusInfo = null;
         try
         {
-            statusInfo = ResponseParser4.parseStatusInfo(response);
+            statusInfo = StorageReplyParser.parseStatusInfo(response);
         }
         catch (Exception e)
         {
@@ -275,7 +275,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         FileList fileList = null;
         try
         {
-            fileList = ResponseParser4.parseFileList(response);
+            fileList = StorageReplyParser.parseFileList(response);
             if (fileList != null && fileList.getFileInfos() != null)
             {
                 for (FileInfo fileInfo : fileList.getFileInfos())
@@ -313,7 +313,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         FileList fileList = null;
         try
         {
-            fileList = ResponseParser4.parseFileList(response);
+            fileList = StorageReplyParser.parseFileList(response);
             if (fileList != null && fileList.getFileInfos() != null)
             {
                 for (FileInfo fileInfo : fileList.getFileInfos())
@@ -351,7 +351,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         DownUrlInfo downUrlInfo = null;
         try
         {
-            downUrlInfo = ResponseParser4.parseDownUrlInfo(response);
+            downUrlInfo = StorageReplyParser.parseDownUrlInfo(response);
         }
         catch (Exception e)
         {
@@ -371,7 +371,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         FileCountInfo fileCountInfo = null;
         try
         {
-            fileCountInfo = ResponseParser4.parseFileCountInfo(response);
+            fileCountInfo = StorageReplyParser.parseFileCountInfo(response);
         }
         catch (Exception e)
         {
@@ -391,7 +391,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         FileCountInfos fileCountInfos = null;
         try
         {
-            fileCountInfos = ResponseParser4.parseFileCountInfos(response);
+            fileCountInfos = StorageReplyParser.parseFileCountInfos(response);
         }
         catch (Exception e)
         {
@@ -411,7 +411,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         FileCountInfos fileCountInfos = null;
         try
         {
-            fileCountInfos = ResponseParser4.parseFileCountInfos(response);
+            fileCountInfos = StorageReplyParser.parseFileCountInfos(response);
         }
         catch (Exception e)
         {
@@ -431,7 +431,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         UpdateInfo updateInfo = null;
         try
         {
-            updateInfo = ResponseParser4.parseUpdateInfo(response);
+            updateInfo = StorageReplyParser.parseUpdateInfo(response);
         }
         catch (Exception e)
         {
@@ -451,7 +451,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         StatusInfo statusInfo = null;
         try
         {
-            statusInfo = ResponseParser4.parseStatusInfo(response);
+            statusInfo = StorageReplyParser.parseStatusInfo(response);
         }
         catch (Exception e)
         {
@@ -471,7 +471,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         FileDetailInfo fileDetailInfo = null;
         try
         {
-            fileDetailInfo = ResponseParser4.parseFileDetailInfo(response);
+            fileDetailInfo = StorageReplyParser.parseFileDetailInfo(response);
         }
         catch (Exception e)
         {
@@ -491,7 +491,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         UpdateInfo updateInfo = null;
         try
         {
-            updateInfo = ResponseParser4.parseMakeDirInfo(response);
+            updateInfo = StorageReplyParser.parseMakeDirInfo(response);
         }
         catch (Exception e)
         {
@@ -511,7 +511,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         StatusInfo statusInfo = null;
         try
         {
-            statusInfo = ResponseParser4.parseStatusInfo(response);
+            statusInfo = StorageReplyParser.parseStatusInfo(response);
         }
         catch (Exception e)
         {
@@ -531,7 +531,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         StatusInfo statusInfo = null;
         try
         {
-            statusInfo = ResponseParser4.parseStatusInfo(response);
+            statusInfo = StorageReplyParser.parseStatusInfo(response);
         }
         catch (Exception e)
         {
@@ -551,7 +551,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         DirInfo dirInfo = null;
         try
         {
-            dirInfo = ResponseParser4.parseDirInfo(response);
+            dirInfo = StorageReplyParser.parseDirInfo(response);
         }
         catch (Exception e)
         {
@@ -571,7 +571,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         UpdateInfo updateInfo = null;
         try
         {
-            updateInfo = ResponseParser4.parseUpdateInfo(response);
+            updateInfo = StorageReplyParser.parseUpdateInfo(response);
         }
         catch (Exception e)
         {
@@ -591,7 +591,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         StatusInfo statusInfo = null;
         try
         {
-            statusInfo = ResponseParser4.parseStatusInfo(response);
+            statusInfo = StorageReplyParser.parseStatusInfo(response);
         }
         catch (Exception e)
         {
@@ -611,7 +611,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         DiskUsageInfo diskUsageInfo = null;
         try
         {
-            diskUsageInfo = ResponseParser4.parseDiskUsageInfo(response);
+            diskUsageInfo = StorageReplyParser.parseDiskUsageInfo(response);
         }
         catch (Exception e)
         {
@@ -631,7 +631,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         FileList fileList = null;
         try
         {
-            fileList = ResponseParser4.parseFileList(response);
+            fileList = StorageReplyParser.parseFileList(response);
             if (fileList != null && fileList.getFileInfos() != null)
             {
                 for (FileInfo fileInfo : fileList.getFileInfos())
@@ -669,7 +669,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         StatusInfo statusInfo = null;
         try
         {
-            statusInfo = ResponseParser4.parseStatusInfo(response);
+            statusInfo = StorageReplyParser.parseStatusInfo(response);
         }
         catch (Exception e)
         {
@@ -689,7 +689,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         StatusInfo statusInfo = null;
         try
         {
-            statusInfo = ResponseParser4.parseStatusInfo(response);
+            statusInfo = StorageReplyParser.parseStatusInfo(response);
         }
         catch (Exception e)
         {
@@ -709,7 +709,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         StatusInfo statusInfo = null;
         try
         {
-            statusInfo = ResponseParser4.parseStatusInfo(response);
+            statusInfo = StorageReplyParser.parseStatusInfo(response);
         }
         catch (Exception e)
         {
@@ -729,7 +729,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         StatusInfo statusInfo = null;
         try
         {
-            statusInfo = ResponseParser4.parseStatusInfo(response);
+            statusInfo = StorageReplyParser.parseStatusInfo(response);
         }
         catch (Exception e)
         {
@@ -749,7 +749,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         StatusInfo statusInfo = null;
         try
         {
-            statusInfo = ResponseParser4.parseStatusInfo(response);
+            statusInfo = StorageReplyParser.parseStatusInfo(response);
         }
         catch (Exception e)
         {
@@ -769,7 +769,7 @@ public class StorageServiceImpl extends HiCloudStorageService
         StatusInfo statusInfo = null;
         try
         {
-            statusInfo = ResponseParser4.parseStatusInfo(response);
+            statusInfo = StorageReplyParser.parseStatusInfo(response);
         }
         catch (Exception e)
         {

@@ -35,7 +35,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * or empty input. Otherwise it returns the bean created on START_DOCUMENT, which is filled as far
  * as parsing got before any exception.
  */
-public class ResponseParser4 {
+public class StorageReplyParser {
     
     /**
      * Reads the total, used and free memory plus a list of per-type usage entries. Status "1" with
