@@ -15,7 +15,7 @@ import com.zalmevik.hitv.hicloud.bean.upgrade.DeviceReply;
 import com.zalmevik.hitv.hicloud.bean.upgrade.PhoneDevUpgradeReply;
 import com.zalmevik.hitv.hicloud.http.HttpHelper;
 import com.zalmevik.hitv.hicloud.parser.AppStoreDataParser;
-import com.zalmevik.hitv.hicloud.parser.ReplyParser2;
+import com.zalmevik.hitv.hicloud.parser.UpgradeReplyParser;
 import com.zalmevik.hitv.hicloud.service.UpgradeService;
 
 import java.io.IOException;
@@ -102,7 +102,7 @@ public class UpgradeServiceImpl extends UpgradeService
 				aStrUrl, "UTF-8", params);
 		try
 		{
-			return ReplyParser2.parseDevUpgradeReply(strResult);
+			return UpgradeReplyParser.parseDevUpgradeReply(strResult);
 		}
 		catch (IOException e)
 		{
@@ -137,7 +137,7 @@ public class UpgradeServiceImpl extends UpgradeService
 				aStrUrl, "UTF-8");
 		try
 		{
-			return ReplyParser2.parseAppUpgradeReply(strResult);
+			return UpgradeReplyParser.parseAppUpgradeReply(strResult);
 		}
 		catch (IOException e)
 		{
@@ -158,7 +158,7 @@ public class UpgradeServiceImpl extends UpgradeService
 				aStrUrl, "UTF-8");
 		try
 		{
-			return ReplyParser2.parseAppUpgradeReply(strResult);
+			return UpgradeReplyParser.parseAppUpgradeReply(strResult);
 		}
 		catch (IOException e)
 		{
@@ -194,7 +194,7 @@ public class UpgradeServiceImpl extends UpgradeService
 		String strResult = HttpHelper.doGet(aStrUrl, "UTF-8");
 		try
 		{
-			return ReplyParser2.parseBasicStringReply(strResult);
+			return UpgradeReplyParser.parseBasicStringReply(strResult);
 		}
 		catch (IOException e)
 		{
@@ -240,7 +240,7 @@ public class UpgradeServiceImpl extends UpgradeService
 
 		try
 		{
-			return ReplyParser2.parsePhoneDevUpgradeReply(strResult);
+			return UpgradeReplyParser.parsePhoneDevUpgradeReply(strResult);
 		}
 		catch (IOException e)
 		{
@@ -289,7 +289,7 @@ public class UpgradeServiceImpl extends UpgradeService
 				aStrUrl, "UTF-8");
 		try
 		{
-			return ReplyParser2.parseDeviceReply(strResult);
+			return UpgradeReplyParser.parseDeviceReply(strResult);
 		}
 		catch (IOException e)
 		{
@@ -319,7 +319,7 @@ public class UpgradeServiceImpl extends UpgradeService
 				aStrUrl, "UTF-8", params);
 		try
 		{
-			return ReplyParser2.parseReplyInfo(strResult);
+			return UpgradeReplyParser.parseReplyInfo(strResult);
 		}
 		catch (IOException e)
 		{
@@ -346,7 +346,7 @@ public class UpgradeServiceImpl extends UpgradeService
 		strResult = HttpHelper.doPost(aStrUrl, "UTF-8", params);
 		try
 		{
-			return ReplyParser2.parseReplyInfo(strResult);
+			return UpgradeReplyParser.parseReplyInfo(strResult);
 		}
 		catch (IOException e)
 		{
@@ -373,7 +373,7 @@ public class UpgradeServiceImpl extends UpgradeService
 		strResult = HttpHelper.doPost(aStrUrl, "UTF-8", params);
 		try
 		{
-			return ReplyParser2.parseReplyInfo(strResult);
+			return UpgradeReplyParser.parseReplyInfo(strResult);
 		}
 		catch (IOException e)
 		{
@@ -427,7 +427,7 @@ public class UpgradeServiceImpl extends UpgradeService
 		String strResult = HttpHelper.doGet(aStrUrl, "UTF-8");
 		try
 		{
-			return ReplyParser2.parseAppPackageList(strResult);
+			return UpgradeReplyParser.parseAppPackageList(strResult);
 		}
 		catch (IOException e)
 		{
@@ -459,7 +459,7 @@ public class UpgradeServiceImpl extends UpgradeService
 				aStrUrl, "UTF-8");
 		try
 		{
-			return ReplyParser2.parseAppDiffUpgradeReply(strResult);
+			return UpgradeReplyParser.parseAppDiffUpgradeReply(strResult);
 		}
 		catch (IOException e)
 		{
@@ -490,7 +490,7 @@ public class UpgradeServiceImpl extends UpgradeService
 				aStrUrl, "UTF-8");
 		try
 		{
-			return ReplyParser2.parseAppDiffUpgradeReply(strResult);
+			return UpgradeReplyParser.parseAppDiffUpgradeReply(strResult);
 		}
 		catch (IOException e)
 		{
@@ -519,7 +519,7 @@ public class UpgradeServiceImpl extends UpgradeService
 		strResult = HttpHelper.doPost(aStrUrl, "UTF-8", params);
 		try
 		{
-			return ReplyParser2.parseReplyInfo(strResult);
+			return UpgradeReplyParser.parseReplyInfo(strResult);
 		}
 		catch (IOException e)
 		{
@@ -557,7 +557,7 @@ public class UpgradeServiceImpl extends UpgradeService
 				aStrUrl, "UTF-8");
 		try
 		{
-			return ReplyParser2.parseCheckSilentSppUpgradeReply(strResult);
+			return UpgradeReplyParser.parseCheckSilentSppUpgradeReply(strResult);
 		}
 		catch (IOException e)
 		{
@@ -586,7 +586,7 @@ public class UpgradeServiceImpl extends UpgradeService
 		strResult = HttpHelper.doPost(aStrUrl, "UTF-8", params);
 		try
 		{
-			return ReplyParser2.parseReplyInfo(strResult);
+			return UpgradeReplyParser.parseReplyInfo(strResult);
 		}
 		catch (IOException e)
 		{
@@ -623,7 +623,7 @@ public class UpgradeServiceImpl extends UpgradeService
 				aStrUrl, "UTF-8");
 		try
 		{
-			return ReplyParser2.parseCheckAppUpgradeListReply(strResult);
+			return UpgradeReplyParser.parseCheckAppUpgradeListReply(strResult);
 		}
 		catch (IOException e)
 		{

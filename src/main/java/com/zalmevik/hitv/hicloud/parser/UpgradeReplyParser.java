@@ -32,7 +32,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * 解析http请求回包数据,以xml数据格式保存
  * 
  */
-public class ReplyParser2 {
+public class UpgradeReplyParser {
 	/**
 	 * 解析设备升级查询的回包数据
 	 */
