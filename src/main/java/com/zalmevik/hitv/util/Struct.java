@@ -13,7 +13,7 @@ public abstract class Struct
 	{
 		for(int i=0;i<length;i++)
 		{
-			dest[i].setValue((long)src[i]);
+			dest[i].setValue(src[i]);
 		}
 	}
 	
@@ -26,7 +26,7 @@ public abstract class Struct
 	{
 		for(int i=0;i<length;i++)
 		{
-			dest[i].setValue((long)src[i]);
+			dest[i].setValue(src[i]);
 		}
 		
 		
