@@ -26,7 +26,6 @@ class UploadTask implements Callable {
     @SneakyThrows
     public UploadTask(SNSServiceImpl owner, String path, HiSDKInfo info, List thirdBlogIds) {
         this.owner = owner;
-        file = null;
         file = new File(path);
         if (!file.exists()) {
             throw new FileNotFoundException();
