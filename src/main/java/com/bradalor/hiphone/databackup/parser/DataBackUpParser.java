@@ -304,14 +304,7 @@ public class DataBackUpParser {
             return reply;
         }
         try {
-            JSONObject response = new JSONObject(dataStr).optJSONObject("response");
-            if (response == null) {
-                reply.setResultCode("1");
-                ErrorInfo error = new ErrorInfo();
-                error.setErrorName("parser JSONException");
-                reply.setErrorInfo(error);
-                return reply;
-            }
+            JSONObject response = new JSONObject(dataStr).getJSONObject("response");
             // The server's resultCode is copied verbatim, and contactInfoList is parsed whatever
             // that code is. Callers decide success from the code, not from whether a list is
             // present.
@@ -1054,14 +1047,7 @@ public class DataBackUpParser {
             return reply;
         }
         try {
-            JSONObject response = new JSONObject(dataStr).optJSONObject("response");
-            if (response == null) {
-                reply.setResultCode("1");
-                ErrorInfo error = new ErrorInfo();
-                error.setErrorName("parser JSONException");
-                reply.setErrorInfo(error);
-                return reply;
-            }
+            JSONObject response = new JSONObject(dataStr).getJSONObject("response");
             // The server's resultCode is copied as is, so values other than "0" and "1" can reach
             // the caller. The contact list below is parsed whatever the code is.
             reply.setResultCode(response.optString("resultCode").trim());
