@@ -545,9 +545,8 @@ public class VisionUtils {
         boolean isEInkMode = SystemProperties.getInt("ro.hmct.panel.epd.support", 0) == 1;
         tabHost.getTabWidget().setDividerDrawable(null);
         int count = tabHost.getTabWidget().getTabCount();
-        // The width is chosen in dp below and scaled by the float density when applied to each
-        // tab, so fractional densities are kept.
-        int segmentWidth = 1;
+        // The float density is kept, so fractional densities are not truncated.
+        float segmentWidth = context.getResources().getDisplayMetrics().density;
 
         // Only exactly two tabs get the wider 106 dp segment. Every other count, including 1, uses
         // 70 dp.
@@ -598,7 +597,7 @@ public class VisionUtils {
             }
             ViewGroup.LayoutParams lp = tabView.getLayoutParams();
             lp.height = (int) (28 * context.getResources().getDisplayMetrics().density);
-            lp.width = (int) (segmentWidth * context.getResources().getDisplayMetrics().density);
+            lp.width = (int) segmentWidth;
             tabView.setLayoutParams(lp);
 
             tabView.setStateListAnimator(AnimatorInflater.loadStateListAnimator(
