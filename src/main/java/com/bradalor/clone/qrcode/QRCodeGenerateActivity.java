@@ -264,10 +264,8 @@ public class QRCodeGenerateActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        // This flag is shared across launches and only ever set to false here; the network
-        // receiver is created on every start whatever its value.
-        boolean startSetup = this.getSharedPreferences("startSetupWifiAP", 0).getBoolean(
-                "startSetup", true);
+        // The network receiver is created on every start; the shared startSetup flag is still
+        // cleared here as before.
         if (mReceiver == null) {
             SharedPreferences.Editor editor = this.getSharedPreferences("startSetupWifiAP", 0).edit();
             editor.putBoolean("startSetup", false);
