@@ -19,6 +19,7 @@ public class Cloud {
 	private Socket m_socket;
 	private boolean m_gotdata;
 	private Xpeeper m_peeper; // notify upload connect status
+	private String m_root; // uploads must land inside this folder; null takes any path
 	
 	private class ClientRunnable implements Runnable {
 		private Socket m_socket;
@@ -134,6 +135,11 @@ public class Cloud {
 	
 	public Cloud(int port) {
 		m_port = port;
+	}
+	
+	public Cloud(int port, String root) {
+		m_port = port;
+		m_root = root;
 	}
 	
 	public int setup() {
@@ -293,6 +299,12 @@ public class Cloud {
 		}
 		
 		try {
+			if (m_root != null && !file.getCanonicalPath().startsWith(
+					new File(m_root).getCanonicalPath() + File.separator)) {
+				print("path outside " + m_root);
+				return 3;
+			}
+			
 			if (file.exists()) {
 				if (off == 0 || off == content_len) {
 					if (!file.delete()) {

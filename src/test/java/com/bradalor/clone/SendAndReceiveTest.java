@@ -73,9 +73,10 @@ public class SendAndReceiveTest {
             R.id.progressbar_done_sms, R.id.progressbar_done_calendar, R.id.progressbar_done_app,
             R.id.progressbar_done_picture};
 
-    @Rule
-    public TemporaryFolder newPhone = new TemporaryFolder();
     private final File oldPhone = new File(CloneUtils.mBACKUP_ROOT_DIR);
+    /** Inside the phone storage, as the receiving server takes no path outside it. */
+    @Rule
+    public TemporaryFolder newPhone = new TemporaryFolder(oldPhone);
     private Application app;
     private Link link;
     private ActivityController<FileReceivedActivity> receiver;

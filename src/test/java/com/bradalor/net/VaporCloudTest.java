@@ -2,6 +2,8 @@ package com.bradalor.net;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -88,6 +90,30 @@ public class VaporCloudTest {
 			server.join(5000);
 		}
 		assertArrayEquals(data, Files.readAllBytes(dst.toPath()));
+	}
+
+	@Test
+	public void uploadLeavingTheRootFolderIsRefused() throws Exception {
+		int port;
+		try (ServerSocket probe = new ServerSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		final Cloud cloud = new Cloud(port, tmp.newFolder("received").getPath());
+		assertEquals(0, cloud.setup());
+		Thread server = new Thread(cloud::run);
+		server.start();
+		File src = tmp.newFile("d.bin");
+		Files.write(src.toPath(), new byte[100]);
+		File outside = new File(tmp.getRoot(), "received/../outside.bin");
+		ArrayList<Bucket> list = new ArrayList<Bucket>();
+		list.add(bucket(src, outside));
+
+		Vapor vapor = new Vapor("127.0.0.1", port);
+		assertEquals(0, vapor.connect());
+		assertNotEquals(0, vapor.upload(list));
+		cloud.stop();
+		server.join(5000);
+		assertFalse(outside.exists());
 	}
 
 	private static Bucket bucket(File src, File dst) {

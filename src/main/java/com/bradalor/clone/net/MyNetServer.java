@@ -45,7 +45,7 @@ public class MyNetServer {
 	public static void startServer() {
 
 		print("startServer...");
-		mCloud = new Cloud(CloneUtils.WEB_SERVER_PORT);
+		mCloud = new Cloud(CloneUtils.WEB_SERVER_PORT, CloneUtils.mBACKUP_ROOT_DIR);
 		mCloud.peep(mPeeper);
 		new Thread(new Runnable() {
 			public void run() {
