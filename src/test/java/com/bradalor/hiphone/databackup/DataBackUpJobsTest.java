@@ -2,6 +2,7 @@ package com.bradalor.hiphone.databackup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 import android.provider.CallLog.Calls;
+import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
 import android.provider.Telephony.Sms;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.CloudServer;
 import standin.provider.CalendarProvider;
+import standin.provider.ContactsProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBackUpJobsTest {
@@ -355,6 +358,38 @@ public class DataBackUpJobsTest {
         standIn.server.replySigned("/phonecloud/deleteSync", "{\"response\":{\"resultCode\":\"0\"}}");
         assertEquals("0", standIn.client.deleteSync("7").getResultCode());
         assertEquals("7", standIn.server.lastRequest("/phonecloud/deleteSync").params().get("syncNodeId"));
+    }
+
+    @Test
+    public void restoreBySyncIdThatCannotStoreTheTimeOrTheContactsEndsAsAFailure() throws Exception {
+        standIn.server.replySigned("/phonecloud/ContactSyncList", "{\"response\":{\"resultCode\":\"0\","
+                + "\"count\":1,\"syncInfos\":[{\"id\":7,\"detail\":[{\"type\":1,\"objectId\":\"obj-7\"}]}]}}");
+        SyncInfo node = standIn.client.getContactSyncList(0).getSyncInfos().get(0);
+        standIn.server.replySigned("/phonecloud/recovery", "{\"response\":{\"resultCode\":\"0\","
+                + "\"contactSyncList\":{\"update\":[" + contact("Dan", "0", "444") + "]}}}");
+
+        standIn.client.recoveryBySyncID(node);
+        standIn.events.await(14);
+        assertNotNull(standIn.events.statuses().toString(), standIn.events.find(2, Global.CONTACT));
+
+        standIn.events.received.clear();
+        Robolectric.setupContentProvider(RefusingContacts.class, ContactsContract.AUTHORITY);
+        standIn.server.replySigned("/phonecloud/recovery", "{\"response\":{\"resultCode\":\"0\","
+                + "\"lastUpdateTime\":\"1900\",\"contactSyncList\":{\"update\":["
+                + contact("Dan", "0", "444") + "]}}}");
+        standIn.client.recoveryBySyncID(node);
+        standIn.events.await(14);
+        assertNotNull(standIn.events.statuses().toString(), standIn.events.find(2, Global.CONTACT));
+        assertNull(standIn.events.find(13, Global.CONTACT));
+        assertEquals(-1, lastSyncTime());
+    }
+
+    /** Contacts that take no row, as a provider that is out of space does. */
+    public static class RefusingContacts extends ContactsProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
     }
 
     private long lastSyncTime() {

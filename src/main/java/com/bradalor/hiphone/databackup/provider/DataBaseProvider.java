@@ -2456,7 +2456,8 @@ public class DataBaseProvider {
         return null;
     }
 
-    public static void insertContact(Context context, List<ContactInfo> infoList) {
+    public static void insertContact(Context context, List<ContactInfo> infoList)
+            throws RemoteException, OperationApplicationException {
         if (infoList == null || infoList.size() == 0) {
             return;
         }
@@ -2964,38 +2965,25 @@ public class DataBaseProvider {
             }
 
             // The flush happens after a whole contact has been queued, so back-reference indexes
-            // stay within one batch. A failed batch is logged and then dropped, and the loop goes
-            // on with the next contacts.
+            // stay within one batch. A failed batch ends the insert and reaches the caller.
             if (operations.size() > 500) {
-                try {
-                    context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, operations);
-                    BackUpLog.d("[GlobalVariables->]BatchAddContact count:" + operations.size());
-                } catch (RemoteException e) {
-                    e.printStackTrace();
-                } catch (OperationApplicationException e) {
-                    e.printStackTrace();
-                }
+                context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, operations);
+                BackUpLog.d("[GlobalVariables->]BatchAddContact count:" + operations.size());
                 operations.clear();
             }
 
         }
 
         // The leftovers are always applied, even when the list is empty, for example when every
-        // contact was skipped. Failures are only logged, so callers get no signal of a partial
-        // restore.
-        try {
-            context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, operations);
-            BackUpLog.d("[GlobalVariables->]BatchAddContact count:" + operations.size());
-        } catch (RemoteException e) {
-            e.printStackTrace();
-        } catch (OperationApplicationException e) {
-            e.printStackTrace();
-        }
+        // contact was skipped. A failure reaches the caller.
+        context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, operations);
+        BackUpLog.d("[GlobalVariables->]BatchAddContact count:" + operations.size());
         BackUpLog.d("end insertContact");
 
     }
 
-    public static void changeContact(Context context, List<ContactInfo> infoList) {
+    public static void changeContact(Context context, List<ContactInfo> infoList)
+            throws RemoteException, OperationApplicationException {
         if (infoList == null || infoList.size() == 0) {
             return;
         }
@@ -4443,7 +4431,8 @@ public class DataBaseProvider {
         return contactInfos;
     }
 
-    public static void recoveryBySyncID(Context context, List<ContactInfo> infoList) {
+    public static void recoveryBySyncID(Context context, List<ContactInfo> infoList)
+            throws RemoteException, OperationApplicationException {
         // Every raw contact on the device is deleted before the list is inserted. The list passed
         // in fully replaces the local contacts.
         deleteContactInfos(context);

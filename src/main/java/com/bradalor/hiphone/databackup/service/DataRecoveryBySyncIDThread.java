@@ -1,6 +1,8 @@
 package com.bradalor.hiphone.databackup.service;
 
+import android.content.OperationApplicationException;
 import android.content.SharedPreferences;
+import android.os.RemoteException;
 
 import com.bradalor.hiphone.databackup.bean.ContactInfo;
 import com.bradalor.hiphone.databackup.bean.DataProcessInfo;
@@ -103,18 +105,25 @@ public class DataRecoveryBySyncIDThread {
 							.d("recoveryContactReply.getContactInfoList()"
 									+ SDKUtil.Bean2json(recoveryContactReply
 											.getContactInfoList()));
-					DataBaseProvider.recoveryBySyncID(Global.context,
-							contactInfoList);
-					SharedPreferences settings = Global.context
-							.getSharedPreferences("lastUpdateTime", 0);
-					SharedPreferences.Editor editor = settings.edit();
-					editor.putString("lastAllContactId", DataBaseProvider
-							.getContactInfoIncID(Global.context, false));
-					// Long.parseLong throws on a null or non-numeric update time; nothing here
-					// catches it, so the thread ends without clearing the flag.
-					editor.putLong("lastSyncTime", Long
-							.parseLong(recoveryContactReply.getLastUpdateTime()));
-					editor.commit();
+					try {
+						DataBaseProvider.recoveryBySyncID(Global.context,
+								contactInfoList);
+						SharedPreferences settings = Global.context
+								.getSharedPreferences("lastUpdateTime", 0);
+						SharedPreferences.Editor editor = settings.edit();
+						editor.putString("lastAllContactId", DataBaseProvider
+								.getContactInfoIncID(Global.context, false));
+						// A failed contact batch or a missing or non-numeric update time ends
+						// the run as a failure.
+						editor.putLong("lastSyncTime", Long
+								.parseLong(recoveryContactReply.getLastUpdateTime()));
+						editor.commit();
+					} catch (RemoteException | OperationApplicationException
+							| NumberFormatException e) {
+						e.printStackTrace();
+						processException(Global.CONTACT);
+						continue;
+					}
 
 					int size = 0;
 					if (contactInfoList != null) {

@@ -1,8 +1,10 @@
 package com.bradalor.hiphone.databackup.service;
 
 import android.app.Activity;
+import android.content.OperationApplicationException;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.os.RemoteException;
 
 import com.google.gson.reflect.TypeToken;
 import com.bradalor.hiphone.databackup.GetTokenInterface;
@@ -193,8 +195,8 @@ public class DataSyncThread {
 											BackUpLog.d("上传成功后将这次同步的时间存到本地");
 											Editor editor = sharedPreferences.edit();
 											// Long.parseLong throws NumberFormatException on a
-											// null or non-numeric value. The IOException handlers
-											// below do not catch that.
+											// null or non-numeric value, which ends the sync as a
+											// failure below.
 											editor.putLong("lastSyncTime", Long.parseLong(contactSyncInfoReply.getLastUpdateTime()));
 											String contactInfoIncID = DataBaseProvider.getContactInfoIncID(Global.context,false);
 											// This snapshot of local contacts with their row ids
@@ -222,7 +224,7 @@ public class DataSyncThread {
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
 									processException(Global.CONTACT);
-								} catch (IOException e) {
+								} catch (IOException | NumberFormatException e) {
 									e.printStackTrace();
 									processException(Global.CONTACT);
 								}
@@ -301,7 +303,8 @@ public class DataSyncThread {
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
 								processException(Global.CONTACT);
-							} catch (IOException e) {
+							} catch (IOException | RemoteException | OperationApplicationException
+									| NumberFormatException e) {
 								e.printStackTrace();
 								processException(Global.CONTACT);
 							}
@@ -374,7 +377,7 @@ public class DataSyncThread {
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
 								processException(Global.CONTACT);
-							} catch (IOException e) {
+							} catch (IOException | NumberFormatException e) {
 								e.printStackTrace();
 								processException(Global.CONTACT);
 							}
@@ -588,7 +591,8 @@ public class DataSyncThread {
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
 									processException(Global.CONTACT);
-								} catch (IOException e) {
+								} catch (IOException | RemoteException | OperationApplicationException
+										| NumberFormatException e) {
 									e.printStackTrace();
 									processException(Global.CONTACT);
 								}
