@@ -2,6 +2,7 @@ package com.bradalor.hmcttheme5;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.SystemProperties;
@@ -40,6 +41,8 @@ public class HmctEditTextPreference extends EditTextPreference {
 
     protected void showDialog(Bundle state) {
         Context context = getContext();
+        // Like DialogPreference, each new dialog counts as cancelled until a button is clicked.
+        onClick(null, DialogInterface.BUTTON_NEGATIVE);
 
         HmctAlertDialog.Builder mBuilder = new HmctAlertDialog.Builder(context)
                 .setTitle(getDialogTitle()).setIcon(getDialogIcon()).setPositiveButton(

@@ -2,6 +2,7 @@ package com.bradalor.hmcttheme5;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.preference.DialogPreference;
 import android.preference.VolumePreference;
@@ -41,6 +42,8 @@ public class HmctVolumePreference extends VolumePreference {
     @Override
     protected void showDialog(Bundle state) {
         Context context = getContext();
+        // Like DialogPreference, each new dialog counts as cancelled until a button is clicked.
+        onClick(null, DialogInterface.BUTTON_NEGATIVE);
 
         mBuilder = new HmctAlertDialog.Builder(context).setTitle(
                 getDialogTitle()).setIcon(getDialogIcon()).setPositiveButton(

@@ -321,6 +321,11 @@ public class HmctThemeTest {
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("My phone", manager.getSharedPreferences().getString("name", null));
+        name.performClick(screen);
+        name.getEditText().setText("Other");
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle();
+        assertEquals("My phone", manager.getSharedPreferences().getString("name", null));
 
         HmctDialogPreference about = new HmctDialogPreference(activity, attrs);
         about.setSummary("Version 1");
