@@ -2064,10 +2064,7 @@ public class AccountReplyParser extends ReplyParser {
                                 userScoreInfo.setNextLevelScore(parseInt(value));
                             }
                         } else if (tagName.equalsIgnoreCase("nextLevelName")) {
-                            String value = parser.nextText();
-                            if (!SDKUtil.isEmpty(value)) {
-                                userScoreInfo.setNextLevelScore(parseInt(value));
-                            }
+                            userScoreInfo.setNextLevelName(parser.nextText());
                         }
                         break;
                     }

@@ -9,6 +9,7 @@ public class UserScoreInfo extends ReplyInfo {
     private int usedScore;
     private int restScore;
     private int nextLevelScore;
+    private String nextLevelName;
 
     public int getLevel() {
         return level;
@@ -56,5 +57,13 @@ public class UserScoreInfo extends ReplyInfo {
 
     public void setNextLevelScore(int nextLevelScore) {
         this.nextLevelScore = nextLevelScore;
+    }
+
+    public String getNextLevelName() {
+        return nextLevelName;
+    }
+
+    public void setNextLevelName(String nextLevelName) {
+        this.nextLevelName = nextLevelName;
     }
 }

@@ -13,9 +13,11 @@ import com.zalmevik.hitv.hicloud.bean.account.CustomerInfo;
 import com.zalmevik.hitv.hicloud.bean.account.OAuthInfo;
 import com.zalmevik.hitv.hicloud.bean.account.ReplyInfo;
 import com.zalmevik.hitv.hicloud.bean.account.SignonReplyInfo;
+import com.zalmevik.hitv.hicloud.bean.account.UserScoreInfo;
 import com.zalmevik.hitv.hicloud.bean.global.BasicStringReply;
 import com.zalmevik.hitv.hicloud.bean.global.HiSDKInfo;
 import com.zalmevik.hitv.hicloud.factory.HiCloudServiceFactory;
+import com.zalmevik.hitv.hicloud.parser.AccountReplyParser;
 import com.zalmevik.hitv.hicloud.service.HiCloudAccountService;
 import com.zalmevik.hitv.hicloud.service.OAuthService;
 import com.zalmevik.hitv.hicloud.service.PartnerService;
@@ -130,6 +132,16 @@ public class AccountServicesTest {
 		assertEquals(2, poll.getReply());
 		assertEquals("300", poll.getError().getErrorCode());
 		assertEquals("SN1", server.lastRequest("/ssoservice/get").params().get("serialno"));
+	}
+
+	@Test
+	public void userScoreKeepsTheNextLevelScoreBesideTheNextLevelName() throws Exception {
+		UserScoreInfo score = AccountReplyParser.parseUserScoreInfo("<response><resultCode>0</resultCode>"
+				+ "<levelName>Silver</levelName><nextLevelScore>500</nextLevelScore>"
+				+ "<nextLevelName>Gold</nextLevelName></response>");
+		assertEquals("Silver", score.getLevelName());
+		assertEquals(500, score.getNextLevelScore());
+		assertEquals("Gold", score.getNextLevelName());
 	}
 
 	@Test
