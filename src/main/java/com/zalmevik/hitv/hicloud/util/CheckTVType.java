@@ -43,11 +43,10 @@ public class CheckTVType {
 		if (!TextUtils.isEmpty(deviceType) && deviceType.length() == 24) {
 			String prefixStr = deviceType.substring(0, 12);
 			String middleStr = deviceType.substring(15, 24);
-			// && binds tighter than ||, so each line is one prefix-and-middle pair; note the third
-			// pair uses a different prefix from the rest.
+			// && binds tighter than ||, so each line is one prefix-and-middle pair.
 			if (("861003009000".equals(prefixStr)) && ("000000703".equals(middleStr))
 					|| ("861003009000".equals(prefixStr)) && ("000000059".equals(middleStr))
-					|| ("861003090000".equals(prefixStr)) && ("000000706".equals(middleStr))
+					|| ("861003009000".equals(prefixStr)) && ("000000706".equals(middleStr))
 					|| ("861003009000".equals(prefixStr)) && ("000000705".equals(middleStr))) {
 				return true;
 			}

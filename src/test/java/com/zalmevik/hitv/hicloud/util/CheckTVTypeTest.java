@@ -21,6 +21,9 @@ public class CheckTVTypeTest {
 		assertFalse(CheckTVType.isVidda4());
 		assertTrue(CheckTVType.isViddaTV());
 
+		ShadowSystemProperties.override("ro.product.hitdeviceprefix", "861003009000" + "XYZ" + "000000706");
+		assertTrue(CheckTVType.isVidda2());
+
 		ShadowSystemProperties.override("ro.product.hitdeviceprefix", "861003009000" + "XYZ" + "00000070");
 		assertFalse(CheckTVType.isViddaTV());
 
