@@ -648,6 +648,9 @@ public class FileSendActivity extends Activity {
                     mImageViewWait[9].setVisibility(View.GONE);
                     mProgressBar[9].setVisibility(View.VISIBLE);
                     break;
+                case Const.BACKUP_FAIL:
+                    backupDataFailed();
+                    break;
                 case Const.CREATEDIR_FAIL:
                     mTextViewTime.setVisibility(View.GONE);
                     mProgressbar.setVisibility(View.INVISIBLE);

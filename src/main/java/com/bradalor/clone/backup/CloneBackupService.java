@@ -40,7 +40,8 @@ import java.util.List;
  * Sender side of the clone: writes the selected data under CloneUtils.mCLONE_ROOT_DIR in the forms
  * CloneRecoverService reads, fills BackupApplication.mCloneChecked*List with [count, bytes] and
  * reports each slot to the handler FileSendActivity sets: 12+i when slot i starts, i when it is
- * done, Const.BACKUP_FINISH at the end, Const.CREATEDIR_FAIL when the folder can't be made.
+ * done, Const.BACKUP_FINISH at the end, Const.CREATEDIR_FAIL when the folder can't be made and
+ * Const.BACKUP_FAIL, in place of the rest, when a slot's files can't be written.
  */
 public class CloneBackupService extends Service {
     private static final String TAG = "CloneBackupService";
@@ -113,6 +114,9 @@ public class CloneBackupService extends Service {
                         result = backup(i, root);
                     } catch (IOException e) {
                         Log.e(TAG, "slot " + i + " failed", e);
+                        post(Const.BACKUP_FAIL);
+                        Utils.backupServiceRunning = false;
+                        break;
                     }
                 }
                 if (i != Const.CLONE_SYSTEMDATA) {
@@ -269,14 +273,10 @@ public class CloneBackupService extends Service {
         return new long[] {count, bytes};
     }
 
-    private void backupSystemData(File root) {
+    private void backupSystemData(File root) throws IOException {
         BackupApplication.mCloneSystemDataList.clear();
         if (BackupApplication.mBackupWlan) {
-            try {
-                backupWifi(new File(root, "WIFI"));
-            } catch (IOException e) {
-                Log.e(TAG, "wifi.txt failed", e);
-            }
+            backupWifi(new File(root, "WIFI"));
         }
         requestVendor(BackupApplication.mBackupIntercept, Const.CLONE_INTERCEPTLIST, "com.android.firewall", root, "Intercept");
         requestVendor(BackupApplication.mBackupRing, Const.CLONE_RING, "com.android.settings", root, "Ring");

@@ -102,7 +102,7 @@ public class VcallManager {
      * Builds the whole file in memory: one outer VCALLHISTORY block with a VERSION line, then one
      * VCAL block per call. Nothing is written when the log is empty.
      */
-    public void init() {
+    public void init() throws IOException {
         setLocalCallRecord(ctx);
         mBuilder = new StringBuilder();
         if (callLogInfos.size() > 0) {
@@ -186,14 +186,10 @@ public class VcallManager {
                     .append(VcalConst.PROPERTY_VCALLHISTORY)
                     .append(VcalConst.VCAL_END_LINE);
             String str = mBuilder.toString();
-            try {
-                if (Utils.backupServiceRunning) {
-                    copyFile(str);
-                } else {
-                    print("destroy service 2..");
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
+            if (Utils.backupServiceRunning) {
+                copyFile(str);
+            } else {
+                print("destroy service 2..");
             }
         } else {
             print("this is not call history!");

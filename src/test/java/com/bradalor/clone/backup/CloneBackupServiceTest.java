@@ -175,6 +175,23 @@ public class CloneBackupServiceTest {
         assertFalse(new File(root, "Contact").exists());
     }
 
+    @Test
+    public void aSlotWhoseFileCannotBeWrittenEndsThePreparationAsFailed() throws Exception {
+        cr.insert(Calls.CONTENT_URI, call("10086", 1, 1700000000000L, 65, "Ann", null));
+        FileUtils.writeStringToFile(new File(root, "CallHistory"), "not a folder", "UTF-8");
+        BackupApplication.mBackupCallhistory = true;
+
+        FileSendActivity send = Robolectric.buildActivity(FileSendActivity.class).setup().get();
+        Robolectric.buildService(CloneBackupService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        ClonePhone.waitFor(() -> !Utils.backupServiceRunning);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(send.getString(R.string.backup_failed_message),
+                ((TextView) send.findViewById(R.id.txt_showProp)).getText().toString());
+        assertEquals(View.GONE, send.findViewById(R.id.image_wait_callhistory).getVisibility());
+    }
+
     private List<String> rows(Uri uri, String[] columns, String order) {
         List<String> rows = new ArrayList<String>();
         try (Cursor cursor = cr.query(uri, columns, null, null, order)) {
