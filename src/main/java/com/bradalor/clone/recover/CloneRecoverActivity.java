@@ -829,12 +829,13 @@ public class CloneRecoverActivity extends Activity {
     };
 
     /**
-     * Unbinds straight away. This must run only while recoverConnection is still bound, because
-     * unbinding twice throws.
+     * Unbinds unless processCancel already did, since unbinding twice throws.
      */
     private void stopServiceAndCancel() {
-        unbindService(recoverConnection);
-        recoverConnection = null;
+        if (recoverConnection != null) {
+            unbindService(recoverConnection);
+            recoverConnection = null;
+        }
         mRecoverTitle.setText(mContext.getString(R.string.cancel_widthout_permission));
         changeProgressBarState(false);
         updateBottomButton();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -12,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.CalendarContract.Events;
 import android.provider.CallLog.Calls;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInProviders;
@@ -146,6 +149,25 @@ public class CloneRecoverJobsTest {
         assertEquals(CloneMainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aStopReportedAfterTheUserConfirmedCancelLeavesTheScreenClosing() {
+        root.mkdirs();
+        CloneUtils.TransferFileSize = 4096;
+        CloneRecoverService service = Robolectric.buildService(CloneRecoverService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CloneRecoverService.class),
+                service.onBind(new Intent()));
+        CloneRecoverActivity activity = Robolectric.buildActivity(CloneRecoverActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.button_cancel)).getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        activity.new CloneRecoverUiHandler().handleMessage(Message.obtain(null, 706));
+        assertEquals(activity.getString(R.string.cancel_widthout_permission),
+                ((TextView) activity.findViewById(R.id.text_recovering)).getText().toString());
     }
 
     @Test
